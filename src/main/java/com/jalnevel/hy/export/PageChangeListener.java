@@ -1,0 +1,32 @@
+package com.jalnevel.hy.export;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * 页面监听器
+ * */
+class PageChangeListener implements ViewPager.f {
+	final FormatActivity activity;
+	PageChangeListener(FormatActivity pageSettingActivity) {
+		super();
+		this.activity = pageSettingActivity;
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void a(int page) {
+	}
+
+	/**
+	 * Keeps the activity's currentPosition equal to this page, so the reset button acts on the
+	 * page shown.
+	 */
+	@Override
+	public void b(int page) {
+		// 正在处于viewpager中显示的页
+		activity.currentPosition = page;
+	}
+}

@@ -1,0 +1,29 @@
+package com.jalnevel.hy.export.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * 标志勾选改值捕捉事件
+ */
+class ExportFlagClickListener implements View.OnClickListener {
+	final FormatInAdapter adapter;
+	final int position;
+	ExportFlagClickListener(FormatInAdapter adapter, int position) {
+		super();
+		this.adapter = adapter;
+		this.position=position;
+	}
+	@Override
+	public void onClick(View arg0) {
+		// 点击导出标志
+		final CheckBox et = (CheckBox) arg0;
+		if (et != null) {
+			if (adapter.items.size() > 0) {
+				// Stores the box state after the click as "Y" or "N", the same strings getView
+				// compares against.
+				adapter.items.get(position).setImportFlag(et.isChecked()?"Y":"N");
+			}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.jalnevel.hy.export.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * 导出标志勾选改值捕捉事件
+ */
+class OutExportFlagClickListener implements View.OnClickListener {
+	final FormatOutAdapter adapter;
+	final int position;
+	OutExportFlagClickListener(FormatOutAdapter adapter, int position) {
+		super();
+		this.adapter = adapter;
+		this.position=position;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// 点击导出标志
+		final CheckBox et = (CheckBox) arg0;
+		if (et != null) {
+			if (adapter.items.size() > 0) {
+				// Stores the box state after the click as "Y" or "N", the same strings getView
+				// compares against for the export flag.
+				adapter.items.get(position).setExportFlag(et.isChecked()?"Y":"N");
+			}
+		}
+	}
+}

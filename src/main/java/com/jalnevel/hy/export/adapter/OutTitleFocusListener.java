@@ -1,0 +1,37 @@
+package com.jalnevel.hy.export.adapter;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * 标题文本框失去焦点捕捉事件
+ */
+class OutTitleFocusListener implements View.OnFocusChangeListener {
+	final FormatOutAdapter adapter;
+	final int position;
+	OutTitleFocusListener(FormatOutAdapter adapter, int position) {
+		super();
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onFocusChange(View arg0, boolean arg1) {
+		
+		if (arg1)
+			return;
+		final EditText et = (EditText) arg0;
+		if (et != null) {
+			// Runs only on focus loss. A blank or all-space entry keeps the old title; otherwise "
+			// A " is stored as "A".
+			if (et.getText().toString().trim().length() > 0) {
+				// --保存-----标题------------------------------------
+				if (adapter.items.size() > 0) {
+					
+					adapter.items.get(position).setTitle(
+							et.getText().toString().trim());
+				}
+			}
+		}
+	}
+}

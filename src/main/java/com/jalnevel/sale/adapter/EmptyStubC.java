@@ -1,0 +1,6 @@
+package com.jalnevel.sale.adapter;
+
+/**
+ * Package-private class with no fields, methods or declared constructors.
+ */
+class EmptyStubC {}

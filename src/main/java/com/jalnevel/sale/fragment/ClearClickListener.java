@@ -1,0 +1,25 @@
+package com.jalnevel.sale.fragment;
+
+import android.view.View;
+
+import com.jalnevel.sale.widget.DialogHelper;
+import com.jalnevel.skbrt.R;
+
+/**
+ * 清空点击事件
+ */
+class ClearClickListener implements View.OnClickListener {
+
+    final ScanInfoListFragment fragment;
+
+    ClearClickListener(ScanInfoListFragment activity) {
+        this.fragment = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens a confirmation dialog with ClearConfirmListener as its sure callback.
+        DialogHelper.showMessageDialog(fragment.i(), fragment.a(R.string.dialog_clear_search_data), fragment.a(R.string.dialog_clear_search_data_1), new ClearConfirmListener(this));
+    }
+
+}

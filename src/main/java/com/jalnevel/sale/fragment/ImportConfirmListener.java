@@ -1,0 +1,49 @@
+package com.jalnevel.sale.fragment;
+
+import com.jalnevel.hy.export.io.DataImporter;
+import com.jalnevel.sale.app.AppConstants;
+import com.jalnevel.sale.ui.BaseApplication;
+import com.jalnevel.skbrt.R;
+
+import java.io.IOException;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class ImportConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+
+    final MainContainerFragment fragment;
+
+    ImportConfirmListener(MainContainerFragment activity) {
+        this.fragment = activity;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog pDialog) {
+        // Recorded before any work, so ImportHandler's elapsed time includes the delete and the
+        // import.
+        this.fragment.startTime = System.currentTimeMillis();
+
+        pDialog.a(this.fragment.a(R.string.loading_data)).a(false)
+                .b("")
+                .a((SweetAlertDialog.OnSweetClickListener) null)
+
+                .b((SweetAlertDialog.OnSweetClickListener) null)
+                .a(5);
+        // Kept so ImportHandler can update this same dialog with the result.
+        this.fragment.dialog = pDialog;
+        try {
+            DataImporter importer = new DataImporter();
+            // Goods are deleted before the import starts, so a failed import leaves the goods
+            // table empty.
+            BaseApplication.getInstance().getDaoSession().getGoodsDao().deleteAll();
+            importer.startImport(this.fragment.j(), "ksbrt.db", 15, "FILE_FORMAT",
+                    "GOODSIn", "GOODS", AppConstants.goodsArchivePath, "商品档案",
+                    true, this.fragment.handler);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,122 @@
+package com.jalnevel.sale.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalnevel.sale.ui.MainActivity;
+import com.jalnevel.skbrt.R;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * 程序主界面
+ */
+
+public class MainContainerFragment extends Fragment implements View.OnClickListener, MainActivity.Refreshable {
+
+
+    /**
+     * Set when an import is confirmed. ImportHandler measures elapsed time from this value.
+     */
+    long startTime;
+
+    private MainMenuListFragment.OnMenuItemClickListener menuListener;
+    /**
+     * Null until ImportConfirmListener stores the confirm dialog here. ImportHandler updates it
+     * for codes 400 and 500.
+     */
+    SweetAlertDialog dialog;
+    /**
+     * Receives import results as message codes 200, 400 and 500.
+     */
+    Handler handler = new ImportHandler(this);
+
+    public MainContainerFragment() {
+    }
+
+    @Override
+    public void a(Context activity) {
+        // The host must implement OnMenuItemClickListener, otherwise attaching throws
+        // ClassCastException.
+        if (!(activity instanceof MainMenuListFragment.OnMenuItemClickListener)) {
+            throw new ClassCastException();
+        }
+
+        this.menuListener = (MainMenuListFragment.OnMenuItemClickListener) activity;
+        super.a(activity);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main_container, container, false);
+        initViews(view);
+        return view;
+    }
+
+    private void initViews(View v) {
+        ImageView ivMenu = (ImageView) v.findViewById(R.id.iv_menu);
+        TextView tvImport = (TextView) v.findViewById(R.id.tv_import);
+        refresh();
+        ivMenu.setOnClickListener(this);
+        tvImport.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.iv_menu:
+                if (menuListener != null) {
+                    // 100 stands for the menu icon. It is distinct from the list indices 0 to 3
+                    // that MainMenuListFragment sends.
+                    menuListener.onMenuSelected(100);
+                }
+                break;
+
+
+            case R.id.tv_import:
+
+                // Asks for confirmation before importing. Confirming deletes existing goods and
+                // starts the import.
+                SweetAlertDialog dialog = new SweetAlertDialog(this.i(), 3)
+                        .a(a(R.string.sure_load_data))
+                        .b(a(R.string.overwrite_data))
+                        .c(a(R.string.cancel))
+                        .d(a(R.string.ok))
+                        .a(true)
+                        .a((SweetAlertDialog.OnSweetClickListener) null)
+                        .b(new ImportConfirmListener(this));
+                dialog.show();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void s() {
+
+        super.s();
+    }
+
+
+}

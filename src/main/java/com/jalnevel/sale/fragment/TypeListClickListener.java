@@ -1,0 +1,23 @@
+package com.jalnevel.sale.fragment;
+
+import android.view.View;
+
+import com.jalnevel.sale.ui.TypeListActivity;
+
+/**
+ * 类型选择监听事件
+ */
+class TypeListClickListener implements View.OnClickListener {
+
+	final ScanInfoListFragment fragment;
+
+	TypeListClickListener(ScanInfoListFragment activity) {
+		this.fragment = activity;
+
+	}
+	@Override
+	public void onClick(View v) {
+		// Request code 2010 must match the check in ScanInfoListFragment's result handling.
+		fragment.startActivityForResult(fragment.j(),TypeListActivity.class,null,2010);
+	}
+}

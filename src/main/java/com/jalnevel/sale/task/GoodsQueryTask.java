@@ -1,0 +1,207 @@
+package com.jalnevel.sale.task;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.jalnevel.sale.bean.Goods;
+import com.jalnevel.sale.bean.Result;
+import com.jalnevel.sale.event.EventBusHolder;
+import com.jalnevel.sale.ui.BaseApplication;
+import com.jalnevel.sale.util.DbRecordLoader;
+import com.jalnevel.sale.util.LogWriter;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs one goods query, chosen by queryType, against v_QR_Goods for a branch. It posts a Result
+ * whose code identifies the query.
+ */
+public class GoodsQueryTask extends AsyncTask<Void, Void, Boolean> {
+    private Connection conn;
+    private String keyword;
+    private String barcode;
+    private String itemNo;
+    private String spec;
+    private String resultCode;
+    private String branchNo;
+    private int queryType;
+    private List<String> idList = new ArrayList<>();
+
+    List<Goods> goods = new ArrayList<>();
+    private String errorMessage = "数据获取失败";
+    private int resultType;
+
+    public GoodsQueryTask(Connection conn, String keyword, String barcode, String itemNo, String spec, String branchNo, int queryType, int resultType) {
+        this.conn = conn;
+        this.keyword = keyword;
+        this.barcode = barcode;
+        this.itemNo = itemNo;
+        this.spec = spec;
+        this.branchNo = branchNo;
+        this.queryType = queryType;
+        this.resultType = resultType;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return queryGoods(params);
+    }
+
+    protected Boolean queryGoods(Void... params) {
+        String sql = "";
+        ResultSet resultSet = null;
+        Statement st = null;
+        try {
+            if (conn == null || conn.isClosed()) {
+                Result result = new Result();
+                result.setCode("SQL_SUCCESS");
+                result.setMsg("NGPOST");
+                result.setSuccess(false);
+                EventBusHolder.getBus().post(result);
+                return false;
+            }
+            BaseApplication.getInstance().getPrefs().getBoolean("SP_STOCK_HAS_UNIT",false);
+            // Type 2 always uses TOP syntax, whatever the SQL type.
+            if (queryType == 2) {
+                resultCode = "SQL_GOODS_CODE";
+                // LIKE uses the quoted keyword without adding %, so any wildcards must come from
+                // the keyword itself. A null keyword becomes the literal 'null'.
+                String sql0 = " and (barcode like" + quote(keyword) + " or item_no like" + quote(keyword)
+                        + " or spec like" + quote(keyword) + " or Goodsname like" + quote(keyword) + ")";
+                sql = "select top " + " 200 " + " * from v_QR_Goods where branch_no =" + quote(branchNo) + sql0 + "     order by item_no";
+
+                st = conn.createStatement();
+                st.setFetchSize(200);
+
+                resultSet = st.executeQuery(sql);
+                DbRecordLoader.loadGoodsWithLines(resultSet, goods, idList);
+            }
+            // Type 3 only sets the code. No query runs, so it succeeds with empty lists.
+            if (queryType == 3) {
+                resultCode = "SQL_GOODS_CATEGORY";
+
+            }
+            if (queryType == 4) {
+                resultCode = "SQL_GOODS";
+                String sql0 = "";
+                if (BaseApplication.getInstance().getSqlType().equals("Oracle")) {
+                    // An empty or null keyword lists the branch's first 200 goods with no filter.
+                    if (TextUtils.isEmpty(keyword)) {
+                        sql0 = "select  " + " * from v_QR_Goods WHERE " + " branch_no =" + quote(branchNo) + " and ROWNUM<= " + 200 + " order by item_no";
+                    } else {
+                        // From here on, the keyword field holds the quoted literal, so it is
+                        // concatenated without quoting again.
+                        keyword = quote(keyword);
+                        String keywords = " and  (barcode like" + keyword + " or item_no like" + keyword + " or spec like" + keyword + " or Goodsname like" + keyword + ") ";
+                        sql0 = "select " + " b.stock_qty, " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + keywords + " and ROWNUM<= " + 200 + "  order by a.item_id";
+                    }
+                } else if (BaseApplication.getInstance().getSqlType().equals("MySQL")) {
+
+                    if (TextUtils.isEmpty(keyword)) {
+                        sql0 = "select " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + " limit 0, " + 200;
+                    } else {
+                        keyword = quote(keyword);
+                        String keywords = " and  (barcode like" + keyword + " or item_no like" + keyword + " or spec like" + keyword + " or Goodsname like" + keyword + ") ";
+                        sql0 = "select " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + keywords + "  order by item_no " + " limit 0, " + 200;
+                    }
+                } else {
+                    if (TextUtils.isEmpty(keyword)) {
+                        sql0 = "select top " + " 200 " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + "   order by item_no";
+                    } else {
+                        keyword = quote(keyword);
+                        String keywords = " and (barcode like" + keyword + " or item_no like" + keyword + " or spec like" + keyword + " or Goodsname like" + keyword + ") ";
+                        sql0 = "select top " + " 200 " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + keywords + "  order by item_no";
+                    }
+                }
+
+                sql = sql0;
+                st = conn.createStatement();
+                st.setFetchSize(200);
+
+                resultSet = st.executeQuery(sql);
+                DbRecordLoader.loadGoodsWithLines(resultSet, goods, idList);
+
+            }
+            // Type 5 matches the barcode exactly and requires type=99. It has no row cap.
+            if (queryType == 5) {
+                resultCode = "SQL_GOODS_ADD_GOODS";
+
+                String sql0 = " and Barcode = " + quote(barcode) + " and type=99";
+                sql = "select" + " * from v_QR_Goods where branch_no =" + quote(branchNo) + sql0;
+                st = conn.createStatement();
+
+                resultSet = st.executeQuery(sql);
+                DbRecordLoader.loadGoodsBasic(resultSet, goods);
+            }
+            // Any other queryType runs nothing, logs an empty sql, and posts a null result code.
+            Log.e("SQL", sql);
+
+            return true;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            errorMessage = "数据获取失败," + e.getMessage();
+            LogWriter.saveException(e, "goodtasklog.txt");
+            return false;
+        } finally {
+            if (resultSet != null) {
+                try {
+                    resultSet.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (st != null) {
+                try {
+                    st.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean bool) {
+        deliverResult(bool);
+    }
+
+    /**
+     * On failure, only the code and success flag are posted. errorMessage is never sent.
+     */
+    protected void deliverResult(Boolean bool) {
+        if (bool) {
+            Result result = new Result();
+            result.setCode(resultCode);
+            result.setSuccess(bool);
+            result.setGoodses(goods);
+            result.setIdList(idList);
+            result.setType(resultType);
+            EventBusHolder.getBus().post(result);
+
+        } else {
+            Result result = new Result();
+            result.setCode(resultCode);
+            result.setSuccess(bool);
+            EventBusHolder.getBus().post(result);
+        }
+    }
+
+    /**
+     * 生成SQL字符串字面量，转义单引号（MySQL 另转义反斜杠），防止SQL注入
+     */
+    private String quote(String source) {
+        String escaped = String.valueOf(source);
+        if ("MySQL".equals(BaseApplication.getInstance().getSqlType())) {
+            escaped = escaped.replace("\\", "\\\\");
+        }
+        escaped = escaped.replace("'", "''");
+        return "'" + escaped + "'";
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalnevel.sale.ui;
+
+import com.jalnevel.sale.bean.Result;
+import com.jalnevel.sale.event.AutoRegisterListener;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Stores the connection on SQL success, unless the tag is "exists". On failure, shows a snackbar.
+ */
+class PrintActivity3ResultSubscriber extends AutoRegisterListener {
+    final PrintActivity3 activity;
+
+    PrintActivity3ResultSubscriber(PrintActivity3 activity) {
+        this.activity = activity;
+    }
+
+    @Subscribe
+    public void onEvent(Result event) {
+        if ("SQL_SUCCESS".equals(event.getCode())) {
+            if (event.isSuccess()) {
+                if (!event.getTag().toString().equals("exists")) {
+                    BaseApplication.getInstance().setConnection(event.getConn());
+                }
+            } else {
+                activity.hideProgress();
+                // Events can arrive off the UI thread, so the snackbar is posted to it.
+                activity.runOnUiThread(new PrintActivity3SnackbarRunnable(this));
+            }
+        }
+    }
+}

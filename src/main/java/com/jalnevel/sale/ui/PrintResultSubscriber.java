@@ -1,0 +1,34 @@
+package com.jalnevel.sale.ui;
+
+import com.jalnevel.sale.bean.Result;
+import com.jalnevel.sale.event.AutoRegisterListener;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Stores the SQL connection from a successful result. On failure, shows a snackbar.
+ */
+class PrintResultSubscriber extends AutoRegisterListener {
+    final PrintActivity activity;
+
+    PrintResultSubscriber(PrintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Subscribe
+    public void onEvent(Result event) {
+        if ("SQL_SUCCESS".equals(event.getCode())) {
+            if (event.isSuccess()) {
+                // A tag of "exists" keeps the connection already held.
+                if (!event.getTag().toString().equals("exists")) {
+                    BaseApplication.getInstance().setConnection(event.getConn());
+                }
+            } else {
+                activity.hideProgress();
+                // EventBus may deliver on a background thread, so the snackbar is posted to the UI
+                // thread.
+                activity.runOnUiThread(new PrintSnackbarRunnable(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalnevel.sale.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Enter runs the query once per press.
+ */
+class QueryActivityKeyListener implements View.OnKeyListener {
+    final QueryActivity activity;
+
+    QueryActivityKeyListener(QueryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean tag = true;
+        int action = event.getAction();
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
+            if (action == KeyEvent.ACTION_DOWN) {
+                // The flag ignores key-repeat until release. The first down is passed on; repeats
+                // and the up are consumed.
+                if (!activity.keyPressed) {
+                    activity.keyPressed = true;
+                    activity.loadList();
+                    tag = false;
+                }
+            } else {
+                activity.keyPressed = false;
+            }
+        } else {
+            tag = false;
+        }
+        return tag;
+    }
+}

@@ -1,0 +1,134 @@
+package com.jalnevel.sale.ui;
+
+import android.os.Bundle;
+
+import com.jalnevel.sale.bean.Goods;
+import com.jalnevel.sale.bean.Result;
+import com.jalnevel.sale.event.AutoRegisterListener;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
+
+/**
+ * Asynchronous auto Subscriber.
+ * 
+ */
+class ScanActivity2EventSubscriber extends AutoRegisterListener
+{
+
+	final ScanActivity2 activity;
+
+	ScanActivity2EventSubscriber(ScanActivity2 activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * The code blocks are independent ifs; a SQL_GOODS_CODE result passes through both of its
+	 * blocks, in order.
+	 */
+	@Subscribe
+	public void onEvent(final Result result)
+	{
+		if ("SQL_SUCCESS".equals(result.getCode()))
+		{
+			if (result.isSuccess())
+			{
+				activity.hideProgress();
+
+				// getTag must not be null. An "exists" tag keeps the stored connection; queryType
+				// then picks barcode search or upload.
+				if (!result.getTag().toString().equals("exists"))
+				{
+					BaseApplication.getInstance().setConnection(result.getConn());
+				}
+
+				// 根据查询类型继续执行
+				if (activity.queryType.equals("SQL_GOODS_CODE"))
+					activity.searchByBarcode();
+				else
+					activity.uploadScans();
+			} else
+			{
+				// 接口调用成功（返回成功true），但未连接上数据库
+				// 关闭加载动画
+				activity.hideProgress();
+				activity.runOnUiThread(new ScanActivity2FailureRunnable(this));
+			}
+		}
+
+		// 接口调用成功，并异步返回条码信息
+		if ("SQL_GOODS_CODE".equals(result.getCode()))
+		{
+			// 关闭加载动画
+			activity.hideProgress();
+			List<Goods> list = result.getGoodses();
+			activity.onGoodsFound(list);
+		}
+
+		// 上传扫描条码信息
+		if ("SQL_ADD_KS_SCAN".equals(result.getCode()))
+		{
+			// 关闭加载动画
+			activity.hideProgress();
+
+			// Scans are stored locally on success and on failure, then scanList is emptied.
+			if (result.getSuccess())
+			{
+				activity.toast("上传成功，并保存本地");
+				activity.scanInfoDao.insertOrReplaceInTx(activity.scanList);
+				activity.scanList.clear();
+				// 打开单据查询界面
+				Bundle localBundle = new Bundle();
+				localBundle.putString("sheet_no", activity.masterInfo.getBill_no());
+				localBundle.putInt("querytype", 1);
+				activity.startActivityForResultAnim(QueryBillActivity.class, localBundle, 7002);
+			} else
+			{
+				activity.toast("上传失败，已保存本地。错误信息:" + result.getMsg());
+				activity.scanInfoDao.insertOrReplaceInTx(activity.scanList);
+				activity.scanList.clear();
+			}
+		}
+		
+		// 条码相关信息
+		if ("SQL_GOODS_CODE".equals(result.getCode()))
+		{
+			if (result.getSuccess())
+			{
+				// 关闭加载动画
+				activity.hideProgress();
+				List<Goods> list = result.getGoodses();
+
+				if (list.size() >= 1)
+				{
+					activity.itemId = list.get(0).getItem_subid();
+					// A zero quantity becomes 1; others are truncated, e.g. 2.7 gives 2.
+					int qty = list.get(0).getQty().doubleValue() != 0 ? list.get(0).getQty().intValue() : 1;
+
+					activity.lastTotal = 0;
+					// A null outprice leaves the price at 0.
+					if (list.get(0).getOutprice() != null)
+						activity.lastTotal = list.get(0).getOutprice();
+					
+
+					activity.priceInput.setText("" + activity.lastTotal);
+					activity.qtyInput.setText("" + qty);
+
+				} else
+				{
+					activity.priceInput.setText("0.0");
+				}
+			}
+			// 自动提交
+			if (activity.autoSubmit)
+			{
+				// Runs even when getSuccess is false and replaces the quantity just filled with 1.
+				activity.qtyInput.setText("1");
+				activity.saveCurrentScan(activity.autoSubmit);
+			}
+		}
+	}
+
+}

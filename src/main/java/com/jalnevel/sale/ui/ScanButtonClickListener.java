@@ -1,0 +1,18 @@
+package com.jalnevel.sale.ui;
+
+import android.view.View;
+
+class ScanButtonClickListener implements View.OnClickListener {
+    final DeviceListActivity activity;
+
+    ScanButtonClickListener(DeviceListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.doDiscovery2();
+        // The button hides after discovery starts, so it cannot start discovery twice.
+        v.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalnevel.sale.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.jalnevel.sale.bean.ScanInfo;
+
+class ScaninfoBillListItemClickListener implements OnItemClickListener{
+
+	final ScaninfoBillListActivity activity;
+	ScaninfoBillListItemClickListener(ScaninfoBillListActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long id) {
+		Intent data2 = new Intent();
+		// position indexes billList directly, so rows must match the list one to one.
+		data2.putExtra("sheet_no", ((ScanInfo) activity.billList.get(position)).getSheet_no());
+		// The result is set before finishing so the caller receives sheet_no.
+		activity.setResult(Activity.RESULT_OK, data2);
+		activity.finishSlide();
+	}
+	
+
+}

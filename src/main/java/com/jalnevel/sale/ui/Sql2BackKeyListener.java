@@ -1,0 +1,37 @@
+package com.jalnevel.sale.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Confirm-only handler sharing the saved latch. The press that submits is not consumed, and every
+ * other key is left to the view.
+ */
+class Sql2BackKeyListener implements View.OnKeyListener {
+    final SQLConnectActivity2 activity;
+
+    Sql2BackKeyListener(SQLConnectActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean flag = true;
+        int action = event.getAction();
+        // 23: 确认键
+        if (23 == keyCode) {
+            if (action == 0) {
+                if (!activity.saved) {
+                    activity.saved = true;
+                    activity.submit(false);
+                    flag = false;
+                }
+            } else {
+                activity.saved = false;
+            }
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+}

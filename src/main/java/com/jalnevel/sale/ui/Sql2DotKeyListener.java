@@ -1,0 +1,41 @@
+package com.jalnevel.sale.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * IP field handler. Confirm submits once per press through the saved latch, and right arrow
+ * appends a dot with the cursor after it.
+ */
+class Sql2DotKeyListener implements View.OnKeyListener {
+    final SQLConnectActivity2 activity;
+
+    Sql2DotKeyListener(SQLConnectActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean flag = true;
+        int action = event.getAction();
+        // 23: 确认键，22: 右方向键
+        if (23 == keyCode) {
+            // Only the first ACTION_DOWN submits; the release clears saved.
+            if (action == 0) {
+                if (!activity.saved) {
+                    activity.saved = true;
+                    activity.submit(false);
+                    flag = false;
+                }
+            } else {
+                activity.saved = false;
+            }
+        } else if (22 == keyCode) {
+            activity.ipEdit.setText(activity.ipEdit.getText().toString() + ".");
+            activity.ipEdit.setSelection(activity.ipEdit.getText().length());
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalnevel.sale.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Number field handler. Confirm submits once per press through saved, and right arrow appends an
+ * underscore with the cursor at the end.
+ */
+class Sql2FieldKeyListener implements View.OnKeyListener {
+    final SQLConnectActivity2 activity;
+
+    Sql2FieldKeyListener(SQLConnectActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean flag = true;
+        int action = event.getAction();
+        // 23: 确认键，22: 右方向键
+        if (23 == keyCode) {
+            // Repeated ACTION_DOWN events do nothing until the release resets saved.
+            if (action == 0) {
+                if (!activity.saved) {
+                    activity.saved = true;
+                    activity.submit(false);
+                    flag = false;
+                }
+            } else {
+                activity.saved = false;
+            }
+        } else if (22 == keyCode) {
+            activity.numberEdit.setText(activity.numberEdit.getText().toString() + "_");
+            activity.numberEdit.setSelection(activity.numberEdit.getText().length());
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalnevel.sale.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Confirm-only handler. The first ACTION_DOWN submits, repeats are consumed until the release
+ * clears saved, and other keys pass through.
+ */
+class Sql2PlainKeyListener implements View.OnKeyListener {
+    final SQLConnectActivity2 activity;
+
+    Sql2PlainKeyListener(SQLConnectActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean flag = true;
+        int action = event.getAction();
+        // 23: 确认键
+        if (23 == keyCode) {
+            if (action == 0) {
+                if (!activity.saved) {
+                    activity.saved = true;
+                    activity.submit(false);
+                    flag = false;
+                }
+            } else {
+                activity.saved = false;
+            }
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+}

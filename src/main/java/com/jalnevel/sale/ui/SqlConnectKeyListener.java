@@ -1,0 +1,53 @@
+package com.jalnevel.sale.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Key handler for the database name field. Confirm submits, right arrow appends an underscore and
+ * F3 asks for the database list.
+ */
+class SqlConnectKeyListener implements View.OnKeyListener {
+    final SQLConnectActivity activity;
+
+    SqlConnectKeyListener(SQLConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean flag = true;
+        int action = event.getAction();
+        // 23: 确认键，22: 右方向键，133: F3
+        if (23 == keyCode) {
+            // checking latches on the first ACTION_DOWN so auto-repeat cannot submit twice. Any
+            // other action, such as the release, clears it.
+            if (action == 0) {
+                if (!activity.checking) {
+                    activity.checking = true;
+                    activity.submit(false);
+                    // The press that submits is left unconsumed, while repeats and the release are
+                    // consumed.
+                    flag = false;
+                }
+            } else {
+                activity.checking = false;
+            }
+        } else if (22 == keyCode) {
+            activity.dbNameEdit.setText(activity.dbNameEdit.getText().toString() + "_");
+            activity.dbNameEdit.setSelection(activity.dbNameEdit.getText().length());
+        } else if (133 == keyCode) {
+            if (action == 0) {
+                if (!activity.checking) {
+                    activity.checking = true;
+                    activity.onGetDB(null);
+                }
+            } else {
+                activity.checking = false;
+            }
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+}

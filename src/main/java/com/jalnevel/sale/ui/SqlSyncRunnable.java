@@ -1,0 +1,44 @@
+package com.jalnevel.sale.ui;
+
+import com.jalnevel.sale.app.AppManager;
+import com.jalnevel.sale.bean.Result;
+import com.jalnevel.sale.util.AppUtils;
+import com.jalnevel.skbrt.R;
+
+/**
+ * Applies one sync result to progressDialog3 on the UI thread.
+ */
+class SqlSyncRunnable implements Runnable {
+    final SqlConnectEventHandler owner;
+    final Result result;
+
+    SqlSyncRunnable(SqlConnectEventHandler owner, Result result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (("SQL_SYN_FINISHED").equals(result.getCode())) {  // 数据同步完成
+            owner.activity.progressDialog3.dismiss();
+            owner.activity.toastRes(R.string.toast_syn_success);
+            AppUtils.reserve(owner.activity.daoSession, true, false);
+            // Every activity finishes before LoginActivity starts, so no pre-sync screen stays on
+            // the stack.
+            AppManager.getAppManager().finishAllActivity();
+            owner.activity.startActivityAnim(LoginActivity.class);
+        } else if (result.getTotalsize() > 0) {
+            if (result.getTotalsize() == result.getTransferredBytes()) {
+                owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                owner.activity.progressDialog3.setMessage(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
+            } else {
+                if (result.getTransferredBytes() == 0) {
+                    owner.activity.progressDialog3.setMessage(result.getMsg());
+                    owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                } else {
+                    owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                }
+            }
+        }
+    }
+}

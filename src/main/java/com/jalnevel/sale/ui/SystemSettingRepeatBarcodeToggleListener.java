@@ -1,0 +1,17 @@
+package com.jalnevel.sale.ui;
+
+import com.zcw.togglebutton.ToggleButton;
+
+class SystemSettingRepeatBarcodeToggleListener implements ToggleButton.OnToggleChanged {
+	final SystemSettingActivity activity;
+
+	SystemSettingRepeatBarcodeToggleListener(SystemSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onToggle(boolean on) {
+		// Only the field changes here. Nothing is persisted by this listener.
+		activity.repeatBarcode = on;
+	}
+}

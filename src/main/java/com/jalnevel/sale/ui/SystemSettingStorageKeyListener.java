@@ -1,0 +1,54 @@
+package com.jalnevel.sale.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+class SystemSettingStorageKeyListener implements View.OnKeyListener {
+	final SystemSettingActivity activity;
+
+	SystemSettingStorageKeyListener(SystemSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Centre key submits, right key appends "_" (e.g. "A1" becomes "A1_"), and F3 opens the
+	 * storage list. savePending allows one action per press: set on key down, cleared on any other
+	 * action. Held repeats are consumed.
+	 */
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		boolean consumed = true;
+		final int action = event.getAction();
+		if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
+			if (action == KeyEvent.ACTION_DOWN) {
+				if (!activity.savePending) {
+					activity.savePending = true;
+					activity.onSubmit(null);
+					consumed = false;
+				}
+			} else {
+				activity.savePending = false;
+			}
+		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
+			activity.branchCodeEdit.setText(activity.branchCodeEdit.getText().toString() + "_");
+			activity.branchCodeEdit.setSelection(activity.branchCodeEdit.getText().length());
+		} else if (133 == keyCode) {
+			// KEYCODE_F3 opens the selection list
+			if (action == KeyEvent.ACTION_DOWN) {
+				if (!activity.savePending) {
+					activity.savePending = true;
+					Bundle bundle = new Bundle();
+					bundle.putBoolean("isFirst", false);
+					activity.startActivityForResultAnim(StorageListActivity.class, bundle, 2001);
+					consumed = false;
+				}
+			} else {
+				activity.savePending = false;
+			}
+		} else {
+			consumed = false;
+		}
+		return consumed;
+	}
+}

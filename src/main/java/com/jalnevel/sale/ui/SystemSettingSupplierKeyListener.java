@@ -1,0 +1,57 @@
+package com.jalnevel.sale.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+class SystemSettingSupplierKeyListener implements View.OnKeyListener {
+	final SystemSettingActivity activity;
+
+	SystemSettingSupplierKeyListener(SystemSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Same rules as the other field listeners, written with early returns. Centre key submits once
+	 * per press, right appends "_" to supplyEdit, and F3 opens the supplier list. The first key
+	 * down returns false.
+	 */
+	@Override
+	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+		boolean consumed = true;
+		int action = paramKeyEvent.getAction();
+		if (KeyEvent.KEYCODE_DPAD_CENTER == paramInt) {
+			if (action == KeyEvent.ACTION_DOWN) {
+				if (!activity.savePending) {
+					activity.savePending = true;
+					activity.onSubmit(null);
+					consumed = false;
+					return consumed;
+				}
+			} else {
+				activity.savePending = false;
+			}
+			return consumed;
+		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == paramInt) {
+			activity.supplyEdit.setText(activity.supplyEdit.getText().toString() + "_");
+			activity.supplyEdit.setSelection(activity.supplyEdit.getText().length());
+			return consumed;
+		} else if (133 == paramInt) {
+			// KEYCODE_F3 opens the selection list
+			if (action == KeyEvent.ACTION_DOWN) {
+				if (!activity.savePending) {
+					activity.savePending = true;
+					Bundle bundle = new Bundle();
+					bundle.putString("type", "S");
+					activity.startActivityForResultAnim(SupplyCustomerListActivity.class, bundle, 2002);
+					consumed = false;
+				}
+			} else {
+				activity.savePending = false;
+			}
+		} else {
+			consumed = false;
+		}
+		return consumed;
+	}
+}
