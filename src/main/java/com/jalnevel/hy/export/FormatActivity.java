@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.jalnevel.hy.export.fragment.FormatInFragment;
 import com.jalnevel.hy.export.fragment.FormatOutFragment;
 import com.jalnevel.hy.export.io.ZoomPageTransformer;
 import com.jalnevel.hy.export.util.TabStripStyler;
-import com.jalnevel.hy.export.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class FormatActivity extends BaseActivity {
 
 		// labels must be filled before this adapter is used, because its page count and page
 		// titles read from labels.
-		FormatPagerAdapter adapter = new FormatPagerAdapter(f());
+		FormatPagerAdapter adapter = new FormatPagerAdapter(getSupportFragmentManager());
 		// 视图控件
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -88,7 +88,7 @@ public class FormatActivity extends BaseActivity {
 	 * 注册页面状态监听器
 	 * */
 	private void registerPageListener() {
-		viewPager.a(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	/**
@@ -123,29 +123,29 @@ public class FormatActivity extends BaseActivity {
 	}
 	
 
-	class FormatPagerAdapter extends aa {
+	class FormatPagerAdapter extends FragmentPagerAdapter {
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
-		public FormatPagerAdapter(s fm) {
+		public FormatPagerAdapter(FragmentManager fm) {
 			super(fm);
 			fragments.add(inFragment);
 			fragments.add(outFragment);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// The page count comes from labels, so labels and the fragment list must both hold two
-			// entries, or a(position) runs past the list.
+			// entries, or getItem(position) runs past the list.
 			return labels.length;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// The modulo keeps the index in range; for example, position 3 with two labels reads
 			// labels[1].
 			return labels[position % labels.length].toUpperCase();
@@ -155,8 +155,8 @@ public class FormatActivity extends BaseActivity {
 		 * 销毁指定页面
 		 */
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
-			super.a(container, position, object);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			super.destroyItem(container, position, object);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * 页面监听器
  * */
-class PageChangeListener implements ViewPager.f {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final FormatActivity activity;
 	PageChangeListener(FormatActivity pageSettingActivity) {
 		super();
@@ -13,11 +13,11 @@ class PageChangeListener implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageScrollStateChanged(int page) {
 	}
 
 	/**
@@ -25,7 +25,7 @@ class PageChangeListener implements ViewPager.f {
 	 * page shown.
 	 */
 	@Override
-	public void b(int page) {
+	public void onPageSelected(int page) {
 		// 正在处于viewpager中显示的页
 		activity.currentPosition = page;
 	}

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnevel.sale.bean.FileBean;
-import com.jalnevel.sale.widget.tree.Node;
+import com.jalnevel.sale.widget.tree.TreeNode;
 import com.jalnevel.sale.widget.tree.TreeListAdapter;
 import com.jalnevel.skbrt.R;
 
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class FileDownloadAdapter extends TreeListAdapter{
 
-	public FileDownloadAdapter(ListView mTree, Context context, List<Node> datas,
+	public FileDownloadAdapter(ListView mTree, Context context, List<TreeNode> datas,
 			int defaultExpandLevel, int iconExpand, int iconCollapse) {
 		super(mTree, context, datas, defaultExpandLevel, iconExpand, iconCollapse);
 	}
 
 	@Override
-	public View getView(Node node, int position, View convertView, ViewGroup parent) {
+	public View getView(TreeNode node, int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_filedownload, parent, false);

@@ -1,7 +1,7 @@
 package com.jalnevel.sale.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Tab适配器
  */
-public class TabPagerAdapter extends aa {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /** Fragment数组集合 */
     ArrayList<Fragment> fragments = new ArrayList<>();
@@ -23,7 +23,7 @@ public class TabPagerAdapter extends aa {
      * @param fragments Fragment集合
      * @param tabTitles FragmentPage标签标题
      */
-    public TabPagerAdapter(android.support.v4.app.s fm, ArrayList<Fragment> fragments, String[] tabTitles) {
+    public TabPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments, String[] tabTitles) {
         // The fragment list is kept by reference, while the titles are cloned.
         super(fm);
 
@@ -39,7 +39,7 @@ public class TabPagerAdapter extends aa {
      * @return Fragment
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The page count comes from titles, so fragments needs at least titles.length entries or
         // get throws IndexOutOfBoundsException.
         return fragments.get(position);
@@ -49,7 +49,7 @@ public class TabPagerAdapter extends aa {
      * 获取集合长度
      */
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
@@ -59,7 +59,7 @@ public class TabPagerAdapter extends aa {
      * @param position 索引值
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The index wraps: position 5 with 3 titles gives title 2. toUpperCase uses the default
         // locale.
         return titles[position % titles.length].toUpperCase();
@@ -73,8 +73,8 @@ public class TabPagerAdapter extends aa {
      * @param object 条目对象
      */
     @Override
-    public void a(ViewGroup container,int position,Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container,int position,Object object) {
+        super.destroyItem(container, position, object);
     }
 
 }

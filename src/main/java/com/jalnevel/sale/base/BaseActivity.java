@@ -61,10 +61,10 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = g();
-        actionBar.a(R.layout.layout_top_bar);
-        actionBar.b(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setCustomView(R.layout.layout_top_bar);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowCustomEnabled(true);
         // Lifts every StrictMode check for this thread, so disk or network calls made on the UI
         // thread are not flagged.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
         prefs = app.getPrefs();
         // Must run after prefs is assigned and before limitApp is read below.
         loadSettings();
-        user = app.getUser();
+        user = app.getCurrentUser();
         daoSession = app.getDaoSession();
 
         if (limitApp) {
@@ -127,23 +127,23 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
     }
 
     protected void hideActionBar() {
-        g().c();
+        getSupportActionBar().hide();
     }
 
     protected void hideBackButton() {
-        View view = g().a();
+        View view = getSupportActionBar().getCustomView();
         Button leftBack = (Button) view.findViewById(R.id.btn_back);
         leftBack.setVisibility(View.GONE);
     }
 
     public void setTitleText(String title) {
-        View view = g().a();
+        View view = getSupportActionBar().getCustomView();
         TextView titleText = (TextView) view.findViewById(R.id.tv_title);
         titleText.setText(title);
     }
 
     public void setSubmitText(String submitText) {
-        View view = g().a();
+        View view = getSupportActionBar().getCustomView();
         Button button = (Button) view.findViewById(R.id.btn_submit);
         // A null or empty text hides the submit button rather than showing a blank one.
         if (TextUtils.isEmpty(submitText)) {
@@ -168,13 +168,13 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
      */
     public void showSnackbar(View mainView) {
 
-        Snackbar snackbar = Snackbar.a(
+        Snackbar snackbar = Snackbar.make(
                 mainView, "数据库连接失败",
                 Snackbar.LENGTH_INDEFINITE);
 
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.a();
+        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
 
-        snackbar.a("重试", new RetryClickListener(this));
+        snackbar.setAction("重试", new RetryClickListener(this));
         LayoutInflater inflater = LayoutInflater.from(layout.getContext());
         View snackbar_custom_view = inflater.inflate(R.layout.test_linearlayout, null);
         TextView tv = (TextView) snackbar_custom_view.findViewById(R.id.button);
@@ -187,7 +187,7 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
         // add our custom view to the Snackbar's layout
         layout.addView(snackbar_custom_view, 1, params);
 
-        snackbar.b();
+        snackbar.show();
     }
 
     /**
@@ -198,13 +198,13 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
     public Snackbar showRetrySnackbar(
             View mainView, View.OnClickListener onClickListener) {
 
-        Snackbar snackbar = Snackbar.a(
+        Snackbar snackbar = Snackbar.make(
                 mainView, "数据库连接失败",
                 Snackbar.LENGTH_INDEFINITE);
 
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.a();
+        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
 
-        snackbar.a("重试", new ReconnectClickListener(this));
+        snackbar.setAction("重试", new ReconnectClickListener(this));
         LayoutInflater inflater = LayoutInflater.from(layout.getContext());
         View snackbar_custom_view = inflater.inflate(R.layout.test_linearlayout, null);
         TextView tv = (TextView) snackbar_custom_view.findViewById(R.id.button);
@@ -217,7 +217,7 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
         // add our custom view to the Snackbar's layout
         layout.addView(snackbar_custom_view, 1, params);
         if (!AppConstants.testMode)
-            snackbar.b();
+            snackbar.show();
         return snackbar;
     }
 
@@ -225,13 +225,13 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycle.onDestroy();
+        lifecycle.onStart();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        lifecycle.onResume();
+        lifecycle.onPause();
         // 锁定当前页面
         if (limitApp) {
             ActivityManager activityManager = (ActivityManager) getApplicationContext()
@@ -243,13 +243,13 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycle.onStop();
+        lifecycle.onResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        lifecycle.onPause();
+        lifecycle.onStop();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
             progressDialog.dismiss();
         }
         AppManager.getInstance().removeActivity(this);
-        lifecycle.onStart();
+        lifecycle.onDestroy();
     }
 
     /**

@@ -30,20 +30,20 @@ public class BaseFragment extends Fragment implements ComponentContainer {
     private ComponentManager lifecycle = new ComponentManager();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         app = BaseApplication.getInstance();
         daoSession = app.getDaoSession();
-        user = app.getUser();
+        user = app.getCurrentUser();
         // A missing SP_IS_FRESH key defaults to false.
         freshEnabled = app.getPrefs().getBooleanOrDefault("SP_IS_FRESH", false);
         codeNumber = app.getPrefs().getString("SP_CODE_NUMBER");
-        progressDialog = new LoadingDialog(j(), R.style.CustomProgressDialog).setLoadInfo("加载中...");
+        progressDialog = new LoadingDialog(getActivity(), R.style.CustomProgressDialog).setLoadInfo("加载中...");
     }
 
     public void toast(String msg) {
-        Toast.makeText(j(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
     /**
      * The transition is applied on the given activity, not on the fragment's host. bundle may be
@@ -54,32 +54,32 @@ public class BaseFragment extends Fragment implements ComponentContainer {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        this.a(intent,requestCode);
+        this.startActivityForResult(intent,requestCode);
         that.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         lifecycle.onDestroy();
     }
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         lifecycle.onResume();
     }
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
         lifecycle.onStop();
     }
     @Override
-    public void e() {
-        super.e();
+    public void onPause() {
+        super.onPause();
         lifecycle.onPause();
     }
     @Override
-    public void t() {
-        super.t();
+    public void onStart() {
+        super.onStart();
         lifecycle.onStart();
     }
     @Override

@@ -19,6 +19,6 @@ class DismissSnackbarListener implements View.OnClickListener {
         // Sets the app-wide test mode flag, which stays set. loadSettings then turns database
         // reads and writes off, and showRetrySnackbar stops showing.
         AppConstants.testMode = true;
-        snackbar.c();
+        snackbar.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public class AutoRegisterListener implements LifecycleListener {
     public AutoRegisterListener register() {
         if (!this.registered) {
             this.registered = true;
-            EventBusHolder.getBus().a(this);
+            EventBusHolder.getBus().register(this);
         }
         return this;
     }
@@ -21,7 +21,7 @@ public class AutoRegisterListener implements LifecycleListener {
     public synchronized AutoRegisterListener unregister() {
         if (this.registered) {
             this.registered = false;
-            EventBusHolder.getBus().b(this);
+            EventBusHolder.getBus().unregister(this);
         }
         return this;
     }

@@ -19,7 +19,7 @@ class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens a confirmation dialog with ClearConfirmListener as its sure callback.
-        DialogHelper.showMessageDialog(fragment.i(), fragment.a(R.string.dialog_clear_search_data), fragment.a(R.string.dialog_clear_search_data_1), new ClearConfirmListener(this));
+        DialogHelper.showMessageDialog(fragment.getContext(), fragment.getString(R.string.dialog_clear_search_data), fragment.getString(R.string.dialog_clear_search_data_1), new ClearConfirmListener(this));
     }
 
 }

@@ -23,12 +23,12 @@ class ImportConfirmListener implements SweetAlertDialog.OnSweetClickListener {
         // import.
         this.fragment.startTime = System.currentTimeMillis();
 
-        pDialog.a(this.fragment.a(R.string.loading_data)).a(false)
-                .b("")
-                .a((SweetAlertDialog.OnSweetClickListener) null)
+        pDialog.setTitleText(this.fragment.getString(R.string.loading_data)).showCancelButton(false)
+                .setContentText("")
+                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
 
-                .b((SweetAlertDialog.OnSweetClickListener) null)
-                .a(5);
+                .setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                .changeAlertType(5);
         // Kept so ImportHandler can update this same dialog with the result.
         this.fragment.dialog = pDialog;
         try {
@@ -36,10 +36,10 @@ class ImportConfirmListener implements SweetAlertDialog.OnSweetClickListener {
             // Goods are deleted before the import starts, so a failed import leaves the goods
             // table empty.
             BaseApplication.getInstance().getDaoSession().getGoodsDao().deleteAll();
-            importer.startImport(this.fragment.j(), "ksbrt.db", 15, "FILE_FORMAT",
+            importer.startImport(this.fragment.getActivity(), "ksbrt.db", 15, "FILE_FORMAT",
                     "GOODSIn", "GOODS", AppConstants.goodsArchivePath, "商品档案",
                     true, this.fragment.handler);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -22,7 +22,7 @@ class ImportHandler extends Handler {
         // msg.obj as the error.
         switch (msg.what) {
             case 200:
-                Toast.makeText(this.fragment.j(), R.string.import_goods_data_success, 0)
+                Toast.makeText(this.fragment.getActivity(), R.string.import_goods_data_success, 0)
                         .show();
                 break;
             case 400:
@@ -31,19 +31,19 @@ class ImportHandler extends Handler {
                 System.out.println("时间" + (endtime - this.fragment.startTime) / 60 + "  毫秒:" + (endtime - this.fragment.startTime));
 
                 // dialog was stored by ImportConfirmListener before the import started.
-                this.fragment.dialog.a(this.fragment.a(R.string.load_data_success))
-                        .d(this.fragment.a(R.string.ok))
-                        .a(2);
+                this.fragment.dialog.setTitleText(this.fragment.getString(R.string.load_data_success))
+                        .setConfirmText(this.fragment.getString(R.string.ok))
+                        .changeAlertType(2);
                 break;
             case 500:
                 // Code 500 requires a non-null msg.obj, or toString throws.
                 String errorMessage = msg.obj.toString();
-                this.fragment.dialog.b(errorMessage)
-                        .a("")
-                        .a(false)
-                        .a((SweetAlertDialog.OnSweetClickListener) null)
-                        .b((SweetAlertDialog.OnSweetClickListener) null)
-                        .a(1);
+                this.fragment.dialog.setContentText(errorMessage)
+                        .setTitleText("")
+                        .showCancelButton(false)
+                        .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                        .setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                        .changeAlertType(1);
                 break;
         }
     }

@@ -42,7 +42,7 @@ public class MainContainerFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Context activity) {
+    public void onAttach(Context activity) {
         // The host must implement OnMenuItemClickListener, otherwise attaching throws
         // ClassCastException.
         if (!(activity instanceof MainMenuListFragment.OnMenuItemClickListener)) {
@@ -50,16 +50,16 @@ public class MainContainerFragment extends Fragment implements View.OnClickListe
         }
 
         this.menuListener = (MainMenuListFragment.OnMenuItemClickListener) activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_container, container, false);
         initViews(view);
@@ -91,14 +91,14 @@ public class MainContainerFragment extends Fragment implements View.OnClickListe
 
                 // Asks for confirmation before importing. Confirming deletes existing goods and
                 // starts the import.
-                SweetAlertDialog dialog = new SweetAlertDialog(this.i(), 3)
-                        .a(a(R.string.sure_load_data))
-                        .b(a(R.string.overwrite_data))
-                        .c(a(R.string.cancel))
-                        .d(a(R.string.ok))
-                        .a(true)
-                        .a((SweetAlertDialog.OnSweetClickListener) null)
-                        .b(new ImportConfirmListener(this));
+                SweetAlertDialog dialog = new SweetAlertDialog(this.getContext(), 3)
+                        .setTitleText(getString(R.string.sure_load_data))
+                        .setContentText(getString(R.string.overwrite_data))
+                        .setCancelText(getString(R.string.cancel))
+                        .setConfirmText(getString(R.string.ok))
+                        .showCancelButton(true)
+                        .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                        .setConfirmClickListener(new ImportConfirmListener(this));
                 dialog.show();
                 break;
 
@@ -113,9 +113,9 @@ public class MainContainerFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void s() {
+    public void onResume() {
 
-        super.s();
+        super.onResume();
     }
 
 

@@ -28,11 +28,11 @@ public class MainMenuListFragment extends Fragment implements AdapterView.OnItem
 	private String[] menuItems;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Stores this fragment in the application singleton.
 		BaseApplication.getInstance().setMenuFragment(this);
-		context = j();
+		context = getActivity();
 		// Array order defines the index passed to onMenuSelected: 0 system_setting, 1
 		// menu_setting_sql, 2 menu_re_sql, 3 menu_logout.
 		menuItems = new String[] {
@@ -44,7 +44,7 @@ public class MainMenuListFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void a(Context activity) {
+	public void onAttach(Context activity) {
 		// The host must implement OnMenuItemClickListener, otherwise attaching throws
 		// ClassCastException.
 		if (!(activity instanceof OnMenuItemClickListener)) {
@@ -52,12 +52,12 @@ public class MainMenuListFragment extends Fragment implements AdapterView.OnItem
 		}
 
 		this.menuListener = (OnMenuItemClickListener) activity;
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_main_menu_list, container, false);
 		initViews(view);

@@ -66,19 +66,19 @@ public class ScanInfoListFragment extends BaseFragment{
 		this.selectable = selectable;
 	}
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_upload_list, null);
 		// listener is initialized at declaration, so it already exists when it is bound here.
 		EventBusHolder.bindListener(this, listener);
 
-		typeNames = k().getStringArray(R.array.type_all);
+		typeNames = getResources().getStringArray(R.array.type_all);
 
 		listView = (ListView) view.findViewById(R.id.lv_scaninfo);
 		typeLayout = (LinearLayout) view.findViewById(R.id.ll_type);
@@ -87,7 +87,7 @@ public class ScanInfoListFragment extends BaseFragment{
 		deleteButton = (Button) view.findViewById(R.id.btn_delete);
 		barcodeEdit = (EditText) view.findViewById(R.id.et_search_barcode);
 		scanInfoDao = daoSession.getScanInfoDao();
-		adapter = new UploadListAdapter(j(), scanInfos, searchMode,selectable,false);
+		adapter = new UploadListAdapter(getActivity(), scanInfos, searchMode,selectable,false);
 		listView.setAdapter(adapter);
 		rebuildQuery();
 		bindListeners();
@@ -113,14 +113,14 @@ public class ScanInfoListFragment extends BaseFragment{
 
 		// Cleared before querying, so the list shows empty unless a branch below refills it.
 		scanInfos.clear();
-		AppUtils.hideKeyboard(j());
+		AppUtils.hideKeyboard(getActivity());
 		barcodeEdit.clearFocus();
 		if (searchMode == 0) {
 			List<ScanInfo> tempScanInfos = scanInfoDao.queryBuilder()
-					.a(ScanInfoDao.Properties.Type.a(type))
-					.a(ScanInfoDao.Properties.Sheet_no.a(content),
-							ScanInfoDao.Properties.Barcode.a(content))
-					.d();
+					.where(ScanInfoDao.Properties.Type.eq(type))
+					.whereOr(ScanInfoDao.Properties.Sheet_no.eq(content),
+							ScanInfoDao.Properties.Barcode.eq(content))
+					.list();
 			// scanInfos is filled in place and never reassigned, because the adapter was built
 			// with this same list.
 			scanInfos.addAll(tempScanInfos);
@@ -138,8 +138,8 @@ public class ScanInfoListFragment extends BaseFragment{
 		queryBuilder = scanInfoDao.queryBuilder();
 	}
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// 2010 is the request code TypeListClickListener uses to open TypeListActivity.
 		if (requestCode == 2010) {

@@ -5,6 +5,7 @@ import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.sale.ui.BaseApplication;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 结果事件监听
@@ -17,7 +18,7 @@ class ScanResultListener extends AutoRegisterListener {
         this.fragment = activity;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result result) {
 
         // The toast shows only when SP_USER_RIGHT is on and goods browsing is denied. shopType
@@ -46,7 +47,7 @@ class ScanResultListener extends AutoRegisterListener {
                 // On failure the list reloads every row, using a freshly rebuilt query.
                 this.fragment.rebuildQuery();
                 this.fragment.scanInfos.clear();
-                this.fragment.scanInfos.addAll(this.fragment.queryBuilder.d());
+                this.fragment.scanInfos.addAll(this.fragment.queryBuilder.list());
                 this.fragment.adapter.notifyDataSetChanged();
             }
         }

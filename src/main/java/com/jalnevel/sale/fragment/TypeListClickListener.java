@@ -18,6 +18,6 @@ class TypeListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Request code 2010 must match the check in ScanInfoListFragment's result handling.
-		fragment.startActivityForResult(fragment.j(),TypeListActivity.class,null,2010);
+		fragment.startActivityForResult(fragment.getActivity(),TypeListActivity.class,null,2010);
 	}
 }

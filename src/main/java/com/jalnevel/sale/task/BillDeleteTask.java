@@ -47,7 +47,7 @@ public class BillDeleteTask extends  AsyncTask<Void,Void,Boolean>{
 				result.setCode("SQL_SUCCESS");
 				result.setMsg("NGPOST");
 				result.setSuccess(false);
-				EventBusHolder.getBus().c(result);
+				EventBusHolder.getBus().post(result);
 				return false;
 			}
 			String sql = "";
@@ -114,7 +114,7 @@ public class BillDeleteTask extends  AsyncTask<Void,Void,Boolean>{
 		result.setSuccess(success);
 		result.setMsg(message);
 		result.setStatus(status);
-		EventBusHolder.getBus().c(result);
+		EventBusHolder.getBus().post(result);
 	}
 
 	/////////////////////////////////////////////////////////////////

@@ -54,7 +54,7 @@ public class BillQueryTask extends  AsyncTask<Void,Void,Boolean>{
 				result.setCode("SQL_SUCCESS");
 				result.setMsg("NGPOST");
 				result.setSuccess(false);
-				EventBusHolder.getBus().c(result);
+				EventBusHolder.getBus().post(result);
 				return false;
 			}
 			String sql = "";
@@ -127,7 +127,7 @@ public class BillQueryTask extends  AsyncTask<Void,Void,Boolean>{
 		result.setScanInfo(scanInfos);
 		result.setMsg(message);
 		result.setStatus(status);
-		EventBusHolder.getBus().c(result);
+		EventBusHolder.getBus().post(result);
 	}
 
 	/////////////////////////////////////////////////////////////////

@@ -51,7 +51,7 @@ public  class SqlScriptTask extends  AsyncTask<Void,Void,Boolean> {
                 Result result = new Result();
                 result.setCode("SQL_SUCCESS");
                 result.setSuccess(false);
-                EventBusHolder.getBus().c(result);
+                EventBusHolder.getBus().post(result);
                 return false;
             }
 
@@ -346,7 +346,7 @@ public  class SqlScriptTask extends  AsyncTask<Void,Void,Boolean> {
         result.setCode("SQL_LOAD");
         result.setMsg(errorMessage);
         result.setSuccess(success);
-        EventBusHolder.getBus().c(result);
+        EventBusHolder.getBus().post(result);
     }
 
 

@@ -254,7 +254,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             EventBusHolder.getBus().post(resultMsg);
             SQL_BILL = "SELECT * FROM v_QR_Bills";
             resultSet = statement.executeQuery(SQL_BILL);
-            DbRecordLoader.loadBillsWithProgress(resultSet, billsList, resultMsg);
+            DbRecordLoader.loadBills(resultSet, billsList, resultMsg);
             billsDao.insertOrReplaceInTx(billsList);
             //已转存完成
             resultMsg.setTransferredBytes(billTotalCount);

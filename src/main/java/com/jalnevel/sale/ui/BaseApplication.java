@@ -194,7 +194,7 @@ public class BaseApplication extends Application {
 	/**
 	 * This fallback user carries only the name and number saved in preferences, with no password.
 	 */
-	public User getUser() {
+	public User getCurrentUser() {
 		if (user == null) {
 			String userName = getPrefs().getString("SP_USER_NAME");
 			String userNo = getPrefs().getString("SP_USER_NO");
@@ -234,6 +234,10 @@ public class BaseApplication extends Application {
 
 	public boolean isProbational(){
 		return getPrefs().getBooleanOrDefault("SP_PROBATIONAL",false);
+	}
+
+	public boolean isOfflineMode(){
+		return AppConstants.offlineMode;
 	}
 
 	public String getSqlType(){

@@ -19,7 +19,7 @@ class BillListEventHandler extends AutoRegisterListener {
         this.activity = ctx;
     }
 
-    @org.greenrobot.eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(Result result) {
         activity.hideProgress();
 
@@ -54,12 +54,12 @@ class BillListEventHandler extends AutoRegisterListener {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(List<ScanInfo> scanInfo) {
         activity.hideProgress();
     }
 
-    @org.greenrobot.eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(String error) {
         activity.hideProgress();
         activity.toast(error);

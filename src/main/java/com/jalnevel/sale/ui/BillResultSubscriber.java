@@ -6,6 +6,7 @@ import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.skbrt.R;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ class BillResultSubscriber extends AutoRegisterListener {
         this.activity = activity;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result result) {
 
         if ("SQL_SUCCESS".equals(result.getCode())) {
@@ -43,8 +44,7 @@ class BillResultSubscriber extends AutoRegisterListener {
 
             } else {
                 activity.hideProgress();
-                // With the default thread mode, events arrive on the poster's thread, so the
-                // snackbar is posted to the UI thread.
+                // The snackbar is posted to the UI thread.
                 activity.runOnUiThread(new SnackbarRunnable(this));
             }
 
@@ -102,7 +102,7 @@ class BillResultSubscriber extends AutoRegisterListener {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String test) {
 
         activity.hideProgress();

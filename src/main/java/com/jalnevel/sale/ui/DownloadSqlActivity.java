@@ -42,7 +42,6 @@ public class DownloadSqlActivity extends BaseActivity {
 
 		retrofit = new Retrofit.Builder()
 				.baseUrl("http://203.0.113.10/invoice/")
-				.a(retrofit2.a.a.a.a())
 				.build();
 		loadFileList();
 	}
@@ -61,7 +60,7 @@ public class DownloadSqlActivity extends BaseActivity {
      * The dialog stays up until DownloadSqlCallback handles the reply.
      */
     private void loadFileList(){
-		progressDialog.setMessage("加载中...");
+		progressDialog.setLoadInfo("加载中...");
 		progressDialog.show();
 		retrofit.create(RemoteFileService.class).fetchUrl("http://203.0.113.10/invoice/weixin/download?softtype=2&filename=list.txt")
 				.enqueue(new DownloadSqlCallback(this));
@@ -74,7 +73,7 @@ public class DownloadSqlActivity extends BaseActivity {
 	 * channel is "*". Example: first "A", second "B" gives node "A:" under "0", "Bf" under "A:",
 	 * and each file of A/B under "Bf".
 	 */
-	private void buildTree(List<FileBean> fileBeans){
+	void buildTree(List<FileBean> fileBeans){
 		List firstNames = new ArrayList();
 		for(FileBean fileBean:fileBeans){
 			if( !AppConfig.downloadKey.equals(fileBean.getDLF2())&&(AppConfig.channel.equals("*") || AppConfig.channel.equals(fileBean.getFirstName()))){
@@ -124,7 +123,7 @@ public class DownloadSqlActivity extends BaseActivity {
 
 		RemoteFileService service = retrofit.create(RemoteFileService.class);
         String url = "http://203.0.113.10/invoice/weixin/download?softtype=2&filename="+fileName;
-		progressDialog.setMessage("下载中，请勿关闭...");
+		progressDialog.setLoadInfo("下载中，请勿关闭...");
         progressDialog.show();
         service.fetchUrl(url).enqueue(new DownloadFileCallback(this));
 	}

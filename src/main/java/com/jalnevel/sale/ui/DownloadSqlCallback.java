@@ -34,7 +34,7 @@ class DownloadSqlCallback implements Callback<ResponseBody> {
                 // Appends to fileBeans without clearing it first.
                 activity.fileBeans.addAll(beans);
                 activity.progressDialog.dismiss();
-                activity.initTreeDate(activity.fileBeans);
+                activity.buildTree(activity.fileBeans);
                 // The adapter refresh runs through runOnUiThread after the tree data is built.
                 activity.runOnUiThread(new DownloadSqlRefreshTask(this));
             } catch (Exception e) {

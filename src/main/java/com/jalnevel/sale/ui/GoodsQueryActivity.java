@@ -70,15 +70,7 @@ public class GoodsQueryActivity extends BaseActivity {
 			}
 		}
 	};
-	private AutoRegisterListener eventListener = new AutoRegisterListener() {
-		// 远程查询结果
-		public void onEventMainThread(ArrayList<Goods> result) {
-			progressDialog.dismiss();
-			goodsList.clear();
-			goodsList.addAll(result);
-			goodsAdapter.notifyDataSetChanged();
-		}
-	};
+	private AutoRegisterListener eventListener = new GoodsQueryEventSubscriber(this);
 	boolean searching = false;
 
 	@Override

@@ -5,6 +5,7 @@ import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.sale.util.AppUtils;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ class GoodsQueryEventSubscriber extends AutoRegisterListener {
         activity = goodsQueryActivity;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(com.jalnevel.sale.bean.Result result) {
         String code = result.getCode();
         if ("SQL_SUCCESS".equals(code)) {
@@ -70,7 +71,7 @@ class GoodsQueryEventSubscriber extends AutoRegisterListener {
 
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String message) {
         activity.hideProgress();
         activity.toast(message);

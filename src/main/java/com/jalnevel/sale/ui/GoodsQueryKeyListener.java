@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * dbMode latches the centre key: the first ACTION_DOWN searches, and any other action clears the
+ * searching latches the centre key: the first ACTION_DOWN searches, and any other action clears the
  * latch.
  */
 class GoodsQueryKeyListener implements View.OnKeyListener {
@@ -21,15 +21,15 @@ class GoodsQueryKeyListener implements View.OnKeyListener {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:// 确定按钮
                 if (action == KeyEvent.ACTION_DOWN) {
-                    if (!activity.dbMode) {
-                        activity.dbMode = true;
+                    if (!activity.searching) {
+                        activity.searching = true;
                         activity.search();
                         // The first press returns false so the view still handles it; repeated
                         // downs return true and are consumed.
                         result = false;
                     }
                 } else {
-                    activity.dbMode = false;
+                    activity.searching = false;
                 }
                 break;
             default:

@@ -26,11 +26,11 @@ class GoodsSearchRunnable implements Runnable {
         activity.goodsNames.clear();
         // The keyword is tested against barcode, name, item_subid and goodsPY, joined with OR.
         activity.goodsQuery = activity.goodsDao.queryBuilder().whereOr(
-                GoodsDao.Properties.Barcode.a(keyword),
-                GoodsDao.Properties.Goodsname.a(keyword),
-                GoodsDao.Properties.Item_subid.a(keyword),
-                GoodsDao.Properties.GoodsPY.a(keyword)).a(200);
-        List<Goods> list = activity.goodsQuery.d();
+                GoodsDao.Properties.Barcode.like(keyword),
+                GoodsDao.Properties.Goodsname.like(keyword),
+                GoodsDao.Properties.Item_subid.like(keyword),
+                GoodsDao.Properties.GoodsPY.like(keyword)).limit(200);
+        List<Goods> list = activity.goodsQuery.list();
         activity.goodsList.addAll(list);
         for (Goods goods : activity.goodsList) {
             DbRecordLoader.fillGoodsDefaults(goods);

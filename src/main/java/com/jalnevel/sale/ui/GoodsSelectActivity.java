@@ -28,8 +28,6 @@ import com.jalnevel.sale.task.GoodsQueryTask;
 import com.jalnevel.sale.util.AppUtils;
 import com.jalnevel.sale.util.DbRecordLoader;
 import com.jalnevel.sale.widget.DialogHelper;
-import com.jalnevel.sale.widget.QuantityConfirmListener;
-import com.jalnevel.sale.widget.SureListener;
 import com.jalnevel.skbrt.R;
 
 import java.util.ArrayList;
@@ -76,7 +74,7 @@ public class GoodsSelectActivity extends BaseActivity {
 		goodsListView = (ListView) findViewById(R.id.lv_goods);
 		// 绑定事件
 		EventBusHolder.bindListener(this, eventListener);
-		scanEvent = new ScanEvent(this, handler, 11);
+		scanEvent = new ScanEvent(this, scanHandler, 11);
 		goodsDao = daoSession.getGoodsDao();
 		goodsQuery = goodsDao.queryBuilder().limit(200);
 		// 初始化GoodsAdapter
@@ -103,7 +101,7 @@ public class GoodsSelectActivity extends BaseActivity {
 	}
 
 	int selectType;
-	int currentItem;
+	int maxCount;
 
 	private void bindListeners() {
 		goodsListView.setOnItemClickListener(new OnItemClickListener() {
@@ -133,7 +131,7 @@ public class GoodsSelectActivity extends BaseActivity {
 
 	}
 
-	GoodsQueryTask queryTask;
+	GoodsQueryTask searchTask;
 
 	final void search() {
 		String likeString = searchInput.getText().toString();
@@ -142,9 +140,9 @@ public class GoodsSelectActivity extends BaseActivity {
 		AppUtils.hideKeyboard(this);
 		progressDialog.show();
 		if (readDb) {
-			queryTask = new GoodsQueryTask(BaseApplication.getInstance()
+			searchTask = new GoodsQueryTask(BaseApplication.getInstance()
 					.getConnection(), queryString, "", "", "", "*", 4, 0);
-			queryTask.execute();
+			searchTask.execute();
 		} else {
 			Thread searchThread = new Thread(new Runnable() {
 				@Override
@@ -186,36 +184,16 @@ public class GoodsSelectActivity extends BaseActivity {
 			}
 		}
 	};
+	Handler scanHandler = new GoodsSelectHandler(this);
 
-	private void showGoodsDialog(List<Goods> dataList, Goods selected) {
+	void showGoodsDialog(List<Goods> dataList, Goods selected) {
 		allowCost = true;
 		allowDelete = true;
 		addCover=false;
 		DialogHelper.showRevenueDialog(this, 0, addCover, selected, dataList, allowDelete, allowCost, true,
 				true, true, BaseApplication.getInstance().getConnection(),
-				selected.getSupcust_name(), new QuantityConfirmListener() {
-
-					@Override
-					public boolean confirm(List<Goods> dataList, Goods selected) {
-						selectedGoods.clear();
-						selectedGoods.put(selected.getItem_subid(), selected);
-						navigateBack();
-						return false;
-					}
-				}, new SureListener() {
-
-					@Override
-					public void doConfirm(List<?> dataList, Goods select) {
-						if (multiSelect) {
-							goodsAdapter.notifyDataSetChanged();
-							selectedGoods.put(select.getItem_subid(), select);
-						} else {
-							selectedGoods.clear();
-							selectedGoods.put(select.getItem_subid(), select);
-							navigateBack();
-						}
-					}
-				});
+				selected.getSupcust_name(), new GoodsQuantityConfirmListener(this, dataList, selected),
+				new GoodsSelectSureListener(this, dataList, selected));
 	}
 
 	@Override
@@ -238,15 +216,7 @@ public class GoodsSelectActivity extends BaseActivity {
 		}
 	}
 
-	private AutoRegisterListener eventListener = new AutoRegisterListener() {
-		// 远程查询结果
-		public void onEventMainThread(ArrayList<Goods> result) {
-			progressDialog.dismiss();
-			goodsList.clear();
-			goodsList.addAll(result);
-			goodsAdapter.notifyDataSetChanged();
-		}
-	};
+	private AutoRegisterListener eventListener = new GoodsSelectEventHandler(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

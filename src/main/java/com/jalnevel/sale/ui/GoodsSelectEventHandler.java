@@ -19,7 +19,7 @@ class GoodsSelectEventHandler extends AutoRegisterListener {
         this.activity = ctx;
     }
 
-    @org.greenrobot.eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(Result result) {
 
         // On a successful connection, a tag of "exists" keeps the stored connection and any other
@@ -93,7 +93,7 @@ class GoodsSelectEventHandler extends AutoRegisterListener {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(String error) {
         activity.hideProgress();
         activity.toast(error);

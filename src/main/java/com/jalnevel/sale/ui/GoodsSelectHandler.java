@@ -43,12 +43,12 @@ activity=goodsSelectActivity;
                         QueryBuilder<Goods> builder = activity.goodsDao
                                 .queryBuilder()
                                 .whereOr(GoodsDao.Properties.Barcode
-                                                .a(data),
+                                                .like(data),
                                         GoodsDao.Properties.Item_subid
-                                                .a(data));
+                                                .like(data));
                         // goodsList is replaced by a new list, which is why case 111 builds a
                         // fresh adapter.
-                        activity.goodsList = builder.d();
+                        activity.goodsList = builder.list();
                         for (Goods temp : activity.goodsList) {
                             // Each row gets its defaults before keys are built.
                             DbRecordLoader.fillGoodsDefaults(temp);

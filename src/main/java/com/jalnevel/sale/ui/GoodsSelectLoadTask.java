@@ -16,9 +16,9 @@ activity=goodsSelectActivity;
 
     @Override
     public void run() {
-        activity.goodsQuery = activity.goodsDao.queryBuilder().a(
+        activity.goodsQuery = activity.goodsDao.queryBuilder().limit(
                 200);
-        List<Goods> subgoods = activity.goodsQuery.d();
+        List<Goods> subgoods = activity.goodsQuery.list();
         activity.goodsList.addAll(subgoods);
         activity.scanHandler.sendEmptyMessage(111);
     }

@@ -34,6 +34,9 @@ import java.util.List;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public class InformationActivity extends BaseActivity {
 	private ListView goodsListView;
 	private Button searchButton;
@@ -202,6 +205,7 @@ public class InformationActivity extends BaseActivity {
 
 	private AutoRegisterListener eventListener = new AutoRegisterListener() {
 		// 远程查询结果
+		@Subscribe(threadMode = ThreadMode.MAIN)
 		public void onEventMainThread(ArrayList<Goods> result) {
 			progressDialog.dismiss();
 			goodsList.clear();

@@ -40,12 +40,12 @@ class InformationHandler extends Handler {
                 } else {
                     try {
                         QueryBuilder qb = activity.goodsDao.queryBuilder()
-                                .whereOr(GoodsDao.Properties.Barcode.a(result),
-                                        GoodsDao.Properties.Item_subid.a(result),
+                                .whereOr(GoodsDao.Properties.Barcode.eq(result),
+                                        GoodsDao.Properties.Item_subid.eq(result),
                                         new WhereCondition[0]);
 
                         activity.goodsList.clear();
-                        activity.goodsList.addAll(qb.d());
+                        activity.goodsList.addAll(qb.list());
                         for (Goods goods : activity.goodsList) {
                             DbRecordLoader.fillGoodsDefaults(goods);
                         }

@@ -13,7 +13,7 @@ class InformationLoadRunnable implements Runnable {
         activity.goodsQuery = activity.goodsDao.queryBuilder();
         // The list is cleared and refilled in place, so the same goodsList object stays in use.
         activity.goodsList.clear();
-        activity.goodsList.addAll(activity.goodsQuery.a(200).d());
-        activity.scanHandler.sendEmptyMessage(111);
+        activity.goodsList.addAll(activity.goodsQuery.limit(200).list());
+        activity.handler.sendEmptyMessage(111);
     }
 }

@@ -29,6 +29,9 @@ import com.jalnevel.skbrt.R;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public class LoginActivity extends BaseActivity implements OnClickListener {
 	BaseApplication app;
 	PrefsHelper prefs2;
@@ -211,6 +214,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	private AutoRegisterListener eventListener = new AutoRegisterListener() {
 		// 远程登录返回后按本地用户登录
+		@Subscribe(threadMode = ThreadMode.MAIN)
 		public void onEventMainThread(String response) {
 			progressDialog.dismiss();
 			loginLocal();

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 		setTitleText(getResources().getString(R.string.app_name));
 		setSubmitText(getString(R.string.file_import));
 
-		EventBusHolder.register(this, syncListener);
+		EventBusHolder.bindListener(this, syncListener);
 		slidingPane = (SlidingPaneLayout) findViewById(R.id.SlidingPanel);
         slidingPane.setParallaxDistance(200);
         slidingPane.setSliderFadeColor(ContextCompat.getColor(this, R.color.transparent));
@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 			resetOptions();
 		}
 		progressDialog5 = new SyncProgressDialog(this, R.style.CustomProgressDialog);
-		EventBusHolder.register(this, syncListener);
-		BaseApplication.getInstance().getUser().getUser_no();
+		EventBusHolder.bindListener(this, syncListener);
+		BaseApplication.getInstance().getCurrentUser().getUser_no();
 		
 		scanButton1 = (Button) findViewById(R.id.btn_Scan1);
 		scanButton1.setFocusable(true);
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 			try {
 				importer.startImport(getApplicationContext(), "ksbrt.db",15, "FILE_FORMAT", "GoodsIn", "Goods", AppConstants.goodsArchivePath, "商品档案", true, importHandler);
 
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -215,10 +215,10 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-            if (slidingPane.d()) {
-                slidingPane.c();
+            if (slidingPane.isOpen()) {
+                slidingPane.closePane();
             } else {
-                slidingPane.b();
+                slidingPane.openPane();
             }
 			break;
 
@@ -229,9 +229,9 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 	@Override
 	public void onMenuSelected(int id) {
 		 if (id == 100) {
-             slidingPane.b();
+             slidingPane.openPane();
          } else {
-             slidingPane.c();
+             slidingPane.closePane();
          }
 		 
 		switch (id) {
@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 	}
 	
 	@Override
-    public void onFragmentAttached(Fragment fragment) {
-        super.onFragmentAttached(fragment);
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
         if (fragment instanceof MainContainerFragment) {
             containerListener = (Refreshable) fragment;
         }
@@ -484,16 +484,15 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 		return super.onKeyDown(keyCode, event);
 	}
 
-    private retrofit2.v retrofitClient;
+    private retrofit2.Retrofit retrofitClient;
     private void checkUpdate(){
-        retrofitClient = new retrofit2.v.a()
-                .a("http://203.0.113.10/invoice/")
-                .a(retrofit2.a.a.a.a())
-                .a();
-        RemoteFileService service = retrofitClient.a(RemoteFileService.class);
+        retrofitClient = new retrofit2.Retrofit.Builder()
+                .baseUrl("http://203.0.113.10/invoice/")
+                .build();
+        RemoteFileService service = retrofitClient.create(RemoteFileService.class);
         String filename = "appks.txt";
         String fileurl = "http://203.0.113.10/invoice/weixin/download?softtype=1&filename=" + filename;
-        service.fetchUrl(fileurl).a(new AppVersionCallback(this));
+        service.fetchUrl(fileurl).enqueue(new AppVersionCallback(this));
     }
 
     final void showUpdateDialog(final String version) {
@@ -513,10 +512,10 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
         if(!apkFolder.exists()){
             apkFolder.mkdir();
         }
-        RemoteFileService service = retrofitClient.a(RemoteFileService.class);
+        RemoteFileService service = retrofitClient.create(RemoteFileService.class);
         String apkfileurl = "http://203.0.113.10/invoice/weixin/download?softtype=1&filename=" + version;
         downloadDialog.show();
-        service.fetchUrl(apkfileurl).a(new FileDownloadCallback(this, version));
+        service.fetchUrl(apkfileurl).enqueue(new FileDownloadCallback(this, version));
     }
 
 }

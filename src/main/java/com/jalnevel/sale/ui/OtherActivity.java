@@ -76,7 +76,7 @@ public class OtherActivity extends BaseActivity {
    
         progressDialog2 = new SyncProgressDialog(this, R.style.CustomProgressDialog);
         EventBusHolder.bindListener(this, eventListener);
-        BaseApplication.getInstance().getUser().getUser_no();
+        BaseApplication.getInstance().getCurrentUser().getUser_no();
         
         menuButton1 = (Button)findViewById(R.id.btn_Scan1);
         menuButton1.setFocusable(true);

@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 import com.jalnevel.skbrt.R;
 
 /**
- * Keeps the activity's title and submit-button text in step with the index passed to b.
+ * Keeps the activity's title and submit-button text in step with the index passed to onPageSelected.
  */
-class PageChangeListener implements android.support.v4.view.ViewPager.f {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final QueryActivity2 activity;
 
@@ -16,16 +16,16 @@ class PageChangeListener implements android.support.v4.view.ViewPager.f {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         // Index 0 uses the uploaded title with export text, and index 1 the unupload title with
         // upload-or-export text. Any other index changes neither.
         switch (arg0) {

@@ -151,7 +151,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
     	} else
 		{
 
-    		List<Goods> list = goodsDao.queryBuilder().a(GoodsDao.Properties.Barcode.a(code), GoodsDao.Properties.Item_subid.a(code)).d();
+    		List<Goods> list = goodsDao.queryBuilder().whereOr(GoodsDao.Properties.Barcode.eq(code), GoodsDao.Properties.Item_subid.eq(code)).list();
     		// No match only toasts and leaves the form untouched. With several matches, the first
     		// one fills the form.
     		if (list==null || list.size() < 1) {
@@ -310,7 +310,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
      * Checks barcode, then quantity, then price. The first empty field gets a toast and nothing is
      * printed.
      */
-    private void printLabel(boolean isDirect) {
+    void printLabel(boolean isDirect) {
         String barcode = barcodeEditText.getText().toString().trim();
         itemNo = itemNoTextView.getText().toString().trim();
         String qty = qtyEditText.getText().toString().trim();

@@ -220,7 +220,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
      * Checks barcode, then quantity, then price, and stops at the first empty one with a toast.
      * Nothing is built or connected until all three are present.
      */
-    private void printBill(final boolean saveDate) {
+    void printBill(final boolean saveDate) {
         final String billNo = barcodeEdit.getText().toString().trim();
         itemNo = itemNoView.getText().toString().trim();
         final String qty = qtyEdit.getText().toString().trim();
@@ -382,8 +382,8 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
         }
         List<Goods> list = goodsDao
                 .queryBuilder()
-                .a(GoodsDao.Properties.Barcode.a(item_no),
-                        GoodsDao.Properties.Item_subid.a(item_no)).d();
+                .whereOr(GoodsDao.Properties.Barcode.eq(item_no),
+                        GoodsDao.Properties.Item_subid.eq(item_no)).list();
 
         // Only the first match is shown. No match, or a null list, shows a "not found" toast.
         if (list != null && list.size() >= 1) {

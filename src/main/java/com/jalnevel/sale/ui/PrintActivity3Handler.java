@@ -41,7 +41,7 @@ class PrintActivity3Handler extends Handler {
                 }
                 activity.barcodeEdit.setText(code);
                 activity.itemNo = "";
-                activity.price = 0.0;
+                activity.outPrice = 0.0;
                 // Discards queued scans so only this code is searched.
                 removeMessages(11);
                 activity.searchGoods(code);

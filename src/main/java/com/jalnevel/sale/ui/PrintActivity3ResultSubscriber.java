@@ -4,6 +4,7 @@ import com.jalnevel.sale.bean.Result;
 import com.jalnevel.sale.event.AutoRegisterListener;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Stores the connection on SQL success, unless the tag is "exists". On failure, shows a snackbar.
@@ -15,7 +16,7 @@ class PrintActivity3ResultSubscriber extends AutoRegisterListener {
         this.activity = activity;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result event) {
         if ("SQL_SUCCESS".equals(event.getCode())) {
             if (event.isSuccess()) {
@@ -24,7 +25,7 @@ class PrintActivity3ResultSubscriber extends AutoRegisterListener {
                 }
             } else {
                 activity.hideProgress();
-                // Events can arrive off the UI thread, so the snackbar is posted to it.
+                // The snackbar is posted to the UI thread.
                 activity.runOnUiThread(new PrintActivity3SnackbarRunnable(this));
             }
         }

@@ -44,7 +44,7 @@ class PrintMessageHandler extends Handler {
             // 90001 saves AppConstants.deviceId under sp_bt_address, then prints the current bill
             // over BluetoothConnector's socket.
             case 90001:
-                activity.showInfo(msg.obj.toString());
+                activity.showPrinterStatus(msg.obj.toString());
                 BaseApplication.getInstance().getPrefs().put("sp_bt_address", AppConstants.deviceId);
                 // With no rows, nothing is printed and only a toast is shown.
                 if (activity.scanInfos.size() < 1) {
@@ -55,7 +55,7 @@ class PrintMessageHandler extends Handler {
                         // row. Every row adds its own barcode, name and quantity lines.
                         ScanInfo model = activity.scanInfos.get(0);
                         // BluetoothConnector.socket must already be connected. Its stream is
-                        // stored in the shared static field for printText.
+                        // stored in the shared static field for sendData.
                         BluetoothConnector.outputStream = BluetoothConnector.socket.getOutputStream();
 
                         String strHead = activity.prefs4.get("SP_PRINT_HEADER");
@@ -67,7 +67,7 @@ class PrintMessageHandler extends Handler {
                         //顶部分割线
                         String SplitLine = TextFormatter.repeatLine("=");
                         //换行符
-                        String carriageReturn = QueryBillActivity.LINE_BREAK;
+                        String carriageReturn = QueryBillActivity.lineEnd;
                         String dottedLine = TextFormatter.repeatLine("-");
                         String strSheetNo = model.getSheet_no();
                         // getType() indexes R.array.type, so it must lie within that array's
@@ -109,16 +109,16 @@ class PrintMessageHandler extends Handler {
                         }
                         // Three extra line breaks end the receipt after the footer.
                         strPrintText += carriageReturn + carriageReturn + carriageReturn;
-                        activity.printText(BluetoothConnector.outputStream, strPrintText);
+                        activity.sendData(BluetoothConnector.outputStream, strPrintText);
                     } catch (IOException ex) {
-                        activity.showInfo(activity.getResources().getString(
+                        activity.showPrinterStatus(activity.getResources().getString(
                                 R.string.accepterror));
                     }
                 }
                 break;
             // 90002 only shows the text carried in obj.
             case 90002:
-                activity.showInfo(msg.obj.toString());
+                activity.showPrinterStatus(msg.obj.toString());
                 break;
             case 90003:
                 String text = msg.obj.toString();

@@ -4,6 +4,7 @@ import com.jalnevel.sale.bean.Result;
 import com.jalnevel.sale.event.AutoRegisterListener;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Stores the SQL connection from a successful result. On failure, shows a snackbar.
@@ -15,7 +16,7 @@ class PrintResultSubscriber extends AutoRegisterListener {
         this.activity = activity;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result event) {
         if ("SQL_SUCCESS".equals(event.getCode())) {
             if (event.isSuccess()) {
@@ -25,8 +26,7 @@ class PrintResultSubscriber extends AutoRegisterListener {
                 }
             } else {
                 activity.hideProgress();
-                // EventBus may deliver on a background thread, so the snackbar is posted to the UI
-                // thread.
+                // The snackbar is posted to the UI thread.
                 activity.runOnUiThread(new PrintSnackbarRunnable(this));
             }
         }

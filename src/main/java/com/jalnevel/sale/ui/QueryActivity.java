@@ -30,8 +30,8 @@ import com.jalnevel.sale.util.AppUtils;
 import com.jalnevel.sale.util.NetworkUtil;
 import com.jalnevel.skbrt.R;
 
-import de.greenrobot.dao.b.h;
-import de.greenrobot.dao.b.j;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +62,7 @@ public class QueryActivity extends BaseActivity {
     String sqlAction = "";
 
     int flag;
+    int status;
     boolean busy = false;
 
     UploadListAdapter adapter = null;
@@ -275,19 +276,19 @@ public class QueryActivity extends BaseActivity {
             BillDeleteTask task = new BillDeleteTask(BaseApplication.getInstance().getConnection(), -1, selectionArg);
             task.execute();
         } else {
-            h<ScanInfo> querybuilder = scanInfoDao.queryBuilder();
+            QueryBuilder<ScanInfo> querybuilder = scanInfoDao.queryBuilder();
             if (!TextUtils.isEmpty(search)) {
-                    querybuilder = querybuilder.a(
-                            ScanInfoDao.Properties.Sheet_no.a(search),
-                            ScanInfoDao.Properties.Barcode.a(search),
-                            new j[]{ScanInfoDao.Properties.Item_subid.a(search)});
+                    querybuilder = querybuilder.whereOr(
+                            ScanInfoDao.Properties.Sheet_no.eq(search),
+                            ScanInfoDao.Properties.Barcode.eq(search),
+                            new WhereCondition[]{ScanInfoDao.Properties.Item_subid.eq(search)});
             }
             if(!insertStatus) {
-                querybuilder = querybuilder.a(ScanInfoDao.Properties.InsertStatus.a(0));
+                querybuilder = querybuilder.where(ScanInfoDao.Properties.InsertStatus.eq(0));
             } else {
-                querybuilder = querybuilder.a(ScanInfoDao.Properties.InsertStatus.a(1));
+                querybuilder = querybuilder.where(ScanInfoDao.Properties.InsertStatus.eq(1));
             }
-            querybuilder.b().b();
+            querybuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             // Cleared again after the delete and the adapter notified, so the screen shows nothing
             // left.
             scanInfos.clear();
@@ -311,20 +312,20 @@ public class QueryActivity extends BaseActivity {
             ScanInfoTask task = new ScanInfoTask(BaseApplication.getInstance().getConnection(), scanInfos, -1, selectionArg);
             task.execute();
         } else {
-            h<ScanInfo> querybuilder = scanInfoDao.queryBuilder();
+            QueryBuilder<ScanInfo> querybuilder = scanInfoDao.queryBuilder();
             if (!TextUtils.isEmpty(search)) {
-                    querybuilder = querybuilder.a(
-                            ScanInfoDao.Properties.Sheet_no.a(search),
-                            ScanInfoDao.Properties.Barcode.a(search),
-                            new j[]{ScanInfoDao.Properties.Item_subid.a(search)});
+                    querybuilder = querybuilder.whereOr(
+                            ScanInfoDao.Properties.Sheet_no.eq(search),
+                            ScanInfoDao.Properties.Barcode.eq(search),
+                            new WhereCondition[]{ScanInfoDao.Properties.Item_subid.eq(search)});
             }
             // The uploaded radio picks the status value: unchecked gives 0, checked gives 1.
             if(!insertStatus) {
-                querybuilder = querybuilder.a(ScanInfoDao.Properties.InsertStatus.a(0));
+                querybuilder = querybuilder.where(ScanInfoDao.Properties.InsertStatus.eq(0));
             } else {
-                querybuilder = querybuilder.a(ScanInfoDao.Properties.InsertStatus.a(1));
+                querybuilder = querybuilder.where(ScanInfoDao.Properties.InsertStatus.eq(1));
             }
-            List<ScanInfo> scans = querybuilder.b().d();
+            List<ScanInfo> scans = querybuilder.build().list();
             scanInfos.addAll(scans);
             adapter.notifyDataSetChanged();
         }

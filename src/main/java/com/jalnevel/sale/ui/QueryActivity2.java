@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jalnevel.hy.export.io.ZoomPageTransformer;
 import com.jalnevel.hy.export.util.TabStripStyler;
-import com.jalnevel.hy.export.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.jalnevel.mylibrary.ScanConnect;
 import com.jalnevel.mylibrary.ScanEvent;
 import com.jalnevel.sale.adapter.TabPagerAdapter;
@@ -21,7 +22,6 @@ import com.jalnevel.sale.event.EventBusHolder;
 import com.jalnevel.sale.fragment.ScanInfoListFragment;
 import com.jalnevel.sale.task.UploadDataTask;
 import com.jalnevel.sale.util.NetworkUtil;
-import com.jalnevel.sale.util.ScalePageTransformer;
 import com.jalnevel.skbrt.R;
 
 import java.util.ArrayList;
@@ -38,6 +38,10 @@ public class QueryActivity2 extends BaseActivity {
     int queryType = 0;
     int pageIndex;
     String keyword;
+    int sqlStatus;
+    int uploadStatus;
+    String uploadMessage;
+    int exportOption;
 
 
     private ScanEvent scanEvent;
@@ -54,7 +58,7 @@ public class QueryActivity2 extends BaseActivity {
     int limit = -1;
     int type = -1;
 
-    Handler handler = new QueryActivityHandler2(this);
+    Handler handler = new QueryActivity2Handler(this);
     private AutoRegisterListener eventListener = new QueryResultSubscriber(this);
     List<ScanInfo> scanInfos;
 
@@ -112,14 +116,14 @@ public class QueryActivity2 extends BaseActivity {
 
         PagerSlidingTabStrip tab = (PagerSlidingTabStrip) findViewById(R.id.indicator);
         tab.setViewPager(viewPager);
-        viewPager.setPageTransformer(true, new ScalePageTransformer());
-        TabStripStyler.style(this, tab, getResources().getDisplayMetrics());
+        viewPager.setPageTransformer(true, new ZoomPageTransformer());
+        TabStripStyler.applyStyle(this, tab, getResources().getDisplayMetrics());
         //不使用滑动标题
         tab.setVisibility(View.GONE);
     }
 
     private void setPageListener() {
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
 
@@ -127,31 +131,31 @@ public class QueryActivity2 extends BaseActivity {
     @Override
     protected void submit() {
         if(titleText.equals(getString(R.string.uploaded))) {
-            int count = uploadedFragment.count;
-            searchText = uploadedFragment.searchEdit.getText().toString().trim();
+            int count = uploadedFragment.scanInfos.size();
+            searchText = uploadedFragment.getBarcodeEdit().getText().toString().trim();
             //直接弹出确认框
             showExportDialog();
         } else if(titleText.equals(getString(R.string.unupload))) {
-            int count = unuploadedFragment.count;
-            searchText = unuploadedFragment.searchEdit.getText().toString().trim();
+            int count = unuploadedFragment.scanInfos.size();
+            searchText = unuploadedFragment.getBarcodeEdit().getText().toString().trim();
             //弹出选择确认框
-            l.a dialog = new l.a(this);
-            dialog.a(getString(R.string.Choose));
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setTitle(getString(R.string.Choose));
             // The order of these choices fixes which index stands for upload, export, and both.
             String[] choices = {getString(R.string.upload), getString(R.string.export), getString(R.string.uploadAndexport) };
-            dialog.a(choices, new ExportChoiceListener(this));
-            dialog.b();
-            dialog.c();
+            dialog.setItems(choices, new ExportChoiceListener(this));
+            dialog.create();
+            dialog.show();
         }
     }
 
     final void showExportDialog(){
-        l.a dialog = new l.a(this);
-        dialog.a(getString(R.string.export_data));
-        dialog.b(getString(R.string.export_sure));
-        dialog.a(getString(R.string.export), new ExportStartListener(this));
-        dialog.b(getString(R.string.cancel), new DialogCancelListener(this));
-        dialog.c();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setTitle(getString(R.string.export_data));
+        dialog.setMessage(getString(R.string.export_sure));
+        dialog.setPositiveButton(getString(R.string.export), new ExportStartListener(this));
+        dialog.setNegativeButton(getString(R.string.cancel), new DialogCancelListener(this));
+        dialog.show();
     }
 
     /**
@@ -188,9 +192,9 @@ public class QueryActivity2 extends BaseActivity {
                 break;
             case 131:
                 if(queryType == 1) {
-                    uploadedFragment.getSearchView().requestFocus();
+                    uploadedFragment.getBarcodeEdit().requestFocus();
                 } else if(queryType == 0) {
-                    unuploadedFragment.getSearchView().requestFocus();
+                    unuploadedFragment.getBarcodeEdit().requestFocus();
                 }
                 break;
             default:

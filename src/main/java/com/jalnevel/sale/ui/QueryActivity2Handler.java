@@ -24,9 +24,9 @@ class QueryActivity2Handler extends Handler {
                 String code = msg.obj.toString();
                 // A queryType other than 0 or 1 drops the code, though the ringtone still plays.
                 if (activity.queryType == 1)
-                    activity.uploadedFragment.getEditText().setText(code);
+                    activity.uploadedFragment.getBarcodeEdit().setText(code);
                 else if (activity.queryType == 0)
-                    activity.unuploadedFragment.getEditText().setText(code);
+                    activity.unuploadedFragment.getBarcodeEdit().setText(code);
                 break;
             case 100:
                 activity.toast(activity.getString(R.string.export_success));

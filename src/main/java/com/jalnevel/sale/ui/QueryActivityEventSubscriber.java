@@ -6,6 +6,7 @@ import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.skbrt.R;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ class QueryActivityEventSubscriber extends AutoRegisterListener {
         this.activity = activity;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result event) {
         if ("SQL_SUCCESS".equals(event.getCode())) {
             activity.hideProgress();
@@ -85,7 +86,7 @@ class QueryActivityEventSubscriber extends AutoRegisterListener {
     /**
      * Any String event ends the progress display.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String message) {
         activity.hideProgress();
     }

@@ -21,13 +21,13 @@ class QueryActivityKeyListener implements View.OnKeyListener {
             if (action == KeyEvent.ACTION_DOWN) {
                 // The flag ignores key-repeat until release. The first down is passed on; repeats
                 // and the up are consumed.
-                if (!activity.keyPressed) {
-                    activity.keyPressed = true;
+                if (!activity.busy) {
+                    activity.busy = true;
                     activity.loadList();
                     tag = false;
                 }
             } else {
-                activity.keyPressed = false;
+                activity.busy = false;
             }
         } else {
             tag = false;

@@ -83,9 +83,10 @@ public class QueryBillActivity extends BaseActivity {
     private ScanEvent scanEvent;
     private Handler handler = new PrintMessageHandler(this);
 
-    private AutoRegisterListener scanListener = new QueryBillEventListener(this);
+    private AutoRegisterListener scanListener = new BillResultSubscriber(this);
 
     boolean busy = false;
+    int pendingCount;
 
     // 以GBK编码发送到打印机
     public void sendData(OutputStream stream, String text) {
@@ -100,15 +101,15 @@ public class QueryBillActivity extends BaseActivity {
             // the user has to reconnect. Errors from close and cancel are swallowed because the
             // link is already treated as lost.
             Toast.makeText(this, "发送失败，请重新连接打印机！", Toast.LENGTH_SHORT).show();
-            if (BluetoothConnector.bluetoothSocket != null) {
+            if (BluetoothConnector.socket != null) {
                 try {
-                    BluetoothConnector.bluetoothSocket.close();
+                    BluetoothConnector.socket.close();
                 } catch (IOException closeError) {
                 }
             }
-            if (BluetoothConnector.bluetoothAdapter != null) {
+            if (BluetoothConnector.adapter != null) {
                 try {
-                    BluetoothConnector.bluetoothAdapter.cancelDiscovery();
+                    BluetoothConnector.adapter.cancelDiscovery();
                 } catch (Exception cancelError) {
                 }
             }
@@ -203,7 +204,7 @@ public class QueryBillActivity extends BaseActivity {
 
         saveButton.setOnClickListener(new CloseClickListener(this));
 
-        clearButton.setOnClickListener(new ClearClickListener(this));
+        clearButton.setOnClickListener(new RefreshClickListener(this));
         billNoButton.setOnClickListener(new OpenBillListListener(this));
 
         deleteButton.setOnClickListener(new BatchDeleteClickListener(this));
@@ -213,7 +214,7 @@ public class QueryBillActivity extends BaseActivity {
         listView.setOnItemClickListener(new BillItemClickListener(this));
     }
 
-    private void confirmDelete(final ScanInfo scanInfo) {
+    void confirmDelete(final ScanInfo scanInfo) {
         DialogHelper.showTwoButtonDialog(self(),
                 getString(R.string.toast_question_hint),
                 getString(R.string.dialog_clear_search_data_2),
@@ -229,7 +230,7 @@ public class QueryBillActivity extends BaseActivity {
     }
 
     // 调用接口上传
-    final void deleteData() {
+    final void uploadData() {
         // The task receives the live scanInfos list and the current queryType.
         showProgress("正在上传数据");
         new UploadDataTask(BaseApplication.getInstance().getConnection(), scanInfos, queryType).execute();
@@ -303,14 +304,14 @@ public class QueryBillActivity extends BaseActivity {
 
     String pendingAction = "";
 
-    public void deleteData_() {
+    public void deleteData() {
         pendingAction = "SQL_DELETE_DATA";
         if (queryType == 1) {
-            // The remote path needs an available network and no sync in progress; otherwise only a
-            // toast is shown.
-            if (NetworkUtil.isNetworkAvailable(this) && !BaseApplication.getInstance().isSyncing()) {
+            // The remote path needs an available network and a non-probational install; otherwise
+            // only a toast is shown.
+            if (NetworkUtil.isNetworkAvailable(this) && !BaseApplication.getInstance().isProbational()) {
                 progressDialog.show();
-                connectDatabase();
+                resetOptions();
             } else {
                 toast(getString(R.string.db_connect_failed));
             }
@@ -332,15 +333,15 @@ public class QueryBillActivity extends BaseActivity {
             String searchKey1 = "%"+ search+"%";
             new BillDeleteTask(BaseApplication.getInstance().getConnection(),  -1, searchKey1).execute();
         } else {
-            de.greenrobot.dao.b.h<ScanInfo> query = scanInfoDao.queryBuilder();
+            de.greenrobot.dao.query.QueryBuilder<ScanInfo> query = scanInfoDao.queryBuilder();
 
             // An empty search adds no condition. The filter is built from the term on sheet
             // number, barcode and item sub id.
             if (!TextUtils.isEmpty(search)) {
-                query = query.a(ScanInfoDao.Properties.Sheet_no.a(search),ScanInfoDao.Properties.Barcode.a(search)
-                        ,new de.greenrobot.dao.b.j[]{ScanInfoDao.Properties.Item_subid.a(search)});
+                query = query.whereOr(ScanInfoDao.Properties.Sheet_no.eq(search),ScanInfoDao.Properties.Barcode.eq(search)
+                        ,new de.greenrobot.dao.query.WhereCondition[]{ScanInfoDao.Properties.Item_subid.eq(search)});
             }
-            query.b().b();
+            query.buildDelete().executeDeleteWithoutDetachingEntities();
             scanInfos.clear();
             adapter.notifyDataSetChanged();
 
@@ -363,13 +364,13 @@ public class QueryBillActivity extends BaseActivity {
             String searchKey1 = "%"+ search+"%";
             new ScanInfoTask(BaseApplication.getInstance().getConnection(), scanInfos, -1, searchKey1).execute();
         } else {
-            de.greenrobot.dao.b.h<ScanInfo> query = scanInfoDao.queryBuilder();
+            de.greenrobot.dao.query.QueryBuilder<ScanInfo> query = scanInfoDao.queryBuilder();
 
             if (!TextUtils.isEmpty(search)) {
-                query = query.a(ScanInfoDao.Properties.Sheet_no.a(search),ScanInfoDao.Properties.Barcode.a(search)
-                        ,new de.greenrobot.dao.b.j[]{ScanInfoDao.Properties.Item_subid.a(search)});
+                query = query.whereOr(ScanInfoDao.Properties.Sheet_no.eq(search),ScanInfoDao.Properties.Barcode.eq(search)
+                        ,new de.greenrobot.dao.query.WhereCondition[]{ScanInfoDao.Properties.Item_subid.eq(search)});
             }
-            List<ScanInfo> scanInfoList = query.d();
+            List<ScanInfo> scanInfoList = query.list();
 
             scanInfos.addAll(scanInfoList);
             adapter.notifyDataSetChanged();

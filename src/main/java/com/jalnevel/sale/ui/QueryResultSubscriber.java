@@ -5,6 +5,7 @@ import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.skbrt.R;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Receives bus Results for QueryActivity2 and copies the SQL status and the upload outcome into
@@ -17,7 +18,7 @@ class QueryResultSubscriber extends AutoRegisterListener {
         this.activity = activity;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result result) {
 
         if ("SQL_SUCCESS".equals(result.getCode())) {
@@ -42,14 +43,14 @@ class QueryResultSubscriber extends AutoRegisterListener {
                 } else {
                     activity.toast(activity.getString(com.jalnevel.skbrt.R.string.upload_fail));
                 }
-                activity.unuploadedFragment.textView.setText(activity.searchText);
+                activity.unuploadedFragment.getBarcodeEdit().setText(activity.searchText);
             } else {
                 activity.toast(activity.getString(com.jalnevel.skbrt.R.string.upload_fail));
             }
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String test) {
 
         activity.hideProgress();

@@ -82,14 +82,14 @@ public class SQLConnectActivity extends BaseActivity {
     protected Connection connection = null;
 
     SyncProgressDialog progressDialog3;
-    private retrofit2.v retrofitClient;
+    private retrofit2.Retrofit retrofitClient;
 
     private boolean forgetMode;
     private int connectMode = 0;
     private TextView tipsText;
     private List<FileBean> fileList = new ArrayList<>();
-    private Handler handler = new SqlConnectHandler(this);
-    boolean processing = false;
+    private Handler handler = new SqlDownloadHandler(this);
+    boolean checking = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,10 +121,9 @@ public class SQLConnectActivity extends BaseActivity {
         tipsText.setVisibility(View.VISIBLE);
         tipsText.setText("F1录入F2选择");
 
-        retrofitClient = new retrofit2.v.a()
-                .a("http://203.0.113.1/invoice/")
-                .a(retrofit2.a.a.a.a())
-                .a();
+        retrofitClient = new retrofit2.Retrofit.Builder()
+                .baseUrl("http://203.0.113.1/invoice/")
+                .build();
 
         loadSettings2();
         bindKeys();
@@ -137,7 +136,7 @@ public class SQLConnectActivity extends BaseActivity {
         ipEdit.requestFocus();
     }
 
-    private AutoRegisterListener scanListener = new SqlConnectEventListener(this);
+    private AutoRegisterListener scanListener = new SqlConnectEventHandler(this);
 
     private void bindKeys() {
         ipEdit.setOnKeyListener(new IpDotKeyListener(this));
@@ -317,7 +316,7 @@ public class SQLConnectActivity extends BaseActivity {
         }
     }
 
-    private void saveSettings(boolean needBackFromSetting) {
+    void saveSettings(boolean needBackFromSetting) {
         if (validateInput(true)) {
             // Every save empties the default payment, supplier, member and user name. The branch
             // number is written under both SP_SQL_STORAGE and SP_DEFAULT_STORAGE_NO.
@@ -364,7 +363,7 @@ public class SQLConnectActivity extends BaseActivity {
      * port, user, database name, branch. For example, with IP and port both empty the toast reads
      * "服务器IP不能为空".
      */
-    private boolean validateInput(boolean needValidate) {
+    boolean validateInput(boolean needValidate) {
         boolean isVaid = true;
         String message = "";
 

@@ -100,7 +100,7 @@ public class SQLConnectActivity2 extends BaseActivity {
         numberEdit.setOnKeyListener(new Sql2FieldKeyListener(this));
     }
 
-    private void saveAndFinish(boolean clear) {
+    void saveAndFinish(boolean clear) {
         // Validating with true refreshes every field from the edits first, so the stored values
         // are exactly what is on screen.
         if (validateInput(true)) {

@@ -153,9 +153,9 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 	 */
 	private int autoMode = 0;
 
-	boolean flagE = false;
+	boolean keyPressed = false;
 	String itemNo = emptyText;
-	double TotalAmount = 0;
+	double totalAmount = 0;
 	/**
 	 * 扫码按钮
 	 */
@@ -241,7 +241,8 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 	 */
 	private ScanEvent scanEvent;
 
-	boolean flagL = false;
+	boolean isKeyDown = false;
+	boolean isInputFocused = false;
 
 	/**
 	 * 事件监听
@@ -510,17 +511,17 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 				startActivityForResultAnim(UserListActivity.class, extras, 2003);
 				break;
 			case R.id.btn_save:
-				this.save(this.saveFlag);
+				this.saveOrDelete(this.saveFlag);
 				break;
 			case R.id.btn_delete:
-				android.support.v7.app.l.a dialog = new android.support.v7.app.l.a(this);
-				dialog.a(getString(R.string.delete_data));
-				dialog.b(getString(R.string.dialog_delete_data)+title+getString(R.string.dialog_delete_data_1));
+				android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
+				dialog.setTitle(getString(R.string.delete_data));
+				dialog.setMessage(getString(R.string.dialog_delete_data)+title+getString(R.string.dialog_delete_data_1));
 
-				dialog.a(getString(R.string.ok), new DialogEmptyClickListener(this));
-				dialog.b(getString(R.string.cancel), new DialogCancelClickListener(this));
+				dialog.setPositiveButton(getString(R.string.ok), new ScanActivityEmptyClickListener(this));
+				dialog.setNegativeButton(getString(R.string.cancel), new ScanDialogClickListener(this));
 
-				dialog.c();
+				dialog.show();
 				break;
 			case R.id.btn_clear:
 				this.finish();
@@ -531,7 +532,7 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 	}
 
-	private void save(boolean flag)
+	void saveOrDelete(boolean flag)
 	{
 		String type = title;
 		String bill = billNoEdit.getText().toString().trim();
@@ -725,8 +726,8 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		ScanInfoDao sheetDao = daoSession4.getScanInfoDao();
 		// This matches both sheet number and the current opType and fetches at most one row. A
 		// sheet saved under another type is reported as not found.
-		List<ScanInfo> result = sheetDao.queryBuilder().a(ScanInfoDao.Properties.Sheet_no.a((Object) sheetNo),
-				ScanInfoDao.Properties.Type.a(Integer.valueOf(opType)), new de.greenrobot.dao.b.j[0]).a(1).d();
+		List<ScanInfo> result = sheetDao.queryBuilder().whereOr(ScanInfoDao.Properties.Sheet_no.eq((Object) sheetNo),
+				ScanInfoDao.Properties.Type.eq(Integer.valueOf(opType)), new de.greenrobot.dao.query.WhereCondition[0]).limit(1).list();
 		if (result.size() > 0)
 		{
 			ScanInfo sheet = result.get(0);

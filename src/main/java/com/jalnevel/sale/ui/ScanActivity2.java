@@ -1,7 +1,5 @@
 package com.jalnevel.sale.ui;
 
-import android.app.DatePickerDialog;
-import android.app.DatePickerDialog.OnDateSetListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -20,7 +18,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -29,7 +26,7 @@ import android.widget.Toast;
 
 import com.jalnevel.mylibrary.ScanConnect;
 import com.jalnevel.mylibrary.ScanEvent;
-import com.jalnevel.sale.app.Constants;
+import com.jalnevel.sale.app.AppConstants;
 import com.jalnevel.sale.base.BaseActivity;
 import com.jalnevel.sale.bean.Goods;
 import com.jalnevel.sale.bean.ScanInfo;
@@ -251,7 +248,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		infoTipsLabel.setText("F1查询F2保存M明细");
 	}
 
-	private void fillGoodsInfo(Goods invInfo) {
+	void fillGoodsInfo(Goods invInfo) {
 		itemNoLabel.setText(invInfo.getItem_subid());
 		nameLabel.setText(invInfo.getGoodsname());
 		specLabel.setText(invInfo.getSpec());
@@ -278,7 +275,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		qtyInput.requestFocus();
 	}
 
-	private void onGoodsFound(final List<Goods> goodsList) {
+	void onGoodsFound(final List<Goods> goodsList) {
 		// An empty result in auto-submit mode shows no toast and falls through to the auto-submit
 		// block. The save there is then refused by the item-number check unless unknownGoods is
 		// set.
@@ -294,7 +291,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 			fillGoodsInfo(goodsList.get(0));
 		} else {
 			DialogHelper.showGoodsDialog(this, goodsList,
-					new OnGoodsSelectListener(this, goodsList));
+					new ScanActivity2ItemSelectListener(this, goodsList));
 		}
 
 
@@ -537,24 +534,8 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 
 	private void showDatePicker(final EditText dateinput) {
 		Calendar calendar = Calendar.getInstance();
-		DatePickerDialog dpd = new StartDatePickerDialog(self(), 0,
-				new OnDateSetListener() {
-					@Override
-                    public void onDateSet(DatePicker view, int year,
-							int monthOfYear, int dayOfMonth) {
-						// The picker month is zero-based. monthOfYear 8 becomes 9 and is written
-						// as "-09-". The day is not padded, so 5 stays "5"; parseDate and
-						// TimeUtil.formatDate normalize it on save.
-						monthOfYear += 1;
-						if (monthOfYear < 10) {
-							dateinput.setText(year + "-0" + monthOfYear + "-"
-									+ dayOfMonth);
-						} else {
-							dateinput.setText(year + "-" + monthOfYear + "-"
-									+ dayOfMonth);
-						}
-					}
-				}, calendar.get(Calendar.YEAR),
+		StartDatePickerDialog dpd = new StartDatePickerDialog(self(), 0,
+				new ScanActivity2DatePickerListener(this, dateinput), calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH) + 0,
 				calendar.get(Calendar.DAY_OF_MONTH), true);
 
@@ -596,8 +577,8 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 			builder.setTitle(getString(R.string.delete_data));
 			builder.setMessage(getString(R.string.dialog_delete_data) + billTitle
 					+ getString(R.string.dialog_delete_data_1));
-			builder.setPositiveButton(getString(R.string.ok), new OnConfirmClickListener(this));
-			builder.setNegativeButton(getString(R.string.cancel), new OnEmptyClickListener(this));
+			builder.setPositiveButton(getString(R.string.ok), new ScanActivity2ConfirmClickListener(this));
+			builder.setNegativeButton(getString(R.string.cancel), new ScanActivity2EmptyClickListener(this));
 			builder.show();
 			break;
 		case R.id.btn_clear:
@@ -649,7 +630,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 
 	}
 
-	private void saveCurrentScan(boolean isFromBarCodeScan) {
+	void saveCurrentScan(boolean isFromBarCodeScan) {
 
 		String barcode = barcodeInput.getText().toString().trim();
 		itemId = itemNoLabel.getText().toString().trim();
@@ -800,7 +781,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 
 		currentScanInfo.setRemark(Remark);
 		currentScanInfo.setOptime(opTime);
-		currentScanInfo.setMachine(Constants.lastUser);
+		currentScanInfo.setMachine(AppConstants.lastUser);
 
 		currentScanInfo.setEncrypt("");
 
@@ -968,7 +949,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 
 			DialogHelper.showTwoButtonDialog(this, "温馨提示",
 					String.format("%s列表里还有商品，现在要上传吗？", "单据"),
-					new OnSureListener(this), new OnClearSureListener(this));
+					new ScanActivity2SureListener(this), new ScanActivity2ClearSureListener(this));
 
 		}else {
 			finishSlide();

@@ -7,6 +7,7 @@ import com.jalnevel.sale.bean.Result;
 import com.jalnevel.sale.event.AutoRegisterListener;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ class ScanActivity2EventSubscriber extends AutoRegisterListener
 	 * The code blocks are independent ifs; a SQL_GOODS_CODE result passes through both of its
 	 * blocks, in order.
 	 */
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final Result result)
 	{
 		if ("SQL_SUCCESS".equals(result.getCode()))

@@ -29,7 +29,7 @@ class ScanActivity2ResultHandler extends Handler
 				activity.daoSession.getScanInfoDao().deleteAll();
 				break;
 			case 11:
-				BaseApplication.getInstance().onScanReceived();
+				BaseApplication.getInstance().playRingtone();
 				// 得到条码扫描结果
 				String barcode = msg.obj.toString().trim();
 				// 去掉条码中 20008 字符及其后的内容

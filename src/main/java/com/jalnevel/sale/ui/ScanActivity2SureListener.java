@@ -20,7 +20,7 @@ class ScanActivity2SureListener implements SureCallback {
 		// Set before the network check, so it changes even offline; a later SQL_SUCCESS event then
 		// leads to uploadScans.
 		activity.queryType = "SQL_ADD_KS_SCAN";
-		if (!NetworkUtil.isNetworkAvailable(activity.self()) || BaseApplication.getInstance().isOffline()){
+		if (!NetworkUtil.isNetworkAvailable(activity.self()) || BaseApplication.getInstance().isProbational()){
 			activity.toast(activity.getString(R.string.db_connect_failed));
 			return;
 		}

@@ -21,7 +21,7 @@ class ScanActivityOperatorKeyListener implements OnKeyListener
 	}
 
 	/**
-	 * Center runs save(false) and F3 opens the operator list, each once per press: isKeyDown
+	 * Center runs saveOrDelete(false) and F3 opens the operator list, each once per press: isKeyDown
 	 * blocks repeated downs until ACTION_UP clears it. Other keys pass through.
 	 */
 	@Override
@@ -38,7 +38,7 @@ class ScanActivityOperatorKeyListener implements OnKeyListener
 				if(!activity.isKeyDown)
 				{
 					activity.isKeyDown = true;
-					activity.save(false);
+					activity.saveOrDelete(false);
 					consume = false;
 				}
 			} else

@@ -5,6 +5,7 @@ import com.jalnevel.sale.bean.Result;
 import com.jalnevel.sale.event.AutoRegisterListener;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ class ScanEventHandler extends AutoRegisterListener {
     /**
      * 数据库连接及商品条码查询回调
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result result) {
         if ("SQL_SUCCESS".equals(result.getCode())) {
             if (result.isSuccess()) {

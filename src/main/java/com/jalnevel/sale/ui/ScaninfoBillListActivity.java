@@ -49,7 +49,7 @@ public class ScaninfoBillListActivity extends BaseActivity {
 
         setSubmitText("");
 
-        BaseApplication.getInstance().getUser().getUser_no();
+        BaseApplication.getInstance().getCurrentUser().getUser_no();
         // The intent must carry extras, or this line throws. When no title is given, "type" must
         // also be non-null, because it is compared with equals.
         Bundle bundleObject = getIntent().getExtras();

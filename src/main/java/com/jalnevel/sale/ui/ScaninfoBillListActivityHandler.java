@@ -26,7 +26,7 @@ class ScaninfoBillListActivityHandler extends Handler
 		switch (msg.what)
 		{
 			case 11:
-				BaseApplication.getInstance().onScanReceived();
+				BaseApplication.getInstance().playRingtone();
 				// 得到条码扫描结果
 				String barcode = msg.obj.toString();
 				activity.searchText.setText(barcode);

@@ -56,7 +56,7 @@ public class SourceBillListActivity extends BaseActivity {
 
         setSubmitText("");
 
-        BaseApplication.getInstance().getUser().getUser_no();
+        BaseApplication.getInstance().getCurrentUser().getUser_no();
         EventBusHolder.bindListener(this, eventListener);
         Intent iin = getIntent();
         Bundle bundleObject = iin.getExtras();

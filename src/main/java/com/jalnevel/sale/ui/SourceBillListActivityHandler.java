@@ -25,7 +25,7 @@ class SourceBillListActivityHandler extends Handler
 		{
 			// The untrimmed barcode becomes the search text, then the bill list reloads.
 			case 11:
-				BaseApplication.getInstance().onScanReceived();
+				BaseApplication.getInstance().playRingtone();
 				// 得到条码扫描结果
 				String barcode = msg.obj.toString();
 				activity.searchText.setText(barcode);

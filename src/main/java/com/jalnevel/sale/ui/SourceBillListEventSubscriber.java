@@ -7,6 +7,7 @@ import com.jalnevel.sale.task.BillNoListTask;
 import com.jalnevel.skbrt.R;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ class SourceBillListEventSubscriber extends AutoRegisterListener
 	/**
 	 * Progress is hidden for every Result, whatever its code.
 	 */
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final Result result)
 	{
 		// 关闭加载动画
@@ -75,7 +76,7 @@ class SourceBillListEventSubscriber extends AutoRegisterListener
 	/**
 	 * EventBus matches the erased type, so any posted List reaches this handler.
 	 */
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(List<ScanInfo> sinfolist)
 	{
 		activity.hideProgress();
@@ -84,7 +85,7 @@ class SourceBillListEventSubscriber extends AutoRegisterListener
 	/**
 	 * Every String posted on the bus is shown as a toast.
 	 */
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(String msg)
 	{
 		activity.hideProgress();

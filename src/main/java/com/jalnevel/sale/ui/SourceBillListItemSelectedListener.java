@@ -16,7 +16,7 @@ class SourceBillListItemSelectedListener implements OnItemSelectedListener{
 	 */
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		activity.billAdapter.setSelectedPosition(arg2);
+		activity.billAdapter.setSelectedIndex(arg2);
 		activity.billAdapter.notifyDataSetChanged();
 	}
 	@Override

@@ -24,7 +24,7 @@ class Sql2DotKeyListener implements View.OnKeyListener {
             if (action == 0) {
                 if (!activity.saved) {
                     activity.saved = true;
-                    activity.submit(false);
+                    activity.saveAndFinish(false);
                     flag = false;
                 }
             } else {

@@ -12,6 +12,7 @@ import com.jalnevel.sale.widget.DialogHelper;
 import com.jalnevel.skbrt.R;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ class Sql2EventHandler extends AutoRegisterListener {
     /**
      * 数据库连接回调
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result result) {
         if ("SQL_SUCCESS".equals(result.getCode())) {
             activity.hideProgress();
@@ -44,7 +45,7 @@ class Sql2EventHandler extends AutoRegisterListener {
                         BaseApplication.getInstance().setConnection(result.getConn());
                     }
                     activity.mode = 0;
-                    activity.submit(false);
+                    activity.saveAndFinish(false);
                     return;
                 } else {
                     activity.connection = result.getConn();
@@ -57,10 +58,10 @@ class Sql2EventHandler extends AutoRegisterListener {
                         return;
                     } else if (activity.mode == 1) {
                         activity.mode = 0;
-                        activity.dbNames = result.getDbName();
+                        activity.nameList = result.getDbName();
                         // A null or empty list shows no dialog.
-                        if (activity.dbNames != null && activity.dbNames.size() > 0) {
-                            String[] items = activity.dbNames.toArray(new String[activity.dbNames.size()]);
+                        if (activity.nameList != null && activity.nameList.size() > 0) {
+                            String[] items = activity.nameList.toArray(new String[activity.nameList.size()]);
                             DialogHelper.showListDialog(activity, "选择数据库", items, new Sql2DbPickListener(this, items));
                         }
                         return;
@@ -93,7 +94,7 @@ class Sql2EventHandler extends AutoRegisterListener {
     /**
      * 仓库列表回调
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(List<Branch> branches) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFirst", true);  //是否是第一次配码
@@ -105,7 +106,7 @@ class Sql2EventHandler extends AutoRegisterListener {
     /**
      * 异常情况关闭
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String msg) {
         activity.progressDialog4.dismiss();
         activity.hideProgress();

@@ -23,7 +23,7 @@ class Sql2PlainKeyListener implements View.OnKeyListener {
             if (action == 0) {
                 if (!activity.saved) {
                     activity.saved = true;
-                    activity.submit(false);
+                    activity.saveAndFinish(false);
                     flag = false;
                 }
             } else {

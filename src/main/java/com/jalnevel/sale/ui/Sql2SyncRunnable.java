@@ -29,10 +29,10 @@ class Sql2SyncRunnable implements Runnable {
         } else if (result.getTotalsize() > 0) {
             if (result.getTotalsize() == result.getTransferredBytes()) {
                 owner.activity.progressDialog4.setProgress(result.getTransferredBytes(), result.getTotalsize());
-                owner.activity.progressDialog4.setMessage(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
+                owner.activity.progressDialog4.setLoadInfo(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
             } else {
                 if (result.getTransferredBytes() == 0) {
-                    owner.activity.progressDialog4.setMessage(result.getMsg());
+                    owner.activity.progressDialog4.setLoadInfo(result.getMsg());
                     owner.activity.progressDialog4.setProgress(result.getTransferredBytes(), result.getTotalsize());
                 } else {
                     owner.activity.progressDialog4.setProgress(result.getTransferredBytes(), result.getTotalsize());

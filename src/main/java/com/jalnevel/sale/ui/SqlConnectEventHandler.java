@@ -12,6 +12,7 @@ import com.jalnevel.sale.widget.DialogHelper;
 import com.jalnevel.skbrt.R;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ class SqlConnectEventHandler extends AutoRegisterListener {
     /**
      * 数据库连接回调
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result result) {
         if ("SQL_SUCCESS".equals(result.getCode())) {
             activity.hideProgress();
@@ -48,7 +49,7 @@ class SqlConnectEventHandler extends AutoRegisterListener {
                     // Reset before submitting so the next connection result is not taken as
                     // another submit.
                     activity.pendingAction = 0;
-                    activity.submit(true);
+                    activity.saveSettings(true);
                     return;
                 } else {
                     activity.connection = result.getConn();
@@ -97,7 +98,7 @@ class SqlConnectEventHandler extends AutoRegisterListener {
 
         //加载过程通知
         if (("SQL_LOAD").equals(result.getCode())) {
-            // SQL_LOAD is handled on the calling thread, not through the runnable.
+            // SQL_LOAD is handled here directly, not through the runnable.
             activity.progressDialog.dismiss();
             if (result.isSuccess()) {
                 activity.toast("加载成功");
@@ -110,7 +111,7 @@ class SqlConnectEventHandler extends AutoRegisterListener {
     /**
      * 仓库列表回调
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(List<Branch> branches) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFirst", true);  //是否是第一次配码
@@ -125,7 +126,7 @@ class SqlConnectEventHandler extends AutoRegisterListener {
     /**
      * 异常情况关闭
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String msg) {
         activity.progressDialog3.dismiss();
         activity.hideProgress();

@@ -25,7 +25,7 @@ class SqlConnectKeyListener implements View.OnKeyListener {
             if (action == 0) {
                 if (!activity.checking) {
                     activity.checking = true;
-                    activity.submit(false);
+                    activity.saveSettings(false);
                     // The press that submits is left unconsumed, while repeats and the release are
                     // consumed.
                     flag = false;

@@ -25,7 +25,7 @@ class SqlConnectStorageKeyListener implements View.OnKeyListener {
             if (action == 0) {
                 if (!activity.checking) {
                     activity.checking = true;
-                    activity.submit(false);
+                    activity.saveSettings(false);
                     flag = false;
                 }
             } else {

@@ -30,10 +30,10 @@ class SqlSyncRunnable implements Runnable {
         } else if (result.getTotalsize() > 0) {
             if (result.getTotalsize() == result.getTransferredBytes()) {
                 owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());
-                owner.activity.progressDialog3.setMessage(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
+                owner.activity.progressDialog3.setLoadInfo(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
             } else {
                 if (result.getTransferredBytes() == 0) {
-                    owner.activity.progressDialog3.setMessage(result.getMsg());
+                    owner.activity.progressDialog3.setLoadInfo(result.getMsg());
                     owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());
                 } else {
                     owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());

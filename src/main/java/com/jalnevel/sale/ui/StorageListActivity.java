@@ -60,7 +60,7 @@ public class StorageListActivity extends BaseActivity {
             if (NetworkUtil.isOnline(this) && !BaseApplication.getInstance().isProbational() && readDb) {
                 resetOptions();
             } else {
-                branches = daoSession.getBranchDao().queryBuilder().d();
+                branches = daoSession.getBranchDao().queryBuilder().list();
             }
             shownBranches.addAll(branches);
             allBranches.addAll(shownBranches);

@@ -6,6 +6,7 @@ import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.sale.task.BranchQueryTask;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ class StorageListEventSubscriber extends AutoRegisterListener {
 		this.activity = activity;
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(Result result) {
 		if ("SQL_SUCCESS".equals(result.getCode())) {
 			if (result.isSuccess()) {
@@ -39,7 +40,7 @@ class StorageListEventSubscriber extends AutoRegisterListener {
 		}
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(List<Branch> branchList) {
 		activity.hideProgress();
 		activity.shownBranches.clear();
@@ -51,7 +52,7 @@ class StorageListEventSubscriber extends AutoRegisterListener {
 		activity.branchAdapter.notifyDataSetChanged();
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(String message) {
 		activity.hideProgress();
 		activity.toast(message);

@@ -21,7 +21,7 @@ class StorageListRetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		QueryBuilder<Branch> branchBuilder = subscriber.activity.daoSession.getBranchDao().queryBuilder();
 		subscriber.activity.shownBranches.clear();
-		subscriber.activity.shownBranches.addAll(branchBuilder.d());
+		subscriber.activity.shownBranches.addAll(branchBuilder.list());
 
 		// allBranches is kept equal to the shown list, so later filtering starts from every
 		// branch.

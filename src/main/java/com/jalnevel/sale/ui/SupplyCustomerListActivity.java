@@ -39,7 +39,7 @@ public class SupplyCustomerListActivity extends BaseActivity {
     String type;
     ArrayList<Supcust> supcustList = new ArrayList<>();
     SupplierAdapter supcustAdapter = null;
-    de.greenrobot.dao.b.h<Supcust> supcustQuery;
+    de.greenrobot.dao.query.QueryBuilder<Supcust> supcustQuery;
     private Button searchButton;
     private String title;
     EditText searchText;
@@ -57,7 +57,7 @@ public class SupplyCustomerListActivity extends BaseActivity {
         setContentView(R.layout.activity_sc_list);
         setSubmitText("");
 
-        BaseApplication.getInstance().getUser().getUser_no();
+        BaseApplication.getInstance().getCurrentUser().getUser_no();
         EventBusHolder.bindListener(this, eventListener);
         Intent iin = getIntent();
         Bundle bundleObject = iin.getExtras();
@@ -98,7 +98,7 @@ public class SupplyCustomerListActivity extends BaseActivity {
             resetOptions();
         } else {
             buildQuery();
-            cust = supcustQuery.d();
+            cust = supcustQuery.list();
         }
         supcustAdapter.addSuppliers(cust);
 
@@ -136,15 +136,15 @@ public class SupplyCustomerListActivity extends BaseActivity {
             buildQuery();
             // Name, linkman, phone, number and remark are each tested against the same wrapped
             // keyword.
-            supcustQuery.a
+            supcustQuery.whereOr
                     (
-                            SupcustDao.Properties.Supcust_name.a(keyword),
-                            SupcustDao.Properties.Supcust_linkman.a(keyword),
-                            SupcustDao.Properties.Supcust_phone.a(keyword),
-                            SupcustDao.Properties.Supcust_no.a(keyword),
-                            SupcustDao.Properties.Remark.a(keyword)
+                            SupcustDao.Properties.Supcust_name.like(keyword),
+                            SupcustDao.Properties.Supcust_linkman.like(keyword),
+                            SupcustDao.Properties.Supcust_phone.like(keyword),
+                            SupcustDao.Properties.Supcust_no.like(keyword),
+                            SupcustDao.Properties.Remark.like(keyword)
                     );
-            customers = supcustQuery.d();
+            customers = supcustQuery.list();
         }
         supcustAdapter.addSuppliers(customers);
     }
@@ -160,9 +160,9 @@ public class SupplyCustomerListActivity extends BaseActivity {
      */
     final void buildQuery() {
         supcustQuery = supcustDao.queryBuilder();
-        supcustQuery.a(
-                SupcustDao.Properties.Type.a((Object) type)
-        ).a(200);
+        supcustQuery.where(
+                SupcustDao.Properties.Type.eq((Object) type)
+        ).limit(200);
     }
 
     @Override

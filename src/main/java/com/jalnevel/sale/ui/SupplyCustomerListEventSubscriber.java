@@ -5,6 +5,7 @@ import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.sale.task.SupcustTask;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 class SupplyCustomerListEventSubscriber extends AutoRegisterListener {
 	final SupplyCustomerListActivity activity;
@@ -16,7 +17,7 @@ class SupplyCustomerListEventSubscriber extends AutoRegisterListener {
 	/**
 	 * The two code checks are independent. A Result carries one code, so at most one branch runs.
 	 */
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(Result result) {
 		if ("SQL_SUCCESS".equals(result.getCode())) {
 			if (result.isSuccess()) {
@@ -40,7 +41,7 @@ class SupplyCustomerListEventSubscriber extends AutoRegisterListener {
 		}
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(String message) {
 		activity.hideProgress();
 		activity.toast(message);

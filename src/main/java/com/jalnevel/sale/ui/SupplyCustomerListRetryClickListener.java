@@ -15,7 +15,7 @@ class SupplyCustomerListRetryClickListener implements View.OnClickListener {
 		// from local data, unlike the appending server path.
 		subscriber.activity.buildQuery();
 		subscriber.activity.supcustList.clear();
-		subscriber.activity.supcustList.addAll(subscriber.activity.supcustQuery.d());
+		subscriber.activity.supcustList.addAll(subscriber.activity.supcustQuery.list());
 		subscriber.activity.supcustAdapter.notifyDataSetChanged();
 		subscriber.activity.snackbar.dismiss();
 	}

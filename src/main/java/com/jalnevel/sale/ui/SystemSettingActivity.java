@@ -51,7 +51,7 @@ public class SystemSettingActivity extends BaseActivity {
 	 * it to decide whether a password is required.
 	 */
 	private boolean	hidePriceInitial = true;
-	boolean changed = false;
+	boolean savePending = false;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_setting);
@@ -121,12 +121,12 @@ public class SystemSettingActivity extends BaseActivity {
 	private void bindListeners(){
 
 		tb_write_db.setOnToggleChanged(new SystemSettingToggleListener(this));
-		tb_read_db.setOnToggleChanged(new SystemSettingToggleListenerB(this));
-		tb_LotManager.setOnToggleChanged(new SystemSettingToggleListenerC(this));
-		tb_RepeatBarcode.setOnToggleChanged(new SystemSettingToggleListenerD(this));
-		tb_UnkownGoods.setOnToggleChanged(new SystemSettingToggleListenerE(this));
-		tb_ChangePrice.setOnToggleChanged(new SystemSettingToggleListenerF(this));
-		tb_HidePrice.setOnToggleChanged(new SystemSettingToggleListenerG(this));
+		tb_read_db.setOnToggleChanged(new SystemSettingReadDbToggleListener(this));
+		tb_LotManager.setOnToggleChanged(new SystemSettingLotManagerToggleListener(this));
+		tb_RepeatBarcode.setOnToggleChanged(new SystemSettingRepeatBarcodeToggleListener(this));
+		tb_UnkownGoods.setOnToggleChanged(new SystemSettingUnknownGoodsToggleListener(this));
+		tb_ChangePrice.setOnToggleChanged(new SystemSettingChangePriceToggleListener(this));
+		tb_HidePrice.setOnToggleChanged(new SystemSettingHideInPriceToggleListener(this));
 		btn_save.setOnClickListener(new SystemSettingSubmitClickListener(this));
 		btn_clear.setOnClickListener(new SystemSettingFinishClickListener(this));
 		tv_branch.setOnClickListener(new SystemSettingStorageListClickListener(this));

@@ -30,8 +30,8 @@ class SystemSettingCustomerKeyListener implements View.OnKeyListener {
 				activity.savePending = false;
 			}
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
-			activity.customerEdit.setText(activity.customerEdit.getText().toString() + "_");
-			activity.customerEdit.setSelection(activity.customerEdit.getText().length());
+			activity.et_customer.setText(activity.et_customer.getText().toString() + "_");
+			activity.et_customer.setSelection(activity.et_customer.getText().length());
 		} else if (133 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {

@@ -31,8 +31,8 @@ class SystemSettingStorageKeyListener implements View.OnKeyListener {
 				activity.savePending = false;
 			}
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
-			activity.branchCodeEdit.setText(activity.branchCodeEdit.getText().toString() + "_");
-			activity.branchCodeEdit.setSelection(activity.branchCodeEdit.getText().length());
+			activity.et_branch.setText(activity.et_branch.getText().toString() + "_");
+			activity.et_branch.setSelection(activity.et_branch.getText().length());
 		} else if (133 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {

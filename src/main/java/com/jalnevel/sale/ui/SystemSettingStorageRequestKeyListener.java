@@ -30,8 +30,8 @@ class SystemSettingStorageRequestKeyListener implements View.OnKeyListener {
 				activity.savePending = false;
 			}
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
-			activity.branchEdit.setText(activity.branchEdit.getText().toString() + "_");
-			activity.branchEdit.setSelection(activity.branchEdit.getText().length());
+			activity.et_remark1.setText(activity.et_remark1.getText().toString() + "_");
+			activity.et_remark1.setSelection(activity.et_remark1.getText().length());
 		} else if (133 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {

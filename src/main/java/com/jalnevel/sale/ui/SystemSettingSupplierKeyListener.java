@@ -33,8 +33,8 @@ class SystemSettingSupplierKeyListener implements View.OnKeyListener {
 			}
 			return consumed;
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == paramInt) {
-			activity.supplyEdit.setText(activity.supplyEdit.getText().toString() + "_");
-			activity.supplyEdit.setSelection(activity.supplyEdit.getText().length());
+			activity.et_remark2.setText(activity.et_remark2.getText().toString() + "_");
+			activity.et_remark2.setSelection(activity.et_remark2.getText().length());
 			return consumed;
 		} else if (133 == paramInt) {
 			// KEYCODE_F3 opens the selection list

@@ -31,8 +31,8 @@ class SystemSettingUserKeyListener implements View.OnKeyListener {
 				activity.savePending = false;
 			}
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
-			activity.userEdit.setText(activity.userEdit.getText().toString() + "_");
-			activity.userEdit.setSelection(activity.userEdit.getText().length());
+			activity.et_remark3.setText(activity.et_remark3.getText().toString() + "_");
+			activity.et_remark3.setSelection(activity.et_remark3.getText().length());
 		} else if (133 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {

@@ -39,7 +39,7 @@ public class UserListActivity extends BaseActivity {
 			progressDialog.show();
 			resetOptions();
 		}else {
-			userList = daoSession.getUserDao().queryBuilder().d();
+			userList = daoSession.getUserDao().queryBuilder().list();
 		}
 		// On the remote path userList is still empty here, so users starts empty and the first-row
 		// selection below is skipped.

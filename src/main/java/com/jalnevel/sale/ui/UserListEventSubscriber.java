@@ -6,6 +6,7 @@ import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.sale.task.SqlQueryTask;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ class UserListEventSubscriber extends AutoRegisterListener {
         activity = userListActivity;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(com.jalnevel.sale.bean.Result event) {
         String code = event.getCode();
         if ("SQL_SUCCESS".equals(code)) {
@@ -43,7 +44,7 @@ class UserListEventSubscriber extends AutoRegisterListener {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(List<User> event) {
         activity.hideProgress();
         // Appends to the existing entries without clearing them first.
@@ -51,7 +52,7 @@ class UserListEventSubscriber extends AutoRegisterListener {
         activity.userAdapter.notifyDataSetChanged();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String message) {
         activity.hideProgress();
         activity.toast(message);

@@ -23,7 +23,7 @@ class UserListRefreshClickListener implements View.OnClickListener {
                 .queryBuilder();
         // Cleared first so the list holds only the reloaded rows.
         listener.activity.users.clear();
-        listener.activity.users.addAll(builder.d());
+        listener.activity.users.addAll(builder.list());
         listener.activity.userAdapter.notifyDataSetChanged();
         // The snackbar is assigned in the subscriber's failure branch before this listener can be
         // clicked.

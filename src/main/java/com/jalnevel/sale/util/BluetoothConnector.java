@@ -131,7 +131,7 @@ public class BluetoothConnector {
             // An intent overwrites AppConstants.deviceId with its address. A null intent reuses
             // the last one.
             if (intent != null) {
-                AppConstants.deviceId = intent.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+                AppConstants.deviceId = intent.getExtras().getString(DeviceListActivity.deviceAddressLabel);
             }
 
             String address = AppConstants.deviceId;

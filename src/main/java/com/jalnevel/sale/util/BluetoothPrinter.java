@@ -136,7 +136,7 @@ public class BluetoothPrinter {
             // An intent replaces the stored AppConstants.deviceId with its address. A null intent
             // reuses the last saved address.
             if (intent != null) {
-                AppConstants.deviceId = intent.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+                AppConstants.deviceId = intent.getExtras().getString(DeviceListActivity.deviceAddressLabel);
             }
 
             String address = AppConstants.deviceId;

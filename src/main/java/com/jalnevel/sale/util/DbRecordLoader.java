@@ -350,7 +350,7 @@ public class DbRecordLoader {
 			bills.setBillNo(rs.getString("BillNo").trim());
 			bills.setItem_no(rs.getString("item_no").trim());
 			bills.setBarcode(rs.getString("barcode").trim());
-			bills.setBarcode(rs.getString("goodsname").trim());
+			bills.setGoodsname(rs.getString("goodsname").trim());
 			bills.setSpec(rs.getString("spec").trim());
 			bills.setUnit(rs.getString("unit").trim());
 			bills.setInprice(rs.getDouble("inprice"));
@@ -516,7 +516,7 @@ public class DbRecordLoader {
 		String username = prefs.getString("SP_SQL_USER");
 		String password = prefs.getString("SP_SQL_PASSWORD");
 		String dbName = prefs.getString("SP_SQL_DBNAME");
-		int dbType = prefs.getString("SP_SQL_TYPE").equals("Oracle") ? 1 : 0;
+		int dbType = prefs.getString("SP_SQL_TYPE").equals("Oracle") ? 1 : prefs.getString("SP_SQL_TYPE").equals("MySQL") ? 2 : 0;
 		DbConnectTask task = new DbConnectTask(ip, port, username, password, dbName, dbType, 2);
 		task.setTag(flag);
 		task.execute(new Void[0]);

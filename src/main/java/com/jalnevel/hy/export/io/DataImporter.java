@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class DataImporter {
 	public void startImport(Context ctx, String dbName, int version,
 			String TableName, String exportConfigCode, String importDataCode,
 			String dataPath, String fileName, boolean cleanImport,
-			Handler handle) {
+			Handler handle) throws IOException {
 		appContext = ctx;
 		tableName = TableName;
 		handler = handle;

@@ -12,6 +12,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.usermodel.Font;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 
 import com.jalnevel.hy.export.model.ColumnConfig;
 
@@ -52,11 +53,11 @@ public class XlsExporter {
             //新建字体样式  
             Font font = wwb.createFont();  
             font.setFontHeightInPoints((short) 10);  
-            font.setBoldweight((short) 600);  
+            font.setBold(true);  
             font.setColor((short) 56);  
             //设置标题单元格样式  
-            style.setFillBackgroundColor(HSSFColor.GREY_25_PERCENT.index);  
-            style.setAlignment(HSSFCellStyle.ALIGN_CENTER);  
+            style.setFillBackgroundColor(HSSFColor.HSSFColorPredefined.GREY_25_PERCENT.getIndex());  
+            style.setAlignment(HorizontalAlignment.CENTER);  
             style.setFont(font);  
             //设置行高  
             row1.setHeightInPoints(26); 

@@ -1,5 +1,7 @@
 package com.jalnevel.sale.app.component;
 
+import com.jalnevel.sale.app.lifecycle.Component;
+
 /**
  * Implemented by hosts that accept components through ComponentManager.attachComponent.
  */

@@ -1,5 +1,7 @@
 package com.jalnevel.sale.app.component;
 
+import com.jalnevel.sale.app.lifecycle.Component;
+
 import java.util.HashMap;
 import java.util.Map;
 
