@@ -1,0 +1,47 @@
+package com.jalnevel.sale;
+
+import android.Manifest;
+import android.os.Environment;
+
+import com.jalnevel.sale.ui.BaseApplication;
+
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Paths;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stand-in handheld for Robolectric runs: a handheld model the splash accepts, a mounted SD
+ * card at one folder for the whole run (the app keeps its paths in static finals), emptied before
+ * each start as on a fresh install, and the phone-state permission granted.
+ */
+public class HandheldApplication extends BaseApplication {
+
+    public static final File SDCARD = new File(System.getProperty("java.io.tmpdir"), "skbrt-sdcard-" + ProcessHandle.current().pid());
+
+    @Override
+    public void onCreate() {
+        ShadowBuild.setModel("A8");
+        ShadowBuild.setVersionRelease("6.0");
+        ShadowBuild.setManufacturer("wwzl");
+        wipe(SDCARD);
+        SDCARD.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        super.onCreate();
+    }
+
+    static void wipe(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                wipe(child);
+            }
+        }
+        file.delete();
+    }
+}
