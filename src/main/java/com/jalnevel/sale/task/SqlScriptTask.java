@@ -352,7 +352,7 @@ public  class SqlScriptTask extends  AsyncTask<Void,Void,Boolean> {
 
 
     /**
-     * Reads a gb2312 file and splits it into statements. Any trimmed line ending in "go",
+     * Reads a gb2312 file and splits it into statements. A line that is only "go" once trimmed,
      * case-insensitive, closes the current statement and is itself dropped. Lines starting with
      * "--" and blank lines are skipped, and other lines are trimmed and joined with "\n". Lines
      * after the last go-line are never added. On a read error the list collected so far is
@@ -370,7 +370,7 @@ public  class SqlScriptTask extends  AsyncTask<Void,Void,Boolean> {
 
             while ((line = reader.readLine()) != null) {
                 line = line.trim();
-                if (line.toLowerCase().trim().endsWith("go")) {
+                if (line.equalsIgnoreCase("go")) {
                     if (statement.trim().length()>0){
                         list.add(statement);
                     }

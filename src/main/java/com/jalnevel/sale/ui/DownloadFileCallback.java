@@ -30,8 +30,7 @@ class DownloadFileCallback implements Callback<ResponseBody> {
                         response.body(),
                         "db.DLF", new DownloadProgressListener2(this));
             } catch (Exception e) {
-                // Errors while saving are only printed; no message 4 is sent, so the progress
-                // dialog stays shown.
+                // FileDownloader has already sent message 4, which closes the progress dialog.
                 e.printStackTrace();
             }
         }

@@ -41,7 +41,7 @@ public class DownloadSqlActivity extends BaseActivity {
 		setupList();
 
 		retrofit = new Retrofit.Builder()
-				.baseUrl("http://203.0.113.10/invoice/")
+				.baseUrl(BaseApplication.getInstance().getPrefs().getStringOrDefault("SP_UPDATE_URL", "http://203.0.113.10/invoice/"))
 				.build();
 		loadFileList();
 	}
@@ -62,7 +62,7 @@ public class DownloadSqlActivity extends BaseActivity {
     private void loadFileList(){
 		progressDialog.setLoadInfo("加载中...");
 		progressDialog.show();
-		retrofit.create(RemoteFileService.class).fetchUrl("http://203.0.113.10/invoice/weixin/download?softtype=2&filename=list.txt")
+		retrofit.create(RemoteFileService.class).fetchUrl("weixin/download?softtype=2&filename=list.txt")
 				.enqueue(new DownloadSqlCallback(this));
 	}
 
@@ -122,7 +122,7 @@ public class DownloadSqlActivity extends BaseActivity {
 		}
 
 		RemoteFileService service = retrofit.create(RemoteFileService.class);
-        String url = "http://203.0.113.10/invoice/weixin/download?softtype=2&filename="+fileName;
+        String url = "weixin/download?softtype=2&filename="+fileName;
 		progressDialog.setLoadInfo("下载中，请勿关闭...");
         progressDialog.show();
         service.fetchUrl(url).enqueue(new DownloadFileCallback(this));

@@ -487,11 +487,11 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
     private retrofit2.Retrofit retrofitClient;
     private void checkUpdate(){
         retrofitClient = new retrofit2.Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/invoice/")
+                .baseUrl(BaseApplication.getInstance().getPrefs().getStringOrDefault("SP_UPDATE_URL", "http://203.0.113.10/invoice/"))
                 .build();
         RemoteFileService service = retrofitClient.create(RemoteFileService.class);
         String filename = "appks.txt";
-        String fileurl = "http://203.0.113.10/invoice/weixin/download?softtype=1&filename=" + filename;
+        String fileurl = "weixin/download?softtype=1&filename=" + filename;
         service.fetchUrl(fileurl).enqueue(new AppVersionCallback(this));
     }
 
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
             apkFolder.mkdir();
         }
         RemoteFileService service = retrofitClient.create(RemoteFileService.class);
-        String apkfileurl = "http://203.0.113.10/invoice/weixin/download?softtype=1&filename=" + version;
+        String apkfileurl = "weixin/download?softtype=1&filename=" + version;
         downloadDialog.show();
         service.fetchUrl(apkfileurl).enqueue(new FileDownloadCallback(this, version));
     }

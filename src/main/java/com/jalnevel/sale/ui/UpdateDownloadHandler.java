@@ -2,8 +2,10 @@ package com.jalnevel.sale.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 import com.jalnevel.skbrt.R;
 
@@ -37,8 +39,11 @@ class UpdateDownloadHandler extends Handler {
             case 3:// 下载完成
                 activity.downloadDialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile((File) msg.obj), "application/vnd.android.package-archive");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // From Android 7 a file:// Uri may not leave the app; the installer reads it through the FileProvider.
+                Uri apk = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", (File) msg.obj)
+                        : Uri.fromFile((File) msg.obj);
+                intent.setDataAndType(apk, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
                 break;
             case 4: // 下载失败

@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.jalnevel.sale.app.AppConstants;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +15,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Saves a downloaded body as AppConstants.dbFolder/fileName, reporting the percent written. On
- * failure it sends message 4 with the error text to the handler and rethrows.
+ * failure (also a missing body: the server answered with an error such as 404) it sends message 4
+ * with the error text to the handler and rethrows.
  */
 public class FileDownloader {
 
@@ -27,6 +29,9 @@ public class FileDownloader {
         InputStream in = null;
         OutputStream out = null;
         try {
+            if (body == null) {
+                throw new FileNotFoundException(fileName);
+            }
             File file = new File(AppConstants.dbFolder, fileName);
             long total = body.contentLength();
             long written = 0;
