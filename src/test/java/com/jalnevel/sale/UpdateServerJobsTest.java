@@ -229,7 +229,7 @@ public class UpdateServerJobsTest {
         press(main, KeyEvent.KEYCODE_8);
         Screens.until(() -> ShadowToast.getTextOfLatestToast().startsWith("检查更新失败："));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        press(main, KeyEvent.KEYCODE_8);
+        main.findViewById(R.id.btn_8).performClick();
         assertEquals("不能连接到网络，不能更新", ShadowToast.getTextOfLatestToast());
     }
 
