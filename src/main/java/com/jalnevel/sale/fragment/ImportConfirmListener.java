@@ -37,7 +37,7 @@ class ImportConfirmListener implements SweetAlertDialog.OnSweetClickListener {
             // table empty.
             BaseApplication.getInstance().getDaoSession().getGoodsDao().deleteAll();
             importer.startImport(this.fragment.getActivity(), "ksbrt.db", 15, "FILE_FORMAT",
-                    "GOODSIn", "GOODS", AppConstants.goodsArchivePath, "商品档案",
+                    "GoodsIn", "Goods", AppConstants.goodsArchivePath, "商品档案",
                     true, this.fragment.handler);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ class ExportStartListener implements DialogInterface.OnClickListener {
                 // The folder timestamp is taken at click time, before the thread starts.
                 final String nowDateString = AppConstants.rootPath + dirName + "/" + TimestampFormatter.currentTimestamp();
 
-                final List<ScanInfo> result =new ArrayList<>();
+                final List<ScanInfo> result = activity.scanInfos;
                 // Only creating and starting the thread is covered by this catch. Errors inside
                 // the task are handled in ExportTask.
                 new Thread(new ExportTask(this, dbExporter, nowDateString, result)).start();

@@ -21,6 +21,7 @@ import com.jalnevel.mylibrary.ScanEvent;
 import com.jalnevel.sale.adapter.GoodsListAdapter;
 import com.jalnevel.sale.base.BaseActivity;
 import com.jalnevel.sale.bean.Goods;
+import com.jalnevel.sale.bean.Result;
 import com.jalnevel.sale.dao.GoodsDao;
 import com.jalnevel.sale.event.AutoRegisterListener;
 import com.jalnevel.sale.event.EventBusHolder;
@@ -206,11 +207,15 @@ public class InformationActivity extends BaseActivity {
 	private AutoRegisterListener eventListener = new AutoRegisterListener() {
 		// 远程查询结果
 		@Subscribe(threadMode = ThreadMode.MAIN)
-		public void onEventMainThread(ArrayList<Goods> result) {
+		public void onEventMainThread(Result result) {
 			progressDialog.dismiss();
-			goodsList.clear();
-			goodsList.addAll(result);
-			goodsAdapter.notifyDataSetChanged();
+			if ("SQL_SUCCESS".equals(result.getCode()) && result.isSuccess() && !"exists".equals(result.getTag())) {
+				BaseApplication.getInstance().setConnection(result.getConn());
+			} else if ("SQL_GOODS".equals(result.getCode()) && result.getGoodses() != null) {
+				goodsList.clear();
+				goodsList.addAll(result.getGoodses());
+				goodsAdapter.notifyDataSetChanged();
+			}
 		}
 	};
 

@@ -113,6 +113,10 @@ class CsvImportTask implements Runnable {
 				m.what = 500;
 				m.obj = (this.displayName + ".csv第" + this.lineNumber + "/行出错");
 				this.handler.sendMessage(m);
+				// A failed load keeps the table as it was and frees the database for the next import.
+				if (owner.db.inTransaction()) {
+					owner.db.endTransaction();
+				}
 			} finally {
 				try {
 					reader.close();

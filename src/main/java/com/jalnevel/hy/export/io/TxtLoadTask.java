@@ -132,6 +132,10 @@ class TxtLoadTask implements Runnable {
 			msg.what = 500;
 			msg.obj = file + ".txt" + "第" + lineNumber + "/行出错";
 			handler.sendMessage(msg);
+			// A failed load keeps the table as it was and frees the database for the next import.
+			if (DataImporter.db.inTransaction()) {
+				DataImporter.db.endTransaction();
+			}
 		} finally {
 			// The reader is closed whether the load succeeds or fails.
 			if (br != null) {

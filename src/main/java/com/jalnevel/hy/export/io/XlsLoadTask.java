@@ -118,15 +118,17 @@ class XlsLoadTask implements Runnable {
 		} catch (InterruptedException e) {
 			importer.running = false;
 			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
 			msg.what = 500;
 			// end+1 gives a 1-based row number.
 			msg.obj = file + ".xls" + "第" + (end+1) + "/行出错";
 			importer.handler.sendMessage(msg);
-		} catch (Exception e) {
-			e.printStackTrace();
+			// A failed load keeps the table as it was and frees the database for the next import.
+			if (DataImporter.db.inTransaction()) {
+				DataImporter.db.endTransaction();
+			}
 		}
 
 	}
