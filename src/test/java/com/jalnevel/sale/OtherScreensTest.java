@@ -214,7 +214,6 @@ public class OtherScreensTest {
         field.requestFocus();
         field.setText(text);
         field.clearFocus();
-        field.getOnFocusChangeListener().onFocusChange(field, false);
     }
 
     static Button button(Activity screen, int text) {
