@@ -104,7 +104,7 @@ public class GoodsImportExportTest {
     @Test
     public void queryScreenExportWritesThePageLinesAsTheExportRowsSay() throws Exception {
         lines();
-        File file = exportFromUnuploadPage();
+        File file = exportFromUnuploadPage(1);
         assertEquals("单号,条码,货号,品名,规格,单位,数量,价格,操作时间\r\n"
                 + "S1,6901,A1,可乐,500ml,瓶,2.0,3.5,2026-01-02 10:00\r\n"
                 + "S1,6902,,雪碧,,,1.0,0.0,2026-01-02 10:01\r\n",
@@ -112,18 +112,18 @@ public class GoodsImportExportTest {
     }
 
     @Test
-    public void exportWritesCsvAndXlsWhenTheExportRowSaysSo() throws Exception {
+    public void exportAndUploadAndExportWriteCsvAndXlsWhenTheExportRowSaysSo() throws Exception {
         setting("EXPORTOut", "FILETYPE", "CSV");
         exec("update FILE_FORMAT set BEXPORTFLAG = 'N' where CTYPE = 'EXPORT' and CFIELD_NAME not in ('barcode', 'goodsname')");
         lines();
-        File csv = exportFromUnuploadPage();
+        File csv = exportFromUnuploadPage(1);
         assertTrue(csv.getName().endsWith(".csv"));
         assertEquals("条码,品名\r\n6901,可乐\r\n6902,雪碧\r\n", new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8));
 
         setting("EXPORTOut", "FILETYPE", "XLS");
         setting("EXPORTOut", "HASTITLE", "N");
         csv.delete();
-        File xls = exportFromUnuploadPage();
+        File xls = exportFromUnuploadPage(2);
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(xls))) {
             Sheet sheet = book.getSheetAt(0);
             assertEquals(1, sheet.getLastRowNum());
@@ -132,8 +132,8 @@ public class GoodsImportExportTest {
         }
     }
 
-    /** Bill S1 on the unupload page, searched, then Submit, "export" and the dialog's export button. */
-    static File exportFromUnuploadPage() {
+    /** Bill S1 on the unupload page, searched, then Submit and choice 1 "export" or 2 "upload and export", confirmed. */
+    static File exportFromUnuploadPage(int choice) {
         ShadowToast.reset();
         QueryActivity2 query = (QueryActivity2) Screens.start(new Intent().setComponent(Screens.component(QueryActivity2.class)).putExtra("querytype", 0));
         ViewPager pager = query.findViewById(R.id.viewpager);
@@ -145,9 +145,13 @@ public class GoodsImportExportTest {
         assertEquals(2, page.scanInfos.size());
         query.findViewById(R.id.btn_submit).performClick();
         Screens.idle();
-        org.robolectric.Shadows.shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        org.robolectric.Shadows.shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(choice);
         Screens.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        if (choice == 1) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        } else {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        }
         Screens.until(() -> query.getString(R.string.export_success).equals(ShadowToast.getTextOfLatestToast()));
         File[] files = new File(AppConstants.rootPath + query.getString(R.string.app_dir)).listFiles();
         assertEquals(1, files.length);
