@@ -28,7 +28,6 @@ import com.jalnevel.sale.ui.QueryActivity;
 import com.jalnevel.sale.ui.ScanActivity;
 import com.jalnevel.skbrt.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,18 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
-    /**
-     * Screens of earlier tests stay started in this JVM, and their bus listeners would take this
-     * test's connection results too (each setConnection closes the one before): drop them.
-     */
-    @Before
-    public void dropListenersOfEarlierTests() throws Exception {
-        for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber"}) {
-            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
-            field.setAccessible(true);
-            ((java.util.Map<?, ?>) field.get(com.jalnevel.sale.event.EventBusHolder.getBus())).clear();
-        }
-    }
 
     static final String IMPORT_ROWS = "select CTITLE, C_FORMAT_STR, NIMPORTNO, NIMPORT_LEN, BIMPORTFLAG from FILE_FORMAT where _id in (101, 102)";
 
