@@ -19,6 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.jalnevel.sale.app.AppManager;
 import com.jalnevel.sale.base.BaseActivity;
+import com.jalnevel.sale.bean.Result;
 import com.jalnevel.sale.bean.User;
 import com.jalnevel.sale.dao.UserDao;
 import com.jalnevel.sale.event.AutoRegisterListener;
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		usernameInput.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					attemptLogin();
 				}
 				return false;
@@ -96,7 +97,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		passwordInput.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					attemptLogin();
 				}
 				return false;
@@ -215,7 +216,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	private AutoRegisterListener eventListener = new AutoRegisterListener() {
 		// 远程登录返回后按本地用户登录
 		@Subscribe(threadMode = ThreadMode.MAIN)
-		public void onEventMainThread(String response) {
+		public void onEventMainThread(Result response) {
 			progressDialog.dismiss();
 			loginLocal();
 		}
