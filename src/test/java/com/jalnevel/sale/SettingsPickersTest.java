@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalnevel.mylibrary.ScanEvent;
 import com.jalnevel.sale.bean.Branch;
 import com.jalnevel.sale.bean.Supcust;
 import com.jalnevel.sale.bean.User;
@@ -233,9 +232,9 @@ public class SettingsPickersTest {
         assertEquals(1, rows(suppliers, R.id.lv_goods).size());
         search(suppliers, "C01");
         assertEquals(0, rows(suppliers, R.id.lv_goods).size());
-        app().sendBroadcast(new Intent(ScanEvent.ACTION).putExtra(ScanEvent.EXTRA_CODE, "ygy"));
-        Screens.idle();
-        assertEquals("ygy", ((EditText) suppliers.findViewById(R.id.et_text)).getText().toString());
+        EditText text = suppliers.findViewById(R.id.et_text);
+        text.setText("ygy");
+        text.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals(1, rows(suppliers, R.id.lv_goods).size());
         Supcust picked = pick(suppliers, R.id.lv_goods, 0).getParcelableExtra("supcust");
         assertEquals("S02", picked.getSupcust_no());

@@ -97,8 +97,8 @@ public class StorageListActivity extends BaseActivity {
     }
 
     /**
-     * An empty or whitespace-only keyword restores the full list. Otherwise the loop stops at the
-     * first branch whose name or number contains the trimmed keyword. The match is case-sensitive.
+     * An empty or whitespace-only keyword restores the full list. Otherwise the list shows every
+     * branch whose name or number contains the trimmed keyword. The match is case-sensitive.
      */
     final void filterBranches() {
         final String keyword = searchText.getText().toString().trim();
@@ -107,7 +107,6 @@ public class StorageListActivity extends BaseActivity {
             for (Branch br : allBranches) {
                 if (br.getBranch_name().contains(keyword) || br.getBranch_no().contains(keyword)) {
                     shownBranches.add(br);
-                    break;
                 }
             }
             branchAdapter.notifyDataSetChanged();
