@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,7 +183,7 @@ public class LoginMainTest {
         networkOff();
         MainActivity main = main();
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // the login's start of this screen
+            continue; // drops the login's start of this screen
         }
         Class<?>[] screens = {ScanActivity.class, ScanActivity.class, ScanActivity.class, OtherActivity.class,
                 QueryActivity.class, null, SystemSettingActivity.class, null, GoodsQueryActivity.class};
@@ -195,7 +195,7 @@ public class LoginMainTest {
                 } else {
                     press(main, KeyEvent.KEYCODE_1 + i);
                 }
-                org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+                ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
                 if (screens[i] == null) {
                     assertNull(started);
                     assertEquals(i == 5 ? main.getString(R.string.toast_wifi_error) : "不能连接到网络，不能更新",
