@@ -398,6 +398,12 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
                 	BluetoothPrinter.connect(data);
                 }
                 break;
+    		case 1001:
+    			// The camera's code reaches the handler as a scanned one does.
+    			if (resultCode == Activity.RESULT_OK) {
+    				handler.obtainMessage(11, data.getExtras().getString("result")).sendToTarget();
+    			}
+    			break;
     		}
     	}
 

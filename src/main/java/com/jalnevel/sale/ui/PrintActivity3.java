@@ -41,13 +41,11 @@ import java.util.List;
 public class PrintActivity3 extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Request code for the Bluetooth device list opened with key 133. onActivityResult acts on
-     * this code only, and only on RESULT_OK.
+     * Request code for the camera scan screen. Its code goes to the handler as a scanned one.
      */
     private static final int REQUEST_CODE = 1001;
     /**
-     * Request code for the camera scan screen. Its result is accepted but ignored in
-     * onActivityResult.
+     * Request code for the Bluetooth device list opened with key 133, acted on only on RESULT_OK.
      */
     private final static int SCANNIN_GREQUEST_CODE = 1;
 
@@ -278,6 +276,9 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case REQUEST_CODE:
+                if (resultCode == Activity.RESULT_OK) {
+                    handler.obtainMessage(11, data.getExtras().getString("result")).sendToTarget();
+                }
                 break;
         }
     }

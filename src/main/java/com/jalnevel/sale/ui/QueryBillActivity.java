@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class QueryBillActivity extends BaseActivity {
 
-    public static String lineEnd = "\r";
+    public static String lineEnd = "\n";
 
     ListView listView;
     public TextView typeText;

@@ -6,10 +6,10 @@ import java.nio.charset.Charset;
 
 /**
  * Lays out receipt lines for the printer, SP_PRINT_WIDTH characters wide (32 when unset), counted
- * in GBK bytes so that a Chinese character takes two. Whole lines end with a carriage return.
+ * in GBK bytes so that a Chinese character takes two. Whole lines end with a line feed.
  */
 public class TextFormatter {
-    private static final String LINE_END = "\r";
+    private static final String LINE_END = "\n";
 
     private static int lineWidth() {
         int width = BaseApplication.getInstance().getPrefs().getInt("SP_PRINT_WIDTH");
