@@ -108,7 +108,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
     }
     
   
-    private void fillGoods(Goods goods) {
+    void fillGoods(Goods goods) {
         itemNoTextView.setText(goods.getItem_subid());
         nameTextView.setText(goods.getGoodsname());
         specTextView.setText(goods.getSpec());
@@ -147,7 +147,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
     	// In database mode the lookup runs as a GoodsQueryTask and this method fills nothing
     	// itself. Otherwise the local goods table is queried by barcode and item_subid.
     	if (readFromDb) {
-    		new GoodsQueryTask(BaseApplication.getInstance().getConnection(), "", code, "", "", "*", 2,0).execute();
+    		new GoodsQueryTask(BaseApplication.getInstance().getConnection(), code, "", "", "", "*", 2,0).execute();
     	} else
 		{
 

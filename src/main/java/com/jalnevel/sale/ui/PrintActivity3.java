@@ -328,7 +328,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
      * Fills the form from a goods record. Quantity resets to 1 and focus moves to the quantity
      * field for the next entry.
      */
-    private void showGoods(Goods gInfo) {
+    void showGoods(Goods gInfo) {
         itemNoView.setText(gInfo.getItem_subid());
         nameView.setText(gInfo.getGoodsname());
         specView.setText(gInfo.getSpec());
@@ -378,7 +378,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
         // without touching the form.
         if (dbReadFlag) {
             new GoodsQueryTask(BaseApplication.getInstance().getConnection(),
-                    "", item_no, "", "", "*", 2, 0).execute();
+                    item_no, "", "", "", "*", 2, 0).execute();
             return;
         }
         List<Goods> list = goodsDao

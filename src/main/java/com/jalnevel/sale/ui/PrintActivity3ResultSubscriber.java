@@ -29,5 +29,13 @@ class PrintActivity3ResultSubscriber extends AutoRegisterListener {
                 activity.runOnUiThread(new PrintActivity3SnackbarRunnable(this));
             }
         }
+        // A server look-up fills the form with its first hit, as the local one does.
+        if ("SQL_GOODS_CODE".equals(event.getCode())) {
+            if (event.isSuccess() && event.getGoodses().size() > 0) {
+                activity.showGoods(event.getGoodses().get(0));
+            } else {
+                activity.toast("未找到数据");
+            }
+        }
     }
 }

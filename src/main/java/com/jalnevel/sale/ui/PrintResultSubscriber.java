@@ -30,5 +30,13 @@ class PrintResultSubscriber extends AutoRegisterListener {
                 activity.runOnUiThread(new PrintSnackbarRunnable(this));
             }
         }
+        // A server look-up fills the form with its first hit, as the local one does.
+        if ("SQL_GOODS_CODE".equals(event.getCode())) {
+            if (event.isSuccess() && event.getGoodses().size() > 0) {
+                activity.fillGoods(event.getGoodses().get(0));
+            } else {
+                activity.toast("未找到数据");
+            }
+        }
     }
 }
