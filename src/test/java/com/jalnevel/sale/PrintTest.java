@@ -45,7 +45,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -97,7 +96,7 @@ public class PrintTest {
     static byte[] received(String end) throws IOException {
         InputStream in = shadowOf(printer()).getOutputStreamSink();
         ByteArrayOutputStream got = new ByteArrayOutputStream();
-        until(() -> {
+        Screens.until(() -> {
             try {
                 while (in.available() > 0) {
                     got.write(in.read());
@@ -108,17 +107,6 @@ public class PrintTest {
             return new String(got.toByteArray(), GBK).endsWith(end);
         });
         return got.toByteArray();
-    }
-
-    /** Screens.until with its own bound: under Robolectric its clock only moves with the looper. */
-    static void until(BooleanSupplier done) {
-        int[] polls = {0};
-        Screens.until(() -> {
-            if (++polls[0] > 500) {
-                throw new AssertionError("timed out");
-            }
-            return done.getAsBoolean();
-        });
     }
 
     static void scan(String code) {
@@ -209,7 +197,7 @@ public class PrintTest {
         prefs.putString("sp_bt_address", MAC);
         printer().close();  // the printer is off or out of reach
         key(screen, KeyEvent.KEYCODE_F1);
-        until(() -> text(screen, R.id.tv_info).startsWith(screen.getString(R.string.connecterror)));
+        Screens.until(() -> text(screen, R.id.tv_info).startsWith(screen.getString(R.string.connecterror)));
         assertEquals(0, shadowOf(printer()).getOutputStreamSink().available());
     }
 
