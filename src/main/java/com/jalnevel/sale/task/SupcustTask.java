@@ -78,11 +78,11 @@ public class SupcustTask extends AsyncTask<Void, Integer, Boolean> {
         else if (dbType.equals("MySQL")) {
             // limit 0, 200 means the first 200 rows, starting at offset 0.
             if (TextUtils.isEmpty(keyword))//查询关键字为空，获取200条数据
-                sql = "SELECT " + quote(supcustType) + " as SUPCUST_FLAG, * FROM " + tableName +
-                        " limit 0, 200";
+                sql = "SELECT " + quote(supcustType) + " as SUPCUST_FLAG, a.* FROM " + tableName +
+                        " a limit 0, 200";
             else {
-                sql = "SELECT " + quote(supcustType) + " as SUPCUST_FLAG, * FROM " + tableName +
-                        " WHERE 1=1 ";
+                sql = "SELECT " + quote(supcustType) + " as SUPCUST_FLAG, a.* FROM " + tableName +
+                        " a WHERE 1=1 ";
                 // The keyword is used verbatim, with no % added, so it matches only the pattern
                 // the caller supplies.
                 sql += (" and (cname like " + quote(keyword) + " or zjf like " + quote(keyword) + " or code like " + quote(keyword) + ")");

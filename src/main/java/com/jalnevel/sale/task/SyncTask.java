@@ -30,9 +30,9 @@ import java.util.List;
 
 /**
  * 往来单位行中 SUPCUST_FLAG 字段是要手动加的,
- * select 'S' SUPCUST_FLAG,*   from v_QR_Vendor
+ * select 'S' SUPCUST_FLAG,a.*   from v_QR_Vendor a
  * union
- * select 'C' SUPCUST_FLAG,* from v_QR_Customer;
+ * select 'C' SUPCUST_FLAG,a.* from v_QR_Customer a;
  *
  */
 
@@ -101,7 +101,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             UserDao userDao = daoSession.getUserDao();
             userDao.deleteAll();
             BillsDao billsDao =daoSession.getBillsDao();
-            userDao.deleteAll();
+            billsDao.deleteAll();
 
             // Clears the DAO session's cached entities, so deleted rows are no longer served from
             // memory.
@@ -199,7 +199,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             // The literal flag keeps a vendor and a customer with identical columns as separate
             // rows, while union removes exact duplicates. The count and the load use the same
             // union, so the totals agree.
-            String SQL_S = "SELECT count(*) FROM (select 'S'  SUPCUST_FLAG,* from v_QR_Vendor a union select 'C'  SUPCUST_FLAG, * from v_QR_Customer a) aa";
+            String SQL_S = "SELECT count(*) FROM (select 'S'  SUPCUST_FLAG,a.* from v_QR_Vendor a union select 'C'  SUPCUST_FLAG, a.* from v_QR_Customer a) aa";
             resultSet = statement.executeQuery(SQL_S);
             resultSet.next();
             int supcustTotalCount = resultSet.getInt(1);
@@ -208,7 +208,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             resultMsg.setTotalsize(supcustTotalCount);
             resultMsg.setTransferredBytes(0);
             EventBusHolder.getBus().post(resultMsg);
-            SQL_S = "SELECT * FROM  (select 'S'  SUPCUST_FLAG,* from v_QR_Vendor a union select 'C'  SUPCUST_FLAG, * from v_QR_Customer a) aa";
+            SQL_S = "SELECT * FROM  (select 'S'  SUPCUST_FLAG,a.* from v_QR_Vendor a union select 'C'  SUPCUST_FLAG, a.* from v_QR_Customer a) aa";
             resultSet = statement.executeQuery(SQL_S);
             DbRecordLoader.loadSupcustsWithProgress(resultSet, supcustList, resultMsg);
             supcustDao.insertOrReplaceInTx(supcustList);

@@ -72,8 +72,8 @@ public class SQLConnectActivity extends BaseActivity {
 
     private String dbPassword;
     String dbName;
-    private String dbType;
-    private int dbTypeCode = 0;
+    String dbType;
+    int dbTypeCode = 0;
     int pendingAction = 0;
     private String branchName;
     private Branch branch;
@@ -266,6 +266,9 @@ public class SQLConnectActivity extends BaseActivity {
     }
 
     public void onGetType(View view) {
+        final String[] types = new String[]{"SQL Server", "Oracle", "MySQL"};
+        DialogHelper.showListDialog(this, getString(R.string.select_db_type), types,
+                new Sql2TypeSelectListener(this, types));
     }
 
     public void onGetDB(View view) {

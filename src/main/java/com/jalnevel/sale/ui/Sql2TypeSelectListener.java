@@ -1,7 +1,9 @@
 package com.jalnevel.sale.ui;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.jalnevel.sale.base.BaseActivity;
 import com.jalnevel.sale.widget.DialogHelper;
 import com.jalnevel.skbrt.R;
 
@@ -10,43 +12,53 @@ import com.jalnevel.skbrt.R;
  * port 1521 with an instance name, and any other index gives 1433 with the database row shown.
  */
 class Sql2TypeSelectListener implements DialogHelper.ItemChooseCallback {
-    final SQLConnectActivity2 activity;
+    final BaseActivity activity;
     final String[] _items;
 
-    Sql2TypeSelectListener(SQLConnectActivity2 activity, String[] items) {
+    /** For SQLConnectActivity or SQLConnectActivity2: both show activity_sql. */
+    Sql2TypeSelectListener(BaseActivity activity, String[] items) {
         this.activity = activity;
         this._items = items;
     }
 
     @Override
     public void onItemChosen(int index) {
-        activity.dbTypeText.setText(_items[index]);
-        activity.dbType = _items[index];
-        activity.dbTypeCode = index;
+        text(R.id.tv_type).setText(_items[index]);
+        if (activity instanceof SQLConnectActivity) {
+            ((SQLConnectActivity) activity).dbType = _items[index];
+            ((SQLConnectActivity) activity).dbTypeCode = index;
+        } else {
+            ((SQLConnectActivity2) activity).dbType = _items[index];
+            ((SQLConnectActivity2) activity).dbTypeCode = index;
+        }
         if (index == 2) {
             activity.findViewById(R.id.ll_db).setVisibility(View.GONE);   //数据库
             activity.findViewById(R.id.ll_name).setVisibility(View.VISIBLE);
             // Index 1 relabels the same row as an instance name. The last branch does not change
             // the label.
-            activity.dbNameLabel.setText("数据库名称：");
-            activity.portEdit.setText("3306");
-            activity.nameEdit.setText("sys");
-            activity.userEdit.setText("root");
-            activity.passwordEdit.setText("123456");
+            text(R.id.tv_title_db_name).setText("数据库名称：");
+            text(R.id.et_port).setText("3306");
+            text(R.id.et_name).setText("sys");
+            text(R.id.et_user).setText("root");
+            text(R.id.et_password).setText("123456");
         } else if (index == 1) {
             activity.findViewById(R.id.ll_db).setVisibility(View.GONE);
             activity.findViewById(R.id.ll_name).setVisibility(View.VISIBLE);
-            activity.dbNameLabel.setText("实例名：");
-            activity.portEdit.setText("1521");
-            activity.nameEdit.setText("ORCL");
-            activity.userEdit.setText("scott");
-            activity.passwordEdit.setText("tiger");
+            text(R.id.tv_title_db_name).setText("实例名：");
+            text(R.id.et_port).setText("1521");
+            text(R.id.et_name).setText("ORCL");
+            text(R.id.et_user).setText("scott");
+            text(R.id.et_password).setText("tiger");
         } else {
             activity.findViewById(R.id.ll_db).setVisibility(View.VISIBLE);  // 数据库
             activity.findViewById(R.id.ll_name).setVisibility(View.GONE);
-            activity.portEdit.setText("1433");
+            text(R.id.et_port).setText("1433");
         }
         // The type is persisted by its display text, not by its index.
-        activity.settings.putString("SP_SQL_TYPE", activity.dbType);
+        BaseApplication.getInstance().getPrefs().putString("SP_SQL_TYPE", _items[index]);
+    }
+
+    private TextView text(int id) {
+        return (TextView) activity.findViewById(id);
     }
 }
