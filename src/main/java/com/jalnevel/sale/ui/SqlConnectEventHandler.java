@@ -88,6 +88,7 @@ class SqlConnectEventHandler extends AutoRegisterListener {
                     activity.pendingAction = 0;
                 }
             } else {
+                activity.pendingAction = 0;
                 activity.toast("数据库连接失败");
             }
         }
