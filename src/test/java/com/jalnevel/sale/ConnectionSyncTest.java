@@ -172,6 +172,8 @@ public class ConnectionSyncTest {
         assertTrue(progress.isShowing());
         until(() -> !progress.isShowing());
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
+        // Each step posts a Result of its own: the main thread, reading them late, sees the end only once.
+        assertEquals(1, ShadowToast.shownToastCount());
         dao.clear();
         TreeSet<String> local = new TreeSet<>();
         for (User u : dao.getUserDao().loadAll()) local.add("user " + u.getUser_no() + " " + u.getUser_name());

@@ -170,6 +170,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             } finally {
                 goodsCountStatement.close();
             }
+            resultMsg = new Result();
             resultMsg.setCode("SQL_SYN_GOODS");
             resultMsg.setMsg(currentStep);
             resultMsg.setTotalsize(goodsTotalCount);
@@ -203,6 +204,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             resultSet = statement.executeQuery(SQL_S);
             resultSet.next();
             int supcustTotalCount = resultSet.getInt(1);
+            resultMsg = new Result();
             resultMsg.setCode("SQL_SYN_SUPCUST");
             resultMsg.setMsg(currentStep);
             resultMsg.setTotalsize(supcustTotalCount);
@@ -225,6 +227,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             resultSet = statement.executeQuery(SQL_B);
             resultSet.next();
             int branchTotalCount = resultSet.getInt(1);
+            resultMsg = new Result();
             resultMsg.setCode("SQL_SYN_BRANCH");
             resultMsg.setMsg(currentStep);
             resultMsg.setTotalsize(branchTotalCount);
@@ -247,6 +250,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             resultSet = statement.executeQuery(SQL_BILL);
             resultSet.next();
             int billTotalCount = resultSet.getInt(1);
+            resultMsg = new Result();
             resultMsg.setCode("SQL_SYN_BILL");
             resultMsg.setMsg(currentStep);
             resultMsg.setTotalsize(billTotalCount);
@@ -268,6 +272,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Boolean> {
             currentStep = "";
             // The final event resets the totals and message, so receivers can tell completion from
             // a step update.
+            resultMsg = new Result();
             resultMsg.setCode("SQL_SYN_FINISHED");
             resultMsg.setMsg(currentStep);
             resultMsg.setTotalsize(0);
