@@ -2,7 +2,10 @@ package com.jalnevel.sale;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.jalnevel.sale.dao.DaoSession;
 import com.jalnevel.sale.ui.BaseApplication;
 import com.jalnevel.sale.ui.LoginActivity;
 import com.jalnevel.sale.ui.MainActivity;
+import com.jalnevel.sale.ui.OtherActivity;
 import com.jalnevel.sale.ui.SQLConnectActivity;
 import com.jalnevel.sale.ui.StorageListActivity;
 import com.jalnevel.sale.ui.SupplyCustomerListActivity;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -183,6 +188,31 @@ public class ConnectionSyncTest {
         for (Bills b : dao.getBillsDao().loadAll()) local.add("bill " + b.getBillType() + " " + b.getBillNo() + " " + b.getGoodsname());
         assertEquals("[bill 1 XS01 可乐, branch 0001 总仓, goods 6901 可乐, supcust C C1 客户乙, supcust S V1 供应商甲, user 101 张三]",
                 local.toString());
+    }
+
+    @Test
+    public void syncFromOtherFunctionsConnectsOnTheFirstPressAndSyncsOnTheNext() {
+        ShopDatabase shop = new ShopDatabase("shop_i5_other");
+        shop.exec("insert into v_QR_Bills (BillType, BillNo, item_no, barcode, goodsname) values ('0', 'CG01', 'A1', '6901', '可乐')");
+        shop.pointAppAt();
+        // This screen syncs over Wi-Fi only.
+        shadowOf((ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity other = open(new Intent(BaseApplication.getInstance(), OtherActivity.class));
+        View sync = byText(other, other.getString(R.string.main_btn_sync));
+        sync.performClick();
+        assertEquals("正在连接数据库，请稍后重试", ShadowToast.getTextOfLatestToast());
+        until(() -> BaseApplication.getInstance().getConnection() != null);
+
+        sync.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        until(() -> !progress.isShowing());
+        DaoSession dao = BaseApplication.getInstance().getDaoSession();
+        dao.clear();
+        Bills bill = dao.getBillsDao().loadAll().get(0);
+        assertEquals("0 CG01 可乐", bill.getBillType() + " " + bill.getBillNo() + " " + bill.getGoodsname());
     }
 
     @Test
