@@ -191,6 +191,44 @@ public class ConnectionSyncTest {
     }
 
     @Test
+    public void syncAfterTheConnectionScreenSavedAnotherWarehouseTakesThatWarehousesGoods() {
+        ShopDatabase shop = new ShopDatabase("shop_i5_branch");
+        shop.exec("insert into v_QR_Goods (branch_no, Barcode, Goodsname) values ('0001', '6901', '可乐'), ('0002', '6902', '雪碧')",
+                "insert into v_QR_Branch values ('0001', '总仓', 'zc'), ('0002', '门店', 'md')");
+        shop.pointAppAt();
+        ActivityController<?> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
+        until(() -> BaseApplication.getInstance().getConnection() != null);
+        syncByKey6(main.get());
+        main.pause().stop();
+
+        SQLConnectActivity screen = connectionScreen(false);
+        rowButton(screen, R.id.tv_number).performClick();
+        until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Activity list = open(pick.intent);
+        clickRow((ListView) list.findViewById(R.id.lv_data), 1);
+        close(list);
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        byText(screen, "保存").performClick();
+        until(screen::isFinishing);
+        close(screen);
+
+        main.start().resume();
+        syncByKey6(main.get());
+        DaoSession dao = BaseApplication.getInstance().getDaoSession();
+        dao.clear();
+        assertEquals("6902", dao.getGoodsDao().loadAll().get(0).getBarcode());
+        assertEquals(1, dao.getGoodsDao().count());
+    }
+
+    private static void syncByKey6(Activity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        until(() -> !progress.isShowing());
+    }
+
+    @Test
     public void syncFromOtherFunctionsConnectsOnTheFirstPressAndSyncsOnTheNext() {
         ShopDatabase shop = new ShopDatabase("shop_i5_other");
         shop.exec("insert into v_QR_Bills (BillType, BillNo, item_no, barcode, goodsname) values ('0', 'CG01', 'A1', '6901', '可乐')");

@@ -334,6 +334,7 @@ public class SQLConnectActivity extends BaseActivity {
                 prefs5.putString("SP_SQL_STORAGE", branch.getBranch_no());
                 prefs5.putString("SP_DEFAULT_STORAGE_NO", branch.getBranch_no());
                 prefs5.putString("SP_DEFAULT_STORAGE_NAME", branch.getBranch_name());
+                BaseApplication.getInstance().setBranch(null);
             }
             prefs5.putString("SP_SQL_TYPE", dbType);
             prefs5.putString("SP_SQL_IP", serverIp);
