@@ -30,7 +30,6 @@ import com.jalnevel.sale.ui.UserListActivity;
 import com.jalnevel.sale.util.PrefsHelper;
 import com.jalnevel.skbrt.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,14 +56,6 @@ public class ConnectionSyncTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @After
-    public void closeScreens() {
-        // The event bus is static: a screen left open would still receive the next test's events.
-        while (!opened.isEmpty()) {
-            close(opened.get(0).get());
-        }
-    }
-
     /** A screen that returned its pick goes away (stopped, so its listeners leave the bus) as on a device. */
     private void close(Activity screen) {
         for (ActivityController<?> c : opened) {
@@ -86,10 +77,10 @@ public class ConnectionSyncTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_db).getVisibility());
 
         byText(screen, "测试连接").performClick();
-        until(() -> "连接成功".equals(text(screen, R.id.tv_connect)));
+        Screens.until(() -> "连接成功".equals(text(screen, R.id.tv_connect)));
 
         rowButton(screen, R.id.tv_number).performClick();
-        until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Screens.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(2002, pick.requestCode);
         Activity list = open(pick.intent);
@@ -100,7 +91,7 @@ public class ConnectionSyncTest {
         assertEquals("门店", text(screen, R.id.tv_number));
 
         byText(screen, "保存").performClick();
-        until(screen::isFinishing);
+        Screens.until(screen::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         PrefsHelper prefs = BaseApplication.getInstance().getPrefs();
         assertEquals("MySQL|127.0.0.1|3306|root|" + shop.name + "|0002|门店", prefs.getString("SP_SQL_TYPE") + "|"
@@ -115,11 +106,11 @@ public class ConnectionSyncTest {
         SQLConnectActivity screen = connectionScreen(true);
         chooseMySql(screen, "wrong", "mysql");
         byText(screen, "测试连接").performClick();
-        until(() -> "连接失败".equals(text(screen, R.id.tv_connect)));
+        Screens.until(() -> "连接失败".equals(text(screen, R.id.tv_connect)));
 
         type(screen, R.id.tv_number, "总仓");
         byText(screen, "保存").performClick();
-        until(() -> "数据库连接失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Screens.until(() -> "数据库连接失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
         assertEquals("", BaseApplication.getInstance().getPrefs().getString("SP_SQL_IP"));
 
@@ -127,7 +118,7 @@ public class ConnectionSyncTest {
         type(screen, R.id.et_port, "1");
         type(screen, R.id.tv_connect, "");
         byText(screen, "测试连接").performClick();
-        until(() -> "连接失败".equals(text(screen, R.id.tv_connect)));
+        Screens.until(() -> "连接失败".equals(text(screen, R.id.tv_connect)));
 
         type(screen, R.id.et_ip, "");
         byText(screen, "测试连接").performClick();
@@ -142,7 +133,7 @@ public class ConnectionSyncTest {
         chooseMySql(screen, "", shop.name);
         // The list's row (ll_db) is the SQL Server one; the screen hides it for MySQL, whose name is typed.
         rowButton(screen, R.id.tv_dbName).performClick();
-        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_content) != null);
+        Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_content) != null);
         ListView names = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
         int at = rows(names).indexOf(shop.name);
         assertTrue(rows(names).toString(), at >= 0);
@@ -169,13 +160,13 @@ public class ConnectionSyncTest {
 
         MainActivity main = (MainActivity) open(new Intent(BaseApplication.getInstance(), MainActivity.class));
         // The screen reconnects from the saved settings (resetOptions) as it opens.
-        until(() -> BaseApplication.getInstance().getConnection() != null);
+        Screens.until(() -> BaseApplication.getInstance().getConnection() != null);
         assertTrue(BaseApplication.getInstance().getConnection().getMetaData().getURL().startsWith("jdbc:mysql://127.0.0.1:3306/"));
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        until(() -> !progress.isShowing());
+        Screens.until(() -> !progress.isShowing());
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
         // Each step posts a Result of its own: the main thread, reading them late, sees the end only once.
         assertEquals(1, ShadowToast.shownToastCount());
@@ -198,20 +189,20 @@ public class ConnectionSyncTest {
         shop.pointAppAt();
         ActivityController<?> main = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(main);
-        until(() -> BaseApplication.getInstance().getConnection() != null);
+        Screens.until(() -> BaseApplication.getInstance().getConnection() != null);
         syncByKey6(main.get());
         main.pause().stop();
 
         SQLConnectActivity screen = connectionScreen(false);
         rowButton(screen, R.id.tv_number).performClick();
-        until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Screens.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         Activity list = open(pick.intent);
         clickRow((ListView) list.findViewById(R.id.lv_data), 1);
         close(list);
         shadowOf(screen).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         byText(screen, "保存").performClick();
-        until(screen::isFinishing);
+        Screens.until(screen::isFinishing);
         close(screen);
 
         main.start().resume();
@@ -225,7 +216,7 @@ public class ConnectionSyncTest {
     private static void syncByKey6(Activity main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6));
         Dialog progress = ShadowDialog.getLatestDialog();
-        until(() -> !progress.isShowing());
+        Screens.until(() -> !progress.isShowing());
     }
 
     @Test
@@ -241,12 +232,12 @@ public class ConnectionSyncTest {
         View sync = byText(other, other.getString(R.string.main_btn_sync));
         sync.performClick();
         assertEquals("正在连接数据库，请稍后重试", ShadowToast.getTextOfLatestToast());
-        until(() -> BaseApplication.getInstance().getConnection() != null);
+        Screens.until(() -> BaseApplication.getInstance().getConnection() != null);
 
         sync.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        until(() -> !progress.isShowing());
+        Screens.until(() -> !progress.isShowing());
         DaoSession dao = BaseApplication.getInstance().getDaoSession();
         dao.clear();
         Bills bill = dao.getBillsDao().loadAll().get(0);
@@ -261,11 +252,11 @@ public class ConnectionSyncTest {
         prefs.putString("SP_SQL_PORT", "1");
         prefs.putString("SP_SQL_USER", "root");
         MainActivity main = (MainActivity) open(new Intent(BaseApplication.getInstance(), MainActivity.class));
-        until(() -> "数据库连接失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Screens.until(() -> "数据库连接失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ShadowToast.reset();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6));
         assertEquals("正在连接数据库，请稍后重试", ShadowToast.getTextOfLatestToast());
-        until(() -> "数据库连接失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Screens.until(() -> "数据库连接失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, BaseApplication.getInstance().getDaoSession().getBillsDao().count());
     }
 
@@ -278,7 +269,7 @@ public class ConnectionSyncTest {
         readFromServer();
         Activity users = open(new Intent(BaseApplication.getInstance(), UserListActivity.class));
         ListView userRows = (ListView) users.findViewById(R.id.lv_data);
-        until(() -> userRows.getAdapter().getCount() > 0);
+        Screens.until(() -> userRows.getAdapter().getCount() > 0);
         assertEquals("[张三, 李四]", rows(userRows).toString());
         clickRow(userRows, 1);
         assertEquals("102", ((User) shadowOf(users).getResultIntent().getParcelableExtra("user")).getUser_no());
@@ -286,7 +277,7 @@ public class ConnectionSyncTest {
 
         Activity branches = open(new Intent(BaseApplication.getInstance(), StorageListActivity.class).putExtra("isFirst", false));
         ListView branchRows = (ListView) branches.findViewById(R.id.lv_data);
-        until(() -> branchRows.getAdapter().getCount() > 0);
+        Screens.until(() -> branchRows.getAdapter().getCount() > 0);
         assertEquals("[总仓, 门店]", rows(branchRows).toString());
         type(branches, R.id.et_text, "门");
         branches.findViewById(R.id.btn_search).performClick();
@@ -304,11 +295,11 @@ public class ConnectionSyncTest {
         readFromServer();
         Activity vendors = open(new Intent(BaseApplication.getInstance(), SupplyCustomerListActivity.class).putExtra("type", "S"));
         ListView vendorRows = (ListView) vendors.findViewById(R.id.lv_goods);
-        until(() -> vendorRows.getAdapter().getCount() > 0);
+        Screens.until(() -> vendorRows.getAdapter().getCount() > 0);
         assertEquals("[供应商甲, 批发行]", rows(vendorRows).toString());
         type(vendors, R.id.et_text, "pf");
         vendors.findViewById(R.id.btn_search).performClick();
-        until(() -> vendorRows.getAdapter().getCount() == 1);
+        Screens.until(() -> vendorRows.getAdapter().getCount() == 1);
         clickRow(vendorRows, 0);
         Supcust picked = shadowOf(vendors).getResultIntent().getParcelableExtra("supcust");
         assertEquals("S V2 批发行", picked.getType() + " " + picked.getSupcust_no() + " " + picked.getSupcust_name());
@@ -316,7 +307,7 @@ public class ConnectionSyncTest {
 
         Activity customers = open(new Intent(BaseApplication.getInstance(), SupplyCustomerListActivity.class).putExtra("type", "C"));
         ListView customerRows = (ListView) customers.findViewById(R.id.lv_goods);
-        until(() -> customerRows.getAdapter().getCount() == 1);
+        Screens.until(() -> customerRows.getAdapter().getCount() == 1);
         assertEquals("C1", ((Supcust) customerRows.getAdapter().getItem(0)).getSupcust_no());
     }
 
@@ -340,20 +331,6 @@ public class ConnectionSyncTest {
     }
 
     // ---- helpers: the user's hands on the screens
-
-    /** Screens.until, bounded by a count of rounds: Robolectric's clock stands still while the looper is idle. */
-    private static void until(java.util.function.BooleanSupplier done) {
-        for (int round = 0; !done.getAsBoolean(); round++) {
-            assertTrue("timed out", round < 500);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Screens.idle();
-    }
 
     private Activity open(Intent intent) {
         try {
