@@ -118,8 +118,8 @@ public class ScanInfoListFragment extends BaseFragment{
 		if (searchMode == 0) {
 			List<ScanInfo> tempScanInfos = scanInfoDao.queryBuilder()
 					.where(ScanInfoDao.Properties.Type.eq(type))
-					.whereOr(ScanInfoDao.Properties.Sheet_no.eq(content),
-							ScanInfoDao.Properties.Barcode.eq(content))
+					.whereOr(ScanInfoDao.Properties.Sheet_no.like(searchFormat),
+							ScanInfoDao.Properties.Barcode.like(searchFormat))
 					.list();
 			// scanInfos is filled in place and never reassigned, because the adapter was built
 			// with this same list.

@@ -272,16 +272,16 @@ public class QueryActivity extends BaseActivity {
         barcodeEdit.clearFocus();
         boolean insertStatus = uploadedRadio.isChecked();
         if(queryType == 1) {
-            String selectionArg = "%" + search + "%";
+            String selectionArg = search;
             BillDeleteTask task = new BillDeleteTask(BaseApplication.getInstance().getConnection(), -1, selectionArg);
             task.execute();
         } else {
             QueryBuilder<ScanInfo> querybuilder = scanInfoDao.queryBuilder();
             if (!TextUtils.isEmpty(search)) {
                     querybuilder = querybuilder.whereOr(
-                            ScanInfoDao.Properties.Sheet_no.eq(search),
-                            ScanInfoDao.Properties.Barcode.eq(search),
-                            new WhereCondition[]{ScanInfoDao.Properties.Item_subid.eq(search)});
+                            ScanInfoDao.Properties.Sheet_no.like(searchTerm),
+                            ScanInfoDao.Properties.Barcode.like(searchTerm),
+                            new WhereCondition[]{ScanInfoDao.Properties.Item_subid.like(searchTerm)});
             }
             if(!insertStatus) {
                 querybuilder = querybuilder.where(ScanInfoDao.Properties.InsertStatus.eq(0));
@@ -308,6 +308,7 @@ public class QueryActivity extends BaseActivity {
         AppUtils.hideKeyboard(self());
         barcodeEdit.clearFocus();
         if(queryType == 1) {
+            sqlAction = "SQL_DATA";
             String selectionArg = "%" + search + "%";
             ScanInfoTask task = new ScanInfoTask(BaseApplication.getInstance().getConnection(), scanInfos, -1, selectionArg);
             task.execute();
@@ -315,9 +316,9 @@ public class QueryActivity extends BaseActivity {
             QueryBuilder<ScanInfo> querybuilder = scanInfoDao.queryBuilder();
             if (!TextUtils.isEmpty(search)) {
                     querybuilder = querybuilder.whereOr(
-                            ScanInfoDao.Properties.Sheet_no.eq(search),
-                            ScanInfoDao.Properties.Barcode.eq(search),
-                            new WhereCondition[]{ScanInfoDao.Properties.Item_subid.eq(search)});
+                            ScanInfoDao.Properties.Sheet_no.like(searchTerm),
+                            ScanInfoDao.Properties.Barcode.like(searchTerm),
+                            new WhereCondition[]{ScanInfoDao.Properties.Item_subid.like(searchTerm)});
             }
             // The uploaded radio picks the status value: unchecked gives 0, checked gives 1.
             if(!insertStatus) {

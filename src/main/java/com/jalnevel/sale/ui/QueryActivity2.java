@@ -132,11 +132,13 @@ public class QueryActivity2 extends BaseActivity {
     protected void submit() {
         if(titleText.equals(getString(R.string.uploaded))) {
             int count = uploadedFragment.scanInfos.size();
+            scanInfos = uploadedFragment.scanInfos;
             searchText = uploadedFragment.getBarcodeEdit().getText().toString().trim();
             //直接弹出确认框
             showExportDialog();
         } else if(titleText.equals(getString(R.string.unupload))) {
             int count = unuploadedFragment.scanInfos.size();
+            scanInfos = unuploadedFragment.scanInfos;
             searchText = unuploadedFragment.getBarcodeEdit().getText().toString().trim();
             //弹出选择确认框
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);

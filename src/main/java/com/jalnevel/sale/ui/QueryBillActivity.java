@@ -322,15 +322,15 @@ public class QueryBillActivity extends BaseActivity {
 
     public void searchDb() {
         String search = searchEdit.getText().toString().trim();
-        // The term is wrapped for LIKE matching, e.g. "123" becomes "%123%". Only the remote task
-        // gets the wrapped form; the local query uses the raw term.
+        // The term is wrapped for LIKE matching, e.g. "123" becomes "%123%". The local query uses
+        // the wrapped form; the remote task gets the raw term.
         String searchKey = "%"+ search+"%";
         scanInfos.clear();
         AppUtils.hideKeyboard(self());
         searchEdit.clearFocus();
 
         if (queryType == 1) {
-            String searchKey1 = "%"+ search+"%";
+            String searchKey1 = search;
             new BillDeleteTask(BaseApplication.getInstance().getConnection(),  -1, searchKey1).execute();
         } else {
             de.greenrobot.dao.query.QueryBuilder<ScanInfo> query = scanInfoDao.queryBuilder();
@@ -338,8 +338,8 @@ public class QueryBillActivity extends BaseActivity {
             // An empty search adds no condition. The filter is built from the term on sheet
             // number, barcode and item sub id.
             if (!TextUtils.isEmpty(search)) {
-                query = query.whereOr(ScanInfoDao.Properties.Sheet_no.eq(search),ScanInfoDao.Properties.Barcode.eq(search)
-                        ,new de.greenrobot.dao.query.WhereCondition[]{ScanInfoDao.Properties.Item_subid.eq(search)});
+                query = query.whereOr(ScanInfoDao.Properties.Sheet_no.like(searchKey),ScanInfoDao.Properties.Barcode.like(searchKey)
+                        ,new de.greenrobot.dao.query.WhereCondition[]{ScanInfoDao.Properties.Item_subid.like(searchKey)});
             }
             query.buildDelete().executeDeleteWithoutDetachingEntities();
             scanInfos.clear();
@@ -361,14 +361,15 @@ public class QueryBillActivity extends BaseActivity {
         searchEdit.clearFocus();
 
         if (queryType == 1) {
+            pendingAction = "SQL_DATA";
             String searchKey1 = "%"+ search+"%";
             new ScanInfoTask(BaseApplication.getInstance().getConnection(), scanInfos, -1, searchKey1).execute();
         } else {
             de.greenrobot.dao.query.QueryBuilder<ScanInfo> query = scanInfoDao.queryBuilder();
 
             if (!TextUtils.isEmpty(search)) {
-                query = query.whereOr(ScanInfoDao.Properties.Sheet_no.eq(search),ScanInfoDao.Properties.Barcode.eq(search)
-                        ,new de.greenrobot.dao.query.WhereCondition[]{ScanInfoDao.Properties.Item_subid.eq(search)});
+                query = query.whereOr(ScanInfoDao.Properties.Sheet_no.like(searchKey),ScanInfoDao.Properties.Barcode.like(searchKey)
+                        ,new de.greenrobot.dao.query.WhereCondition[]{ScanInfoDao.Properties.Item_subid.like(searchKey)});
             }
             List<ScanInfo> scanInfoList = query.list();
 
