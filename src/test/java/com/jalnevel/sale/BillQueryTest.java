@@ -21,16 +21,23 @@ import com.jalnevel.sale.ui.QueryBillActivity;
 import com.jalnevel.sale.ui.SourceBillListActivity;
 import com.jalnevel.skbrt.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +69,56 @@ public class BillQueryTest {
         return info;
     }
 
-    static Activity open(Class<? extends Activity> screen, String... extras) {
+    /** Screens this test opened; each is closed after the test, so none still listens on the bus. */
+    final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Background tasks a screen starts while it opens are held until it has started: on the device
+     * onStart (where a screen's listener joins the bus) runs before any task can post back, while
+     * Robolectric lets the main looper deliver between onCreate and onStart.
+     */
+    static class Held implements Executor {
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        List<Runnable> queue = new ArrayList<>();
+
+        @Override
+        public synchronized void execute(Runnable task) {
+            if (queue != null) {
+                queue.add(task);
+            } else {
+                pool.execute(task);
+            }
+        }
+
+        synchronized void release() {
+            queue.forEach(pool::execute);
+            queue = null;
+        }
+    }
+
+    Activity start(Intent intent) {
+        try {
+            Held held = new Held();
+            ShadowPausedAsyncTask.overrideExecutor(held);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            opened.add(screen);
+            held.release();
+            Screens.idle();
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Activity open(Class<? extends Activity> screen, String... extras) {
         Intent intent = new Intent().setComponent(Screens.component(screen));
         for (int i = 0; i < extras.length; i += 2) {
             if (extras[i].equals("querytype")) {
@@ -71,7 +127,7 @@ public class BillQueryTest {
                 intent.putExtra(extras[i], extras[i + 1]);
             }
         }
-        return Screens.start(intent);
+        return start(intent);
     }
 
     /** The barcodes (or, for bill lists, sheet numbers) of the rows a list shows. */
@@ -243,7 +299,7 @@ public class BillQueryTest {
         Activity query = open(QueryActivity.class);
         query.findViewById(R.id.btn_billno).performClick();
         Intent started = shadowOf(query).getNextStartedActivityForResult().intent;
-        Activity local = Screens.start(started);
+        Activity local = start(started);
         assertEquals(Arrays.asList("XS002", "XS001"), shown(local, R.id.lv_data));
         shadowOf(query).receiveResult(started, Activity.RESULT_OK, pick(local, 1));
         Screens.idle();
@@ -255,6 +311,7 @@ public class BillQueryTest {
         assertEquals(Arrays.asList("XS003", "XS001"), shown(remote, R.id.lv_data));
         assertEquals("XS001", pick(remote, 1).getStringExtra("sheet_no"));
 
+        BaseApplication.getInstance().getPrefs().putBoolean("SP_IS_READ_DB", true);
         Activity sales = open(SourceBillListActivity.class, "type", "C");
         Screens.until(() -> shown(sales, R.id.lv_data).size() == 2);
         assertEquals(Arrays.asList("SO2", "SO1"), shown(sales, R.id.lv_data));
@@ -293,7 +350,7 @@ public class BillQueryTest {
 
         page.findViewById(R.id.ll_type).performClick();
         Intent types = shadowOf(pages).getNextStartedActivityForResult().intent;
-        Activity typeList = Screens.start(types);
+        Activity typeList = start(types);
         shadowOf(pages).receiveResult(types, Activity.RESULT_OK, pick(typeList, 0));
         Screens.idle();
         assertEquals(2, list.getAdapter().getCount());

@@ -86,10 +86,11 @@ public class BaseApplication extends Application {
 
 	/**
 	 * The previous connection is closed before the new one is stored, so at most one remote
-	 * connection is held.
+	 * connection is held; the one being stored again is kept open.
 	 */
 	public void setConnection(Connection connection) {
-		closeConnection();
+		if (this.connection != connection)
+			closeConnection();
 		this.connection = connection;
 	}
 
