@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnevel.mylibrary.ScanEvent;
 import com.jalnevel.sale.bean.Bills;
 import com.jalnevel.sale.bean.ScanInfo;
 import com.jalnevel.sale.dao.ScanInfoDao;
@@ -188,7 +189,10 @@ public class BillQueryTest {
         assertEquals(Arrays.asList("6903"), rows(query));
         query.findViewById(R.id.rb_unupload).performClick();
 
-        search(query, "I2", R.id.btn_save);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScanEvent.ACTION).putExtra(ScanEvent.EXTRA_CODE, "I2"));
+        Screens.idle();
+        assertEquals("I2", ((EditText) query.findViewById(R.id.et_search_barcode)).getText().toString());
+        query.findViewById(R.id.btn_save).performClick();
         assertEquals(Arrays.asList("6902"), rows(query));
 
         key(query, KeyEvent.KEYCODE_F3);
