@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +166,19 @@ public class BillQueryTest {
         Screens.idle();
     }
 
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static Intent pick(Activity list, int position) {
         ListView view = list.findViewById(R.id.lv_data);
         view.performItemClick(view.getChildAt(position), position, position);
@@ -237,6 +252,9 @@ public class BillQueryTest {
         answer(true);
         assertEquals(Arrays.asList("6904"), Arrays.asList(dao().loadAll().get(0).getBarcode()));
         assertEquals(1, dao().count());
+        assertEquals(Arrays.asList(), rows(query));
+        key(query, KeyEvent.KEYCODE_F3);
+        assertTrue(ShadowToast.showedToast("无数据可上传"));
     }
 
     @Test
@@ -255,6 +273,26 @@ public class BillQueryTest {
         answer(true);
         Screens.until(() -> ShadowToast.showedToast(query.getString(R.string.toast_op_success)));
         assertEquals(Arrays.asList("XS0011"), db.rows("select Billno from t_QR_ScanInfo"));
+    }
+
+    @Test
+    public void retryAfterAFailedServerLoadLoadsAndUploadsNothing() {
+        ShopDatabase db = new ShopDatabase("shop_i7_retry");
+        db.pointAppAt();
+        db.exec(SERVER_LINE + "(0, 'XS001', '6901', 'I1', 1, 1, '2026-12-01')");
+        line("XS001", "6905", "I5", 0);
+        Activity bill = open(QueryBillActivity.class, "sheet_no", "XS001");
+        // Robolectric reports no focused view unless told; on the handheld the keys leave one focused.
+        shadowOf(bill).setCurrentFocus(bill.findViewById(R.id.btn_search));
+        key(bill, KeyEvent.KEYCODE_MENU);
+        Screens.until(() -> withText(bill.getWindow().getDecorView(), "重试") != null);
+        assertTrue(ShadowToast.showedToast(bill.getString(R.string.connecterror)));
+
+        withText(bill.getWindow().getDecorView(), "重试").performClick();
+        Screens.until(() -> rows(bill).size() == 1);
+        assertEquals(Arrays.asList("6901"), rows(bill));
+        assertFalse(ShadowToast.showedToast("上传成功."));
+        assertEquals(Arrays.asList(), db.rows("select * from t_QR_ScanInfoCall"));
     }
 
     @Test
