@@ -12,6 +12,7 @@ import com.jalnevel.sale.util.DbRecordLoader;
 import com.jalnevel.sale.util.LogWriter;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -67,19 +68,29 @@ public class GoodsQueryTask extends AsyncTask<Void, Void, Boolean> {
                 return false;
             }
             BaseApplication.getInstance().getPrefs().getBoolean("SP_STOCK_HAS_UNIT",false);
-            // Type 2 always uses TOP syntax, whatever the SQL type.
             if (queryType == 2) {
                 resultCode = "SQL_GOODS_CODE";
-                // LIKE uses the quoted keyword without adding %, so any wildcards must come from
-                // the keyword itself. A null keyword becomes the literal 'null'.
-                String sql0 = " and (barcode like" + quote(keyword) + " or item_no like" + quote(keyword)
-                        + " or spec like" + quote(keyword) + " or Goodsname like" + quote(keyword) + ")";
-                sql = "select top " + " 200 " + " * from v_QR_Goods where branch_no =" + quote(branchNo) + sql0 + "     order by item_no";
-
-                st = conn.createStatement();
+                // LIKE uses the keyword as given, so any wildcards must come from the keyword
+                // itself. A branch "*" means every branch.
+                String sql0 = " * from v_QR_Goods where (branch_no = ? or ? = '*')"
+                        + " and (barcode like ? or item_no like ? or spec like ? or Goodsname like ?)";
+                if (BaseApplication.getInstance().getSqlType().equals("Oracle")) {
+                    sql = "select" + sql0 + " and ROWNUM<= 200 order by item_no";
+                } else if (BaseApplication.getInstance().getSqlType().equals("MySQL")) {
+                    sql = "select" + sql0 + " order by item_no limit 0, 200";
+                } else {
+                    sql = "select top 200" + sql0 + " order by item_no";
+                }
+                PreparedStatement ps = conn.prepareStatement(sql);
+                ps.setString(1, branchNo);
+                ps.setString(2, branchNo);
+                for (int i = 3; i <= 6; i++) {
+                    ps.setString(i, keyword);
+                }
+                st = ps;
                 st.setFetchSize(200);
 
-                resultSet = st.executeQuery(sql);
+                resultSet = ps.executeQuery();
                 DbRecordLoader.loadGoodsWithLines(resultSet, goods, idList);
             }
             // Type 3 only sets the code. No query runs, so it succeeds with empty lists.
@@ -93,30 +104,30 @@ public class GoodsQueryTask extends AsyncTask<Void, Void, Boolean> {
                 if (BaseApplication.getInstance().getSqlType().equals("Oracle")) {
                     // An empty or null keyword lists the branch's first 200 goods with no filter.
                     if (TextUtils.isEmpty(keyword)) {
-                        sql0 = "select  " + " * from v_QR_Goods WHERE " + " branch_no =" + quote(branchNo) + " and ROWNUM<= " + 200 + " order by item_no";
+                        sql0 = "select  " + " * from v_QR_Goods WHERE " + branchFilter() + " and ROWNUM<= " + 200 + " order by item_no";
                     } else {
                         // From here on, the keyword field holds the quoted literal, so it is
                         // concatenated without quoting again.
                         keyword = quote(keyword);
                         String keywords = " and  (barcode like" + keyword + " or item_no like" + keyword + " or spec like" + keyword + " or Goodsname like" + keyword + ") ";
-                        sql0 = "select " + " b.stock_qty, " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + keywords + " and ROWNUM<= " + 200 + "  order by a.item_id";
+                        sql0 = "select " + " b.stock_qty, " + " * from v_QR_Goods where " + branchFilter() + keywords + " and ROWNUM<= " + 200 + "  order by a.item_id";
                     }
                 } else if (BaseApplication.getInstance().getSqlType().equals("MySQL")) {
 
                     if (TextUtils.isEmpty(keyword)) {
-                        sql0 = "select " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + " limit 0, " + 200;
+                        sql0 = "select " + " * from v_QR_Goods where " + branchFilter() + " limit 0, " + 200;
                     } else {
                         keyword = quote(keyword);
                         String keywords = " and  (barcode like" + keyword + " or item_no like" + keyword + " or spec like" + keyword + " or Goodsname like" + keyword + ") ";
-                        sql0 = "select " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + keywords + "  order by item_no " + " limit 0, " + 200;
+                        sql0 = "select " + " * from v_QR_Goods where " + branchFilter() + keywords + "  order by item_no " + " limit 0, " + 200;
                     }
                 } else {
                     if (TextUtils.isEmpty(keyword)) {
-                        sql0 = "select top " + " 200 " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + "   order by item_no";
+                        sql0 = "select top " + " 200 " + " * from v_QR_Goods where " + branchFilter() + "   order by item_no";
                     } else {
                         keyword = quote(keyword);
                         String keywords = " and (barcode like" + keyword + " or item_no like" + keyword + " or spec like" + keyword + " or Goodsname like" + keyword + ") ";
-                        sql0 = "select top " + " 200 " + " * from v_QR_Goods where " + " branch_no =" + quote(branchNo) + keywords + "  order by item_no";
+                        sql0 = "select top " + " 200 " + " * from v_QR_Goods where " + branchFilter() + keywords + "  order by item_no";
                     }
                 }
 
@@ -191,6 +202,13 @@ public class GoodsQueryTask extends AsyncTask<Void, Void, Boolean> {
             result.setSuccess(bool);
             EventBusHolder.getBus().post(result);
         }
+    }
+
+    /**
+     * The branch condition; a branch "*" means every branch.
+     */
+    private String branchFilter() {
+        return "*".equals(branchNo) ? " 1=1" : " branch_no =" + quote(branchNo);
     }
 
     /**

@@ -726,8 +726,8 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		ScanInfoDao sheetDao = daoSession4.getScanInfoDao();
 		// This matches both sheet number and the current opType and fetches at most one row. A
 		// sheet saved under another type is reported as not found.
-		List<ScanInfo> result = sheetDao.queryBuilder().whereOr(ScanInfoDao.Properties.Sheet_no.eq((Object) sheetNo),
-				ScanInfoDao.Properties.Type.eq(Integer.valueOf(opType)), new de.greenrobot.dao.query.WhereCondition[0]).limit(1).list();
+		List<ScanInfo> result = sheetDao.queryBuilder().where(ScanInfoDao.Properties.Sheet_no.eq((Object) sheetNo),
+				ScanInfoDao.Properties.Type.eq(Integer.valueOf(opType))).limit(1).list();
 		if (result.size() > 0)
 		{
 			ScanInfo sheet = result.get(0);
@@ -750,6 +750,12 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		// unchanged.
 		if (resultCode == RESULT_OK)
 		{
+
+			if (requestCode == 1001)
+			{
+				// A camera scan is handed to the handler as what 11, like a hardware scan.
+				handler.obtainMessage(11, data.getStringExtra("result")).sendToTarget();
+			}
 
 			if (requestCode == 2015)
 			{

@@ -469,8 +469,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 				String priceValue = qtyInput.getText().toString();
 				// A trailing '.' is stripped and the cursor is put back at the end. The rule runs
 				// on every key event, down and up alike.
-				if (".".equals(priceValue.substring(priceValue.length() - 1,
-						priceValue.length()))) {
+				if (priceValue.endsWith(".")) {
 					Toast.makeText(ScanActivity2.this, "不能连续输入小数", Toast.LENGTH_LONG).show();
 					qtyInput.setText(priceValue.substring(0,
 							priceValue.length() - 1));
@@ -484,17 +483,16 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 			@Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 				String priceValue = priceInput.getText().toString();
-				if (".".equals(priceValue.substring(priceValue.length() - 1,
-						priceValue.length()))) {
+				if (priceValue.endsWith(".")) {
 					Toast.makeText(ScanActivity2.this, "不能连续输入小数", Toast.LENGTH_LONG).show();
 					priceInput.setText(priceValue.substring(0,
 							priceValue.length() - 1));
 					priceInput.setSelection(priceValue.length() - 1);
 				}
 
-				// 66 is KeyEvent.KEYCODE_ENTER. Enter in the price field saves, passing true so
-				// the fields stay filled.
-				if (keyCode == 66) {
+				// 66 is KeyEvent.KEYCODE_ENTER. Enter in the price field saves once, on its down
+				// event, passing true so the fields stay filled.
+				if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
 					saveCurrentScan(true);
 				}
 				return false;

@@ -26,8 +26,8 @@ class ScanActivity2EventSubscriber extends AutoRegisterListener
 	}
 
 	/**
-	 * The code blocks are independent ifs; a SQL_GOODS_CODE result passes through both of its
-	 * blocks, in order.
+	 * The code blocks are independent ifs; a SQL_GOODS_CODE result is handed to onGoodsFound, which
+	 * fills the line and, in auto-submit mode, saves it once.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final Result result)
@@ -92,44 +92,7 @@ class ScanActivity2EventSubscriber extends AutoRegisterListener
 				activity.scanList.clear();
 			}
 		}
-		
-		// 条码相关信息
-		if ("SQL_GOODS_CODE".equals(result.getCode()))
-		{
-			if (result.getSuccess())
-			{
-				// 关闭加载动画
-				activity.hideProgress();
-				List<Goods> list = result.getGoodses();
 
-				if (list.size() >= 1)
-				{
-					activity.itemId = list.get(0).getItem_subid();
-					// A zero quantity becomes 1; others are truncated, e.g. 2.7 gives 2.
-					int qty = list.get(0).getQty().doubleValue() != 0 ? list.get(0).getQty().intValue() : 1;
-
-					activity.lastTotal = 0;
-					// A null outprice leaves the price at 0.
-					if (list.get(0).getOutprice() != null)
-						activity.lastTotal = list.get(0).getOutprice();
-					
-
-					activity.priceInput.setText("" + activity.lastTotal);
-					activity.qtyInput.setText("" + qty);
-
-				} else
-				{
-					activity.priceInput.setText("0.0");
-				}
-			}
-			// 自动提交
-			if (activity.autoSubmit)
-			{
-				// Runs even when getSuccess is false and replaces the quantity just filled with 1.
-				activity.qtyInput.setText("1");
-				activity.saveCurrentScan(activity.autoSubmit);
-			}
-		}
 	}
 
 }
