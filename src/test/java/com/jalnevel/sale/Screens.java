@@ -51,9 +51,9 @@ public class Screens {
 
     /** Lets background tasks run and the main looper deliver what they post, until done holds (10 s at most). */
     public static void until(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        // Counted, not timed: Robolectric's clock stands still in the app's instrumented classes.
+        for (int step = 0; !done.getAsBoolean(); step++) {
+            if (step == 500) {
                 throw new AssertionError("timed out");
             }
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
