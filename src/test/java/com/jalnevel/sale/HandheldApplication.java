@@ -3,20 +3,23 @@ package com.jalnevel.sale;
 import android.Manifest;
 import android.os.Environment;
 
+import com.jalnevel.sale.event.EventBusHolder;
 import com.jalnevel.sale.ui.BaseApplication;
 
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Paths;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The stand-in handheld for Robolectric runs: a handheld model the splash accepts, a mounted SD
  * card at one folder for the whole run (the app keeps its paths in static finals), emptied before
- * each start as on a fresh install, and the phone-state permission granted.
+ * each start as on a fresh install, an event bus without the screens of earlier runs (a new
+ * process's bus is empty), and the phone-state permission granted.
  */
 public class HandheldApplication extends BaseApplication {
 
@@ -32,6 +35,9 @@ public class HandheldApplication extends BaseApplication {
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber"}) {
+            ((Map<?, ?>) ReflectionHelpers.getField(EventBusHolder.getBus(), name)).clear();
+        }
         super.onCreate();
     }
 
