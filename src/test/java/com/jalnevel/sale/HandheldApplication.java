@@ -1,13 +1,17 @@
 package com.jalnevel.sale;
 
 import android.Manifest;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.jalnevel.sale.event.EventBusHolder;
 import com.jalnevel.sale.ui.BaseApplication;
+import com.jalnevel.skbrt.R;
 
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -19,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The stand-in handheld for Robolectric runs: a handheld model the splash accepts, a mounted SD
  * card at one folder for the whole run (the app keeps its paths in static finals), emptied before
  * each start as on a fresh install, an event bus without the screens of earlier runs (a new
- * process's bus is empty), and the phone-state permission granted.
+ * process's bus is empty), a media player that knows the app's scan sound, and the phone-state
+ * permission granted.
  */
 public class HandheldApplication extends BaseApplication {
 
@@ -38,6 +43,8 @@ public class HandheldApplication extends BaseApplication {
         for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber"}) {
             ((Map<?, ?>) ReflectionHelpers.getField(EventBusHolder.getBus(), name)).clear();
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.message)),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
         super.onCreate();
     }
 
