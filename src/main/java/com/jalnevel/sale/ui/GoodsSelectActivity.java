@@ -176,6 +176,7 @@ public class GoodsSelectActivity extends BaseActivity {
 				progressDialog.dismiss();
 				goodsList.clear();
 				goodsList.addAll((List<Goods>) msg.obj);
+				goodsNames = AppUtils.toKeyList(goodsList);
 				goodsAdapter.notifyDataSetChanged();
 			} else if (msg.obj != null) {
 				// 扫码结果
