@@ -222,18 +222,6 @@ public class GoodsTest {
     }
 
     static void goods(String barcode, String itemNo, String name, String spec, int type) {
-        Goods g = new Goods();
-        g.setBarcode(barcode);
-        g.setItem_subid(itemNo);
-        g.setItem_id(itemNo);
-        g.setGoodsname(name);
-        g.setSpec(spec);
-        g.setUnit("瓶");
-        g.setInprice(2.5);
-        g.setOutprice(4.0);
-        g.setStock_qty(5.0);
-        g.setQty(0.0);
-        g.setType(type);
-        BaseApplication.getInstance().getDaoSession().getGoodsDao().insert(g);
+        ScanBillTest.goods(barcode, itemNo, name, spec, type, 2.5, 4.0);
     }
 }

@@ -71,11 +71,7 @@ public class ScanBillTest {
         prefs.putString("SP_costomer", "C01");
         prefs.putString("SP_user", "u1");
         prefs.putBoolean("SP_IS_READ_DB", false);
-        ringtone();
-    }
-
-    /** A scan plays the app's ringtone: Robolectric's media player plays it once it knows the sound. */
-    static void ringtone() {
+        // A scan plays the app's ringtone: Robolectric's media player plays it once it knows the sound.
         BaseApplication app = BaseApplication.getInstance();
         Uri sound = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.message);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -355,18 +351,24 @@ public class ScanBillTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static void goods(String barcode, String itemNo, double in, double out) {
+    static void goods(String barcode, String itemNo, String name, String spec, int type, double in, double out) {
         Goods g = new Goods();
         g.setBarcode(barcode);
         g.setItem_subid(itemNo);
         g.setItem_id(itemNo);
-        g.setGoodsname("可乐" + barcode);
+        g.setGoodsname(name);
+        g.setSpec(spec);
         g.setUnit("瓶");
         g.setInprice(in);
         g.setOutprice(out);
         g.setStock_qty(5.0);
-        g.setType(0);
+        g.setQty(0.0);
+        g.setType(type);
         BaseApplication.getInstance().getDaoSession().getGoodsDao().insert(g);
+    }
+
+    static void goods(String barcode, String itemNo, double in, double out) {
+        goods(barcode, itemNo, "可乐" + barcode, "", 0, in, out);
     }
 
     static void held(String sheet, int type, String branch, int status) {
