@@ -40,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-import static com.jalnevel.sale.ScanBillTest.await;
 import static com.jalnevel.sale.ScanBillTest.scan;
 import static com.jalnevel.sale.ScanBillTest.text;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +82,7 @@ public class GoodsTest {
         q.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(Screens.describe(q).contains(q.getString(R.string.dbdata)));
         search(q, "");
-        await(() -> list.getAdapter().getCount() == 1);
+        Screens.until(() -> list.getAdapter().getCount() == 1);
         assertEquals("果汁", ((Goods) list.getAdapter().getItem(0)).getGoodsname());
         q.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(Screens.describe(q).contains(q.getString(R.string.localdata)));
@@ -95,9 +94,9 @@ public class GoodsTest {
     public void goodsSelectionSearchesSetsQuantityAndPriceAndReturnsTheChosen() {
         GoodsSelectActivity g = select();
         ListView list = g.findViewById(R.id.lv_goods);
-        await(() -> list.getAdapter().getCount() == 3);
+        Screens.until(() -> list.getAdapter().getCount() == 3);
         search(g, "雪碧");
-        await(() -> list.getAdapter().getCount() == 1);
+        Screens.until(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         Dialog amount = ShadowDialog.getLatestDialog();
         ((EditText) amount.findViewById(R.id.et_count)).setText("3");
@@ -119,7 +118,7 @@ public class GoodsTest {
         shop.pointAppAt();
         BaseApplication.getInstance().getPrefs().putBoolean("SP_IS_READ_DB", true);
         GoodsSelectActivity g = select();
-        await(() -> ((ListView) g.findViewById(R.id.lv_goods)).getAdapter().getCount() == 2);
+        Screens.until(() -> ((ListView) g.findViewById(R.id.lv_goods)).getAdapter().getCount() == 2);
     }
 
     @Test
@@ -152,7 +151,7 @@ public class GoodsTest {
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame("6901234567892", size.width, size.height));
-        await(cap::isFinishing);
+        Screens.until(cap::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cap).getResultCode());
         assertEquals("6901234567892", shadowOf(cap).getResultIntent().getStringExtra("result"));
 

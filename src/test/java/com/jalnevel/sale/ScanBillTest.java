@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -43,9 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -71,11 +66,6 @@ public class ScanBillTest {
         prefs.putString("SP_costomer", "C01");
         prefs.putString("SP_user", "u1");
         prefs.putBoolean("SP_IS_READ_DB", false);
-        // A scan plays the app's ringtone: Robolectric's media player plays it once it knows the sound.
-        BaseApplication app = BaseApplication.getInstance();
-        Uri sound = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.message);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(100, 0));
-        ReflectionHelpers.setField(app, "ringtone", RingtoneManager.getRingtone(app, sound));
     }
 
     @Test
@@ -245,18 +235,18 @@ public class ScanBillTest {
         prefs.putBoolean("SP_IS_READ_DB", true);
         prefs.putString("SP_SQL_STORAGE", "01");
         header(0);
-        await(() -> BaseApplication.getInstance().getConnection() != null);
+        Screens.until(() -> BaseApplication.getInstance().getConnection() != null);
         ScanActivity2 s = lines(0, "B-R");
         ((CheckBox) s.findViewById(R.id.cbScan)).setChecked(true);
         scan("692");
-        await(() -> stored().size() > 0);
+        Screens.until(() -> stored().size() > 0);
         assertEquals("雪碧", text(s, R.id.tv_name));
         List<ScanInfo> rows = stored();
         assertEquals(1, rows.size());
         assertEquals("B-R|0|6920|R1|1.0|4.5|01|S01|u1|0", row(rows.get(0)));
 
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F3));
-        await(() -> shadowOf(s).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(s).peekNextStartedActivity() != null);
         Intent bills = shadowOf(s).getNextStartedActivity();
         assertEquals(QueryBillActivity.class.getName(), bills.getComponent().getClassName());
         assertEquals("B-R", bills.getStringExtra("sheet_no"));
@@ -329,13 +319,6 @@ public class ScanBillTest {
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, result);
         Screens.idle();
         return asked.intent;
-    }
-
-    /** Screens.until, given up after about 10 s of its rounds, with what the user sees when it fails. */
-    static void await(java.util.function.BooleanSupplier done) {
-        int[] rounds = {0};
-        Screens.until(() -> done.getAsBoolean() || ++rounds[0] > 500);
-        assertTrue("timed out; toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     static void scan(String code) {
