@@ -98,6 +98,7 @@ public class GoodsTest {
         search(g, "雪碧");
         Screens.until(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
+        Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_count) != null);
         Dialog amount = ShadowDialog.getLatestDialog();
         ((EditText) amount.findViewById(R.id.et_count)).setText("3");
         ((EditText) amount.findViewById(R.id.et_price)).setText("9.5");

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,14 +102,7 @@ public class GoodsSelectActivity extends BaseActivity {
 	int maxCount;
 
 	private void bindListeners() {
-		goodsListView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long rowId) {
-				Goods item = (Goods) goodsAdapter.getItem(position);
-				showGoodsDialog(goodsList, item);
-			}
-		});
+		goodsListView.setOnItemClickListener(new GoodsSelectItemClickListener(this));
 		searchButton.setOnClickListener(new OnClickListener() {
 
 			@Override
