@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -165,6 +169,27 @@ public class PrintTest {
         Screens.idle();
         assertEquals(CODE, barcode.getText().toString());
         assertEquals("瓶", text(screen, R.id.tv_unit));
+    }
+
+    @Test
+    public void labelAndReceiptFormsLookTheCodeUpOnTheServer() {
+        ShopDatabase shop = new ShopDatabase("shop_i8_print");
+        shop.exec("insert into v_QR_Goods (branch_no, Barcode, item_no, unit, Goodsname, spec, outprice, inprice, stock_qty, type)"
+                + " values ('02', '7001', 'R1', '盒', '果汁', '1L', 6, 4.5, 10, 0)");
+        shop.pointAppAt();
+        prefs.putBoolean("SP_IS_READ_DB", true);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PrintActivity label = open(PrintActivity.class);
+        scan("7001");
+        Screens.until(() -> "果汁".equals(text(label, R.id.tv_name)));
+        assertEquals("盒", text(label, R.id.tv_unit));
+        PrintActivity3 receipt = open(PrintActivity3.class);
+        scan("7001");
+        Screens.until(() -> "果汁".equals(text(receipt, R.id.tv_name)));
+        scan("0000");
+        Screens.until(() -> "未找到数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
