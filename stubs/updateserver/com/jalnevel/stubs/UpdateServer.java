@@ -1,3 +1,4 @@
+// Stand-in for the update server (app updates and the SQL loader's files), serving files from a folder.
 package com.jalnevel.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
