@@ -1,3 +1,4 @@
+// Stand-in for the handheld (a device) in Robolectric runs.
 package com.jalnevel.sale;
 
 import android.Manifest;
