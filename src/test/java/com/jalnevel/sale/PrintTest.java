@@ -239,7 +239,7 @@ public class PrintTest {
         prefs.putString("sp_bt_address", MAC);
         prefs.putString("SP_PRINT_HEADER", "欢迎光临");
         prefs.putString("SP_PRINT_FOOTER", "谢谢");
-        for (String[] line : new String[][]{{CODE, "矿泉水", "3"}, {"6900000000001", "", "1.5"}}) {
+        for (String[] line : new String[][]{{CODE, "矿泉水", "3", "3.4"}, {"6900000000001", "", "1.5", "9.9"}}) {
             ScanInfo row = new ScanInfo();
             row.setType(0);
             row.setSheet_no("PO0001");
@@ -247,7 +247,7 @@ public class PrintTest {
             row.setBarcode(line[0]);
             row.setGoodsname(line[1]);
             row.setQty(Double.valueOf(line[2]));
-            row.setInprice(2.5);
+            row.setPrice(Double.valueOf(line[3]));
             row.setOptime("2026-12-15 10:00:00");
             BaseApplication.getInstance().getDaoSession().getScanInfoDao().insert(row);
         }
@@ -258,8 +258,8 @@ public class PrintTest {
         String type = screen.getResources().getStringArray(R.array.type)[0];
         String expected = "            欢迎光临\n" + "                ".substring(type.length()) + type + "\n"
                 + "================================\n单号:PO0001\n供应商:S01\n--------------------------------\n"
-                + "条码:" + CODE + "\n品名:矿泉水\n数量:       3.0  价格:       2.5\n"
-                + "条码:6900000000001\n数量:       1.5  价格:       2.5\n"
+                + "条码:" + CODE + "\n品名:矿泉水\n数量:       3.0  价格:       3.4\n"
+                + "条码:6900000000001\n数量:       1.5  价格:       9.9\n"
                 + "--------------------------------\n时间:2026-12-15 10:00:00\n              谢谢\n\n\n\n";
         assertEquals(expected, new String(received("谢谢\n\n\n\n"), GBK));
     }

@@ -95,7 +95,7 @@ class PrintMessageHandler extends Handler {
                             if (!TextUtils.isEmpty(model2.getGoodsname())) {
                                 listTxt.add("品名:" + model2.getGoodsname() + carriageReturn);
                             }
-                            listTxt.add("数量:" + TextFormatter.alignRight(String.valueOf(model2.getQty()), 10) + "  价格:" + TextFormatter.alignRight(String.valueOf(model2.getInprice()), 10) + carriageReturn);
+                            listTxt.add("数量:" + TextFormatter.alignRight(String.valueOf(model2.getQty()), 10) + "  价格:" + TextFormatter.alignRight(String.valueOf(model2.getPrice()), 10) + carriageReturn);
                         }
 
                         listTxt.add((dottedLine));
