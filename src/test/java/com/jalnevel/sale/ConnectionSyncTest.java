@@ -24,6 +24,7 @@ import com.jalnevel.sale.ui.LoginActivity;
 import com.jalnevel.sale.ui.MainActivity;
 import com.jalnevel.sale.ui.OtherActivity;
 import com.jalnevel.sale.ui.SQLConnectActivity;
+import com.jalnevel.sale.ui.SQLConnectActivity2;
 import com.jalnevel.sale.ui.StorageListActivity;
 import com.jalnevel.sale.ui.SupplyCustomerListActivity;
 import com.jalnevel.sale.ui.UserListActivity;
@@ -124,6 +125,25 @@ public class ConnectionSyncTest {
         byText(screen, "测试连接").performClick();
         assertEquals("服务器IP不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(BaseApplication.getInstance().getConnection());
+    }
+
+    @Test
+    public void alternativeConnectionScreenSavesTheTypedFieldsAndTheWarehouseNumber() {
+        PrefsHelper prefs = BaseApplication.getInstance().getPrefs();
+        Activity screen = open(new Intent(BaseApplication.getInstance(), SQLConnectActivity2.class).putExtra("forget", false));
+        type(screen, R.id.et_ip, "");
+        byText(screen, "保存").performClick();
+        assertEquals("服务器IP不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("", prefs.getString("SP_SQL_IP"));
+
+        chooseMySql(screen, "secret", "shop");
+        type(screen, R.id.tv_number, "B07");
+        byText(screen, "保存").performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("MySQL|127.0.0.1|3306|root|secret|shop|B07", prefs.getString("SP_SQL_TYPE") + "|" + prefs.getString("SP_SQL_IP")
+                + "|" + prefs.getString("SP_SQL_PORT") + "|" + prefs.getString("SP_SQL_USER") + "|" + prefs.getString("SP_SQL_PASSWORD")
+                + "|" + prefs.getString("SP_SQL_DBNAME") + "|" + prefs.getString("SP_SQL_STORAGE"));
     }
 
     @Test
@@ -355,7 +375,7 @@ public class ConnectionSyncTest {
     }
 
     /** Picks MySQL in the type chooser and types this machine's server, the password and the database name. */
-    private static void chooseMySql(SQLConnectActivity screen, String password, String db) {
+    private static void chooseMySql(Activity screen, String password, String db) {
         screen.findViewById(R.id.tv_type).performClick();
         ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
         clickRow(types, rows(types).indexOf("MySQL"));

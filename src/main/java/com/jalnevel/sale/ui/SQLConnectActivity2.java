@@ -250,7 +250,7 @@ public class SQLConnectActivity2 extends BaseActivity {
     }
 
     /**
-     * Copies the trimmed text of every field into ip, user2, passwordText, port and dbName, so
+     * Copies the trimmed text of every field into ip, user2, passwordText, port, dbName and storage, so
      * callers always act on what is on screen. Each failing check overwrites f1, so the toast
      * names only the last failing field: an empty IP outranks port, account and database name.
      */
@@ -259,6 +259,7 @@ public class SQLConnectActivity2 extends BaseActivity {
         user2 = userEdit.getText().toString().trim();
         passwordText = passwordEdit.getText().toString().trim();
         port = portEdit.getText().toString().trim();
+        storage = numberEdit.getText().toString().trim();
 
         //判断当前数据库类型
         if ("Oracle".equals(dbType) || "MySQL".equals(dbType)) {
