@@ -83,7 +83,6 @@ public class UpdateServerJobsTest {
 
     static final Charset GB2312 = Charset.forName("GB2312");
     final Application app = RuntimeEnvironment.getApplication();
-    final String channel = AppConfig.channel;
     File folder;
     HttpServer server;
 
@@ -101,7 +100,6 @@ public class UpdateServerJobsTest {
     public void stopServer() {
         server.stop(0);
         HandheldApplication.wipe(folder);
-        AppConfig.channel = channel;
     }
 
     void serve(int softtype, String name, byte[] bytes) throws Exception {
@@ -235,11 +233,9 @@ public class UpdateServerJobsTest {
 
     @Test
     public void downloadChoiceShowsTheChannelsFilesAndSavesTheChosenOneAsDbDlf() throws Exception {
-        AppConfig.channel = "ksbrt";
         byte[] script = encrypted("create table t_QR_a (id int)\r\nGO\r\n");
         serve(2, "list.txt", ("[" + entry("V6 对接", "ksbrt", "思迅", "v6.DLF", "SQL", "商业版") + ","
-                + entry("V8", "ksbrt", "思迅", "v8.DLF", "SQL", "") + ","
-                + entry("其他", "other", "x", "o.DLF", "SQL", "") + "]").getBytes(GB2312));
+                + entry("V8", "ksbrt", "思迅", "v8.DLF", "SQL", "") + "]").getBytes(GB2312));
         serve(2, "v6.DLF", script);
         SQLConnectActivity connect = connectScreen("shop_i10_download");
 
@@ -270,7 +266,6 @@ public class UpdateServerJobsTest {
 
     @Test
     public void fileTreeSkipsPackageOnlyNamesAndAMissingFileFailsTheDownload() throws Exception {
-        AppConfig.channel = "*";
         serve(2, "list.txt", ("[" + entry("新包", "apk", "a", "k.apk", AppConfig.downloadKey, "") + ","
                 + entry("V6", "ksbrt", "思迅", "gone.DLF", "SQL", "") + ","
                 + entry("T1", "other", "天", "t.DLF", "SQL", "") + "]").getBytes(GB2312));
