@@ -376,12 +376,13 @@ public class BillQueryTest {
     }
 
     @Test
-    public void queryByPagesSearchesTheTypeAndUploadsThePageLines() throws Exception {
+    public void queryByPagesSearchesTheTypeAndUploadsThePageLinesOntoTheUploadedPage() throws Exception {
         ShopDatabase db = new ShopDatabase("shop_i7_pages");
         db.pointAppAt();
         BaseApplication.getInstance().getPrefs().putBoolean("SP_IS_WRITE_DB", true);
         line("XS001", "6901", "I1", 0);
         line("XS002", "6902", "I2", 0);
+        line("XS003", "6903", "I3", 1);
         QueryActivity2 pages = (QueryActivity2) open(QueryActivity2.class);
         Screens.until(() -> BaseApplication.getInstance().getConnection() != null);
         ViewPager pager = pages.findViewById(R.id.viewpager);
@@ -406,5 +407,24 @@ public class BillQueryTest {
         Screens.until(() -> ShadowToast.showedToast(pages.getString(R.string.upload_success)));
         assertEquals(Arrays.asList("XS002|6902"), db.rows("select Billno, barcode from t_QR_ScanInfo"));
         assertEquals(Arrays.asList("XS002|6902"), db.rows("select billno, barcode from t_QR_ScanInfoCall"));
+        assertEquals(0, list.getAdapter().getCount());
+
+        pager.setCurrentItem(0);
+        Screens.idle();
+        View uploaded = pages.getSupportFragmentManager().getFragments().get(0).getView();
+        uploaded.findViewById(R.id.ll_type).performClick();
+        types = shadowOf(pages).getNextStartedActivityForResult().intent;
+        shadowOf(pages).receiveResult(types, Activity.RESULT_OK, pick(start(types), 0));
+        Screens.idle();
+        ListView done = uploaded.findViewById(R.id.lv_scaninfo);
+        assertEquals(2, done.getAdapter().getCount());
+        assertEquals("XS002", ((ScanInfo) done.getAdapter().getItem(0)).getSheet_no());
+
+        pager.setCurrentItem(1);
+        Screens.idle();
+        pages.getWindow().getDecorView().findViewById(R.id.btn_submit).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Screens.idle();
+        assertEquals(Arrays.asList("XS002|6902"), db.rows("select Billno, barcode from t_QR_ScanInfo"));
     }
 }

@@ -105,28 +105,25 @@ public class ScanInfoListFragment extends BaseFragment{
 	}
 
 	/**
-	 * Uses the trimmed barcode text. Only searchMode 0 runs a query against the current type.
+	 * Uses the trimmed barcode text. Lists the current type's lines whose upload status is the
+	 * page's searchMode: 0 not uploaded, 1 uploaded.
 	 */
 	public void search() {
 		String content = barcodeEdit.getText().toString().trim();
 		String searchFormat = "%" + content + "%";
 
-		// Cleared before querying, so the list shows empty unless a branch below refills it.
+		// Cleared before querying, then refilled from the query.
 		scanInfos.clear();
 		AppUtils.hideKeyboard(getActivity());
 		barcodeEdit.clearFocus();
-		if (searchMode == 0) {
-			List<ScanInfo> tempScanInfos = scanInfoDao.queryBuilder()
-					.where(ScanInfoDao.Properties.Type.eq(type))
-					.whereOr(ScanInfoDao.Properties.Sheet_no.like(searchFormat),
-							ScanInfoDao.Properties.Barcode.like(searchFormat))
-					.list();
-			// scanInfos is filled in place and never reassigned, because the adapter was built
-			// with this same list.
-			scanInfos.addAll(tempScanInfos);
-			adapter.notifyDataSetChanged();
-		} else {
-			String where = "%" + content  + "%";}
+		List<ScanInfo> tempScanInfos = scanInfoDao.queryBuilder()
+				.where(ScanInfoDao.Properties.Type.eq(type), ScanInfoDao.Properties.InsertStatus.eq(searchMode))
+				.whereOr(ScanInfoDao.Properties.Sheet_no.like(searchFormat),
+						ScanInfoDao.Properties.Barcode.like(searchFormat))
+				.list();
+		// scanInfos is filled in place and never reassigned, because the adapter was built
+		// with this same list.
+		scanInfos.addAll(tempScanInfos);
 		adapter.notifyDataSetChanged();
 	}
 

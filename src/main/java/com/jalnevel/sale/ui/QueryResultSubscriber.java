@@ -37,13 +37,16 @@ class QueryResultSubscriber extends AutoRegisterListener {
                 activity.uploadStatus = result.getStatus();
                 activity.uploadMessage = result.getMsg();
                 // Status 0 shows the upload-success toast and any other value the failure toast.
-                // The unuploaded fragment's text is then reset to searchText.
+                // The uploaded lines, marked by the task, are written back, and the unuploaded
+                // fragment is searched again with its text reset to searchText.
                 if (activity.uploadStatus == 0) {
                     activity.toast(activity.getString(com.jalnevel.skbrt.R.string.upload_success));
+                    activity.daoSession.getScanInfoDao().insertOrReplaceInTx(activity.scanInfos);
                 } else {
                     activity.toast(activity.getString(com.jalnevel.skbrt.R.string.upload_fail));
                 }
                 activity.unuploadedFragment.getBarcodeEdit().setText(activity.searchText);
+                activity.unuploadedFragment.search();
             } else {
                 activity.toast(activity.getString(com.jalnevel.skbrt.R.string.upload_fail));
             }
