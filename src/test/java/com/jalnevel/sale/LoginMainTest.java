@@ -101,8 +101,10 @@ public class LoginMainTest {
         BaseApplication.getInstance().getPrefs().putString("SP_SQL_IP", "127.0.0.1");
         Activity login = next(open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())));
         assertEquals(LoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.et_username)).setText(number);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        if (number != null) {
+            ((EditText) login.findViewById(R.id.et_username)).setText(number);
+            ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        }
         return login;
     }
 
@@ -148,6 +150,24 @@ public class LoginMainTest {
         ((EditText) login.findViewById(R.id.et_username)).setText("000000");
         login.findViewById(R.id.btn_log).performClick();
         assertEquals(MainActivity.class, next(login).getClass());
+    }
+
+    @Test
+    public void loginShowsTheSavedNumberAndRefusesAWrongPasswordEvenForTheAdministrator() {
+        localUser("1001", "1");
+        BaseApplication.getInstance().getPrefs().putString("SP_USER_NO", "1001");
+        Activity login = login(null, null);
+        assertEquals("1001|", ((EditText) login.findViewById(R.id.et_username)).getText() + "|"
+                + ((EditText) login.findViewById(R.id.et_password)).getText());
+        String[][] refused = {{"1001", "2"}, {"000000", "808080808080"}, {"000000", "1"}};
+        for (String[] typed : refused) {
+            ((EditText) login.findViewById(R.id.et_username)).setText(typed[0]);
+            ((EditText) login.findViewById(R.id.et_password)).setText(typed[1]);
+            login.findViewById(R.id.btn_log).performClick();
+            assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
+            assertFalse(login.isFinishing());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        }
     }
 
     @Test

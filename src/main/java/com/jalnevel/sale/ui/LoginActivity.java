@@ -80,8 +80,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		}
 		setTitleText("登录");
 		bindKeyListeners();
-		usernameInput.setText("000000");
-		passwordInput.setText("000000");
 	}
 
 	private void bindKeyListeners() {
@@ -109,7 +107,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		User localUser = null;
 		int result = 0;
 		QueryBuilder<User> queryBuilder = userDao.queryBuilder().where(UserDao.Properties.User_no.eq(this.username));
-		if (queryBuilder.count() == 1) {
+		if (queryBuilder.count() == 1 && this.password.equals(queryBuilder.list().get(0).getUser_password())) {
 			localUser = queryBuilder.list().get(0);
 			boolean first = prefs2.getBooleanOrDefault("SP_FIRST_LOGIN", true);
 			app.setUser(localUser);
@@ -134,20 +132,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	final void attemptLogin() {
 		if (validateInput()) {
-			if (this.username.equals("000000")
-					&& (this.password.equals("000000") || this.password.equals("808080808080"))) {
-				Intent intent1 = new Intent(this, MainActivity.class);
-				startActivity(intent1);
-				AppManager.getInstance().removeActivity(this);
-				finish();
+			if (NetworkUtil.isNetworkAvailable(this) && !BaseApplication.getInstance().isProbational() && readDb) {
+				loginFlag = true;
+				progressDialog.show();
+				resetOptions();
 			} else {
-				if (NetworkUtil.isNetworkAvailable(this) && !BaseApplication.getInstance().isProbational() && readDb) {
-					loginFlag = true;
-					progressDialog.show();
-					resetOptions();
-				} else {
-					this.loginLocal();
-				}
+				this.loginLocal();
 			}
 		}
 	}
