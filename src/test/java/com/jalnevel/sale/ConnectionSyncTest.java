@@ -147,6 +147,23 @@ public class ConnectionSyncTest {
     }
 
     @Test
+    public void oneRightKeyPressAddsOneDotOrUnderscoreOnBothConnectionScreens() {
+        Activity[] screens = {connectionScreen(true),
+                open(new Intent(BaseApplication.getInstance(), SQLConnectActivity2.class).putExtra("forget", false))};
+        for (Activity screen : screens) {
+            int[] fields = {R.id.et_ip, R.id.et_password, R.id.tv_dbName, R.id.tv_number};
+            for (int field : fields) {
+                type(screen, field, "a");
+                View view = screen.findViewById(field);
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+            }
+            assertEquals("a.|a.|a_|a_", text(screen, fields[0]) + "|" + text(screen, fields[1]) + "|"
+                    + text(screen, fields[2]) + "|" + text(screen, fields[3]));
+        }
+    }
+
+    @Test
     public void databaseListShowsTheServersDatabasesAndThePickFillsTheField() {
         ShopDatabase shop = new ShopDatabase("shop_i5_list");
         SQLConnectActivity screen = connectionScreen(true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -160,6 +161,20 @@ public class SettingsPickersTest {
             shown.append(((TextView) again.findViewById(field)).getText()).append('|');
         }
         assertEquals("02|S02|1001|R4|C01|", shown.toString());
+    }
+
+    @Test
+    public void oneRightKeyPressAddsOneUnderscoreToEachCodeField() {
+        SystemSettingActivity settings = settings();
+        StringBuilder shown = new StringBuilder();
+        for (int field : new int[] {R.id.et_branch, R.id.et_remark1, R.id.et_remark2, R.id.et_remark3, R.id.et_customer}) {
+            EditText edit = settings.findViewById(field);
+            edit.setText("a");
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+            shown.append(edit.getText()).append('|');
+        }
+        assertEquals("a_|a_|a_|a_|a_|", shown.toString());
     }
 
     static AlertDialog saveAsksPassword(SystemSettingActivity settings, String password) {

@@ -28,7 +28,7 @@ class DotKeyListener implements View.OnKeyListener {
             }
 
 
-        } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
+        } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
             activity.passwordEdit.setText(activity.passwordEdit.getText().toString() + ".");
             activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());
         } else {

@@ -26,7 +26,7 @@ class IpDotKeyListener implements View.OnKeyListener {
             } else {
                 activity.checking = false;
             }
-        } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
+        } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
             activity.ipEdit.setText(activity.ipEdit.getText().toString() + ".");
             activity.ipEdit.setSelection(activity.ipEdit.getText().length());
         } else {

@@ -31,7 +31,7 @@ class Sql2DotFieldKeyListener implements View.OnKeyListener {
             } else {
                 activity.saved = false;
             }
-        } else if (22 == keyCode) {
+        } else if (22 == keyCode && action == 0) {
             activity.passwordEdit.setText(activity.passwordEdit.getText().toString() + ".");
             activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());
         } else {

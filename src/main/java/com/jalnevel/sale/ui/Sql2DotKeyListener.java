@@ -30,7 +30,7 @@ class Sql2DotKeyListener implements View.OnKeyListener {
             } else {
                 activity.saved = false;
             }
-        } else if (22 == keyCode) {
+        } else if (22 == keyCode && action == 0) {
             activity.ipEdit.setText(activity.ipEdit.getText().toString() + ".");
             activity.ipEdit.setSelection(activity.ipEdit.getText().length());
         } else {

@@ -30,7 +30,7 @@ class Sql2FieldKeyListener implements View.OnKeyListener {
             } else {
                 activity.saved = false;
             }
-        } else if (22 == keyCode) {
+        } else if (22 == keyCode && action == 0) {
             activity.numberEdit.setText(activity.numberEdit.getText().toString() + "_");
             activity.numberEdit.setSelection(activity.numberEdit.getText().length());
         } else {

@@ -30,7 +30,7 @@ class Sql2UnderscoreKeyListener implements View.OnKeyListener {
             } else {
                 activity.saved = false;
             }
-        } else if (22 == keyCode) {
+        } else if (22 == keyCode && action == 0) {
             activity.dbNameEdit.setText(activity.dbNameEdit.getText().toString() + "_");
             activity.dbNameEdit.setSelection(activity.dbNameEdit.getText().length());
         } else {

@@ -33,7 +33,7 @@ class SqlConnectKeyListener implements View.OnKeyListener {
             } else {
                 activity.checking = false;
             }
-        } else if (22 == keyCode) {
+        } else if (22 == keyCode && action == 0) {
             activity.dbNameEdit.setText(activity.dbNameEdit.getText().toString() + "_");
             activity.dbNameEdit.setSelection(activity.dbNameEdit.getText().length());
         } else if (133 == keyCode) {

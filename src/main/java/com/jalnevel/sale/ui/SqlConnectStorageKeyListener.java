@@ -31,7 +31,7 @@ class SqlConnectStorageKeyListener implements View.OnKeyListener {
             } else {
                 activity.checking = false;
             }
-        } else if (22 == keyCode) {
+        } else if (22 == keyCode && action == 0) {
             activity.branchNoEdit.setText(activity.branchNoEdit.getText().toString() + "_");
             // Moves the cursor after the appended underscore so typing continues at the end.
             activity.branchNoEdit.setSelection(activity.branchNoEdit.getText().length());

@@ -29,7 +29,7 @@ class SystemSettingCustomerKeyListener implements View.OnKeyListener {
 			} else {
 				activity.savePending = false;
 			}
-		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
+		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_customer.setText(activity.et_customer.getText().toString() + "_");
 			activity.et_customer.setSelection(activity.et_customer.getText().length());
 		} else if (133 == keyCode) {

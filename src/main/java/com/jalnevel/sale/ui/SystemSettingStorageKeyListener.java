@@ -30,7 +30,7 @@ class SystemSettingStorageKeyListener implements View.OnKeyListener {
 			} else {
 				activity.savePending = false;
 			}
-		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
+		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_branch.setText(activity.et_branch.getText().toString() + "_");
 			activity.et_branch.setSelection(activity.et_branch.getText().length());
 		} else if (133 == keyCode) {

@@ -29,7 +29,7 @@ class SystemSettingStorageRequestKeyListener implements View.OnKeyListener {
 			} else {
 				activity.savePending = false;
 			}
-		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
+		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_remark1.setText(activity.et_remark1.getText().toString() + "_");
 			activity.et_remark1.setSelection(activity.et_remark1.getText().length());
 		} else if (133 == keyCode) {

@@ -32,7 +32,7 @@ class SystemSettingSupplierKeyListener implements View.OnKeyListener {
 				activity.savePending = false;
 			}
 			return consumed;
-		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == paramInt) {
+		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == paramInt && action == KeyEvent.ACTION_DOWN) {
 			activity.et_remark2.setText(activity.et_remark2.getText().toString() + "_");
 			activity.et_remark2.setSelection(activity.et_remark2.getText().length());
 			return consumed;

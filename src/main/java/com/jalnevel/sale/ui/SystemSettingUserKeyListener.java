@@ -30,7 +30,7 @@ class SystemSettingUserKeyListener implements View.OnKeyListener {
 			} else {
 				activity.savePending = false;
 			}
-		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
+		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_remark3.setText(activity.et_remark3.getText().toString() + "_");
 			activity.et_remark3.setSelection(activity.et_remark3.getText().length());
 		} else if (133 == keyCode) {
