@@ -1,9 +1,9 @@
 // Stand-in for the handheld (a device) in Robolectric runs.
 package com.jalnevel.sale;
 
-import android.Manifest;
 import android.net.Uri;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import com.jalnevel.sale.event.EventBusHolder;
 import com.jalnevel.sale.ui.BaseApplication;
@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The stand-in handheld for Robolectric runs: a handheld model the splash accepts, a mounted SD
  * card at one folder for the whole run (the app keeps its paths in static finals), emptied before
  * each start as on a fresh install, an event bus without the screens of earlier runs (a new
- * process's bus is empty), a media player that knows the app's scan sound, and the phone-state
- * permission granted.
+ * process's bus is empty), and a media player that knows the app's scan sound. As on a fresh install,
+ * the phone-state permission is not granted (the app never asks for it at run time).
  */
 public class HandheldApplication extends BaseApplication {
 
@@ -40,7 +40,7 @@ public class HandheldApplication extends BaseApplication {
         SDCARD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber"}) {
             ((Map<?, ?>) ReflectionHelpers.getField(EventBusHolder.getBus(), name)).clear();
         }

@@ -247,8 +247,12 @@ public class BaseApplication extends Application {
 
     public void initDeviceId() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		// getDeviceId needs the phone-state permission and throws SecurityException without it.
-		AppConstants.lastUser = telephonyManager.getDeviceId();
+		// getDeviceId needs the phone-state permission, which the app does not ask for at run time;
+		// without it the machine id stays empty.
+		try {
+			AppConstants.lastUser = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+		}
 	}
 
     public void playRingtone() {
