@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -320,6 +322,19 @@ public class PrintTest {
             }
         }
         assertEquals(item, text(screen, id));
+    }
+
+    @Test
+    public void deviceListAddsTheDevicesOfTheConnectedHeadsetProfile() {
+        BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:CC");
+        shadowOf(headset).setName("Headset");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, (BluetoothProfile) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {BluetoothProfile.class}, (proxy, method, args) -> Collections.singletonList(headset)));
+        DeviceListActivity list = open(DeviceListActivity.class);
+        list.findViewById(R.id.button_scan).performClick();
+        ListView pairedList = list.findViewById(R.id.paired_devices);
+        assertEquals("Headset...\n66:77:88:99:AA:CC", pairedList.getAdapter().getItem(pairedList.getAdapter().getCount() - 1));
     }
 
     @Test

@@ -84,11 +84,11 @@ public class DeviceListActivity extends Activity {
         // 查看是否蓝牙是否连接到三种设备的一种，以此来判断是否处于连接状态还是打开并没有连接的状态  
         int flag = -1;  
         if (a2dp == BluetoothProfile.STATE_CONNECTED) {  
-            flag = a2dp;  
+            flag = BluetoothProfile.A2DP;  
         } else if (headset == BluetoothProfile.STATE_CONNECTED) {  
-            flag = headset;  
+            flag = BluetoothProfile.HEADSET;  
         } else if (health == BluetoothProfile.STATE_CONNECTED) {  
-            flag = health;  
+            flag = BluetoothProfile.HEALTH;  
         }  
 
         if (flag != -1) {  
