@@ -52,7 +52,7 @@ class DownloadHandler extends Handler {
                 break;
             case 4: // 下载失败
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity, "下载失败：" + msg.obj.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "下载失败：" + msg.obj, Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ class SqlDownloadHandler extends Handler {
                 break;
             case 4:
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity, "获取失败：" + msg.obj.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "获取失败：" + msg.obj, Toast.LENGTH_LONG).show();
                 break;
         }
 

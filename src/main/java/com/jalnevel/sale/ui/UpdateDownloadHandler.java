@@ -48,7 +48,7 @@ class UpdateDownloadHandler extends Handler {
                 break;
             case 4: // 下载失败
                 activity.downloadDialog.dismiss();
-                activity.toast("下载失败：" + msg.obj.toString());
+                activity.toast("下载失败：" + msg.obj);
                 break;
             default:
                 break;
