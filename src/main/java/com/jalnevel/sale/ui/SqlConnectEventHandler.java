@@ -71,6 +71,7 @@ class SqlConnectEventHandler extends AutoRegisterListener {
                         }
                         return;
                     } else if (activity.pendingAction == 5) {
+                        activity.pendingAction = 0;
                         AppUtils.reserve(activity.daoSession, true, true);
                         return;
                     }
