@@ -117,7 +117,8 @@ public class ScanBillTest {
     @Test
     public void continueNamesEachMissingHeaderField() {
         ScanActivity h = header(1);
-        String[][] cases = {{"et_branch", "仓库不能为空"}, {"et_supply", "往来单位不能为空"}, {"et_user", "用户不能为空"}};
+        String[][] cases = {{"et_branch", "仓库不能为空"}, {"et_supply", "往来单位不能为空"}, {"et_user", "用户不能为空"},
+                {"et_qty", "请输入数量"}, {"et_price", "请输入价格"}};
         for (String[] c : cases) {
             EditText field = h.findViewById(h.getResources().getIdentifier(c[0], "id", h.getPackageName()));
             String kept = field.getText().toString();
@@ -129,7 +130,10 @@ public class ScanBillTest {
         }
         h = header(2);
         h.findViewById(R.id.btn_save).performClick();
-        assertEquals(ScanActivity2.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+        Intent lines = shadowOf(h).getNextStartedActivity();
+        assertEquals(ScanActivity2.class.getName(), lines.getComponent().getClassName());
+        assertEquals("", lines.<t_OBMJD_scaninfo>getParcelableExtra("masterscaninfo").getsupply());
+        assertEquals("C01", prefs.getString("SP_costomer"));
     }
 
     @Test

@@ -386,7 +386,7 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		branchEdit.setText(prefs6.getString("SP_branch"));
 
 		if (opType == 0 || opType == 10) supplyEdit.setText(prefs6.getString("SP_supply"));
-		else supplyEdit.setText(prefs6.getString("SP_costomer"));
+		else if (opType == 1 || opType == 11) supplyEdit.setText(prefs6.getString("SP_costomer"));
 
 		userEdit.setText(prefs6.getString("SP_user"));
 		remark4Edit.setText(prefs6.getString("SP_REMARK4"));
@@ -549,8 +549,8 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 		String optime = TimeUtil.getCurrentTime();
 
-		// The checks run in order: branch, then supplier/customer, then user. The first empty
-		// field shows a toast and takes focus, and nothing is stored or opened.
+		// The checks run in order: branch, then supplier/customer, then user, quantity and price.
+		// The first empty field shows a toast and takes focus, and nothing is stored or opened.
 		if (branch.isEmpty())
 		{
 			Toast.makeText(this, "仓库不能为空", Toast.LENGTH_LONG).show();
@@ -563,6 +563,14 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		{
 			Toast.makeText(this, "用户不能为空", Toast.LENGTH_LONG).show();
 			userEdit.requestFocus();
+		} else if (qty.isEmpty())
+		{
+			Toast.makeText(this, R.string.please_input_qty, Toast.LENGTH_LONG).show();
+			qtyEdit.requestFocus();
+		} else if (price.isEmpty())
+		{
+			Toast.makeText(this, R.string.please_input_proce, Toast.LENGTH_LONG).show();
+			priceEdit.requestFocus();
 		}
 		else
 		{
@@ -570,10 +578,11 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 			// screen with the last accepted values.
 			prefs6.putString("SP_branch", branch);
 
-			// opType 0 and 10 keep the supplier under "SP_supply". All other types use
-			// "SP_costomer". This must match initPrefs, or the wrong value is prefilled.
+			// opType 0 and 10 keep the supplier under "SP_supply", 1 and 11 the customer under
+			// "SP_costomer"; types without a counterparty keep neither. This must match initPrefs,
+			// or the wrong value is prefilled.
 			if (opType == 0 || opType == 10) prefs6.putString("SP_supply", supply);
-			else prefs6.putString("SP_costomer", supply);
+			else if (opType == 1 || opType == 11) prefs6.putString("SP_costomer", supply);
 
 			prefs6.putString("SP_user", user);
 			prefs6.putString("SP_REMARK4", remark4);
