@@ -385,6 +385,10 @@ public class BillQueryTest {
         line("XS003", "6903", "I3", 1);
         QueryActivity2 pages = (QueryActivity2) open(QueryActivity2.class);
         Screens.until(() -> BaseApplication.getInstance().getConnection() != null);
+        pages.getWindow().getDecorView().findViewById(R.id.btn_submit).performClick();
+        android.support.v7.app.AlertDialog export = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(pages.getString(R.string.export), export.getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+        export.dismiss();
         ViewPager pager = pages.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         Screens.idle();

@@ -128,15 +128,16 @@ public class QueryActivity2 extends BaseActivity {
 
 
 
+    // The page shown decides: 0 is the uploaded page, 1 the unuploaded one.
     @Override
     protected void submit() {
-        if(titleText.equals(getString(R.string.uploaded))) {
+        if(viewPager.getCurrentItem() == 0) {
             int count = uploadedFragment.scanInfos.size();
             scanInfos = uploadedFragment.scanInfos;
             searchText = uploadedFragment.getBarcodeEdit().getText().toString().trim();
             //直接弹出确认框
             showExportDialog();
-        } else if(titleText.equals(getString(R.string.unupload))) {
+        } else if(viewPager.getCurrentItem() == 1) {
             int count = unuploadedFragment.scanInfos.size();
             scanInfos = unuploadedFragment.scanInfos;
             searchText = unuploadedFragment.getBarcodeEdit().getText().toString().trim();
