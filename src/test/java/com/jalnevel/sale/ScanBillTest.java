@@ -293,6 +293,26 @@ public class ScanBillTest {
         assertEquals("B1", text(h, R.id.et_branch));
     }
 
+    @Test
+    public void pickerListsHoldOneScannerWhileShownAndReleaseItWhenClosed() {
+        for (Class<? extends Activity> screen : List.of(ScaninfoBillListActivity.class, SourceBillListActivity.class, SupplyCustomerListActivity.class)) {
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(screen,
+                    new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", "S")).setup();
+            assertEquals(screen.getSimpleName(), 1, scanners());
+            list.pause();
+            assertEquals(0, scanners());
+            list.resume();
+            assertEquals(1, scanners());
+            list.pause().stop().destroy();
+            assertEquals(0, scanners());
+        }
+    }
+
+    static long scanners() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(ScanEvent.ACTION)).count();
+    }
+
     static ActivityController<ScanActivity> shown;
 
     /** Opens the header screen as the main screen's buttons do; the screen shown before it is paused. */

@@ -200,7 +200,8 @@ public class SupplyCustomerListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppConstants.kioskMode) {
+        // onCreate has already opened one before the first resume, so only a stopped one is reopened.
+        if (!AppConstants.kioskMode && scanEvent == null) {
             scanEvent = new ScanEvent(this, mHandler, AppConstants.versionCode);    //开启扫码连接
         }
     }
