@@ -357,7 +357,10 @@ public class BillQueryTest {
         Activity sales = open(SourceBillListActivity.class, "type", "C");
         Screens.until(() -> shown(sales, R.id.lv_data).size() == 2);
         assertEquals(Arrays.asList("SO2", "SO1"), shown(sales, R.id.lv_data));
-        assertEquals("SO1", pick(sales, 1).getStringExtra("sheet_no"));
+        ((EditText) sales.findViewById(R.id.et_text)).setText("1");
+        sales.findViewById(R.id.btn_search).performClick();
+        Screens.until(() -> shown(sales, R.id.lv_data).equals(Arrays.asList("SO1")));
+        assertEquals("SO1", pick(sales, 0).getStringExtra("sheet_no"));
     }
 
     @Test
@@ -366,11 +369,17 @@ public class BillQueryTest {
         Bills purchase = new Bills();
         purchase.setBillNo("PO7");
         purchase.setBillType(0);
+        Bills other = new Bills();
+        other.setBillNo("PO8");
+        other.setBillType(0);
         Bills sales = new Bills();
         sales.setBillNo("SO7");
         sales.setBillType(1);
-        BaseApplication.getInstance().getDaoSession().getBillsDao().insertOrReplaceInTx(purchase, sales);
+        BaseApplication.getInstance().getDaoSession().getBillsDao().insertOrReplaceInTx(purchase, other, sales);
         Activity list = open(SourceBillListActivity.class, "type", "S");
+        assertEquals(Arrays.asList("PO8", "PO7"), shown(list, R.id.lv_data));
+        ((EditText) list.findViewById(R.id.et_text)).setText("7");
+        list.findViewById(R.id.btn_search).performClick();
         assertEquals(Arrays.asList("PO7"), shown(list, R.id.lv_data));
         assertEquals("PO7", pick(list, 0).getStringExtra("sheet_no"));
     }

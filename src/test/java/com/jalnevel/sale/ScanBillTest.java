@@ -283,9 +283,12 @@ public class ScanBillTest {
         h.findViewById(R.id.btn_hang).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(h).getNextStartedActivityForResult();
         assertEquals(ScaninfoBillListActivity.class.getName(), asked.intent.getComponent().getClassName());
+        shown.pause();
         Activity list = Screens.start(asked.intent);
         ListView rows = list.findViewById(R.id.lv_data);
         assertEquals(2, rows.getAdapter().getCount());
+        scan("S1");
+        assertEquals(1, rows.getAdapter().getCount());
         shadowOf(rows).performItemClick(0);
         assertTrue(list.isFinishing());
         shadowOf(h).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());

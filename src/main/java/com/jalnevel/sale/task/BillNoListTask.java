@@ -9,9 +9,9 @@ import com.jalnevel.sale.util.DbRecordLoader;
 import com.jalnevel.sale.util.LogWriter;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class BillNoListTask extends AsyncTask<Void, Integer, Boolean> {
      */
     protected Boolean queryBillNos(Void... params) {
 
-        Statement statement = null;
+        PreparedStatement statement = null;
         ResultSet resultSet = null;
         try {
             if (connection == null || connection.isClosed()) {
@@ -100,15 +100,16 @@ public class BillNoListTask extends AsyncTask<Void, Integer, Boolean> {
                 sql += " and (BillType='0' or BillType='采购订单')";
             }
             //获取单号
-            sql += " and  m.billno like " + quote(this.likeKeyword);
+            sql += " and  m.billno like ?";
 
             // The outer select orders the already-distinct list by billno in descending order.
             sql="select * from ("+sql+") aa  order by  billno desc";
 
 
-            statement = connection.createStatement();
+            statement = connection.prepareStatement(sql);
             statement.setFetchSize(200);
-            resultSet = statement.executeQuery(sql);
+            statement.setString(1, this.likeKeyword);
+            resultSet = statement.executeQuery();
 
             DbRecordLoader.loadBlankScanInfos(resultSet,this.scanInfos);
 
@@ -157,13 +158,6 @@ public class BillNoListTask extends AsyncTask<Void, Integer, Boolean> {
 
 
     }
-
-
-    //单引号转义为两个单引号
-    private String quote(String value) {
-        return value == null ? "null" : "'" + value.replace("'", "''") + "'";
-    }
-
 
 
 }

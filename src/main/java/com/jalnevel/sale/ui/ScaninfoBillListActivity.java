@@ -107,9 +107,9 @@ public class ScaninfoBillListActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds billList from SCAN_INFO with one entry per sheet number, filtered by optype and
-     * ordered by sheet_no descending. If the query fails, its message is toasted and the list
-     * stays empty.
+     * Rebuilds billList from SCAN_INFO with one entry per sheet number, filtered by optype and by
+     * the search text within the sheet number, ordered by sheet_no descending. If the query fails,
+     * its message is toasted and the list stays empty.
      */
     final void loadScanBills() {
         final String keyword = "%" + searchText.getText().toString() + "%";
@@ -121,9 +121,10 @@ public class ScaninfoBillListActivity extends BaseActivity {
             try {
                 String sql = "select distinct sheet_no BillNo from SCAN_INFO where 1=1 and INSERT_STATUS=0 ";
                 sql = sql + " and type=" + String.valueOf(optype);
+                sql = sql + " and sheet_no like ?";
 
                 sql = sql + " order by sheet_no desc ";
-                Cursor cursor = daoSession.getDatabase().rawQuery(sql, null);
+                Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{keyword});
                 // moveToFirst returns false on an empty result, so no rows are added.
                 for (boolean hasData = cursor.moveToFirst(); hasData; hasData = cursor.moveToNext()) {
                     final String billno = cursor.getString(0);

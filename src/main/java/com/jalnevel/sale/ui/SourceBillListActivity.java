@@ -118,7 +118,8 @@ public class SourceBillListActivity extends BaseActivity {
 
     /**
      * The list is always cleared first. With a live connection the online path only starts
-     * BillNoListTask. Otherwise the local query fills the list before this method returns.
+     * BillNoListTask. Otherwise the local query fills the list before this method returns. Both
+     * keep the bill numbers that contain the search text.
      */
     final void loadBillList() {
         final String keyword = "%" + searchText.getText().toString() + "%";
@@ -128,7 +129,7 @@ public class SourceBillListActivity extends BaseActivity {
         searchText.clearFocus();
         if (NetworkUtil.isOnline(this) && !BaseApplication.getInstance().isProbational() && BaseApplication.getInstance().getConnection() != null && readDb) {
             progressDialog.show();
-            new BillNoListTask(BaseApplication.getInstance().getConnection(), type, "").execute();
+            new BillNoListTask(BaseApplication.getInstance().getConnection(), type, searchText.getText().toString()).execute();
         } else {
             daoSession.getBillsDao();
             try {
@@ -139,10 +140,11 @@ public class SourceBillListActivity extends BaseActivity {
                     sql = sql + " and (BILL_TYPE='1' or BILL_TYPE='销售订单')";
                 else
                     sql = sql + " and (BILL_TYPE='0' or BILL_TYPE='采购订单')";
+                sql = sql + " and BILL_NO like ?";
                 sql = sql + " order by BILL_NO desc ";
                 // On a query error the message is toasted, and the cleared list is still pushed to
                 // the adapter.
-                Cursor cursor = daoSession.getDatabase().rawQuery(sql, null);
+                Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{keyword});
                 for (boolean hasData = cursor.moveToFirst(); hasData; hasData = cursor.moveToNext()) {
                     final String billno = cursor.getString(0);
                     ScanInfo b = new ScanInfo();
