@@ -316,6 +316,15 @@ public class BillQueryTest {
         ScanInfo edited = dao().queryBuilder().where(ScanInfoDao.Properties.Barcode.eq("6901")).unique();
         assertEquals(5.0, edited.getQty(), 0);
         assertEquals(4.5, edited.getPrice(), 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_qty1)).setText("7");
+        ((EditText) edit.findViewById(R.id.et_qty2)).setText(".");
+        edit.findViewById(R.id.btn_left).performClick();
+        assertEquals("数量或价格格式不对", ShadowToast.getTextOfLatestToast());
+        assertEquals(5.0, ((ScanInfo) list.getAdapter().getItem(0)).getQty(), 0);
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         answer(true);
