@@ -182,6 +182,11 @@ public class ScanBillTest {
         s.findViewById(R.id.btn_save).performClick();
         assertEquals("未知商品不能保存", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored().size());
+
+        ((CheckBox) s.findViewById(R.id.cbScan)).setChecked(true);
+        scan("690");
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(1);
+        assertEquals("B-2|0|69011|A2|1.0|3.0|01|S01|u1|0", row(stored().get(1)));
     }
 
     @Test

@@ -290,8 +290,10 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		} else if (goodsList.size() == 1) {
 			fillGoodsInfo(goodsList.get(0));
 		} else {
+			// The chosen row comes back here as a single hit, so nothing is saved before the choice.
 			DialogHelper.showGoodsDialog(this, goodsList,
 					new ScanActivity2ItemSelectListener(this, goodsList));
+			return;
 		}
 
 

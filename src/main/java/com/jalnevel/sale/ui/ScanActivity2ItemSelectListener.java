@@ -3,6 +3,7 @@ package com.jalnevel.sale.ui;
 import com.jalnevel.sale.bean.Goods;
 import com.jalnevel.sale.widget.DialogHelper.ItemChooseCallback;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,8 +22,9 @@ class ScanActivity2ItemSelectListener implements ItemChooseCallback {
 	}
 	@Override
 	public void onItemChosen(int which) {
-		// which must index the same list the chooser showed, and its elements must be Goods.
-		activity.fillGoodsInfo((Goods) list.get(which));
+		// which must index the same list the chooser showed, and its elements must be Goods. The
+		// choice goes on as a single hit, so auto-submit saves it.
+		activity.onGoodsFound(Collections.singletonList((Goods) list.get(which)));
 	}
 
 }
