@@ -49,10 +49,12 @@ class InformationHandler extends Handler {
                         for (Goods goods : activity.goodsList) {
                             DbRecordLoader.fillGoodsDefaults(goods);
                         }
-                        // Only a non-empty local result posts 111. Query errors are printed and
-                        // not rethrown.
+                        // A non-empty local result posts 111; an empty one refreshes the adapter
+                        // at once. Query errors are printed and not rethrown.
                         if (activity.goodsList != null && activity.goodsList.size() > 0)
                             this.sendEmptyMessage(111);
+                        else
+                            activity.goodsAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
