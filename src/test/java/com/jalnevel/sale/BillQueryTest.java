@@ -316,6 +316,15 @@ public class BillQueryTest {
         ScanInfo edited = dao().queryBuilder().where(ScanInfoDao.Properties.Barcode.eq("6901")).unique();
         assertEquals(5.0, edited.getQty(), 0);
         assertEquals(4.5, edited.getPrice(), 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_qty1)).setText("7");
+        ((EditText) edit.findViewById(R.id.et_qty2)).setText(".");
+        edit.findViewById(R.id.btn_left).performClick();
+        assertEquals("数量或价格格式不对", ShadowToast.getTextOfLatestToast());
+        assertEquals(5.0, ((ScanInfo) list.getAdapter().getItem(0)).getQty(), 0);
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         answer(true);
@@ -357,7 +366,10 @@ public class BillQueryTest {
         Activity sales = open(SourceBillListActivity.class, "type", "C");
         Screens.until(() -> shown(sales, R.id.lv_data).size() == 2);
         assertEquals(Arrays.asList("SO2", "SO1"), shown(sales, R.id.lv_data));
-        assertEquals("SO1", pick(sales, 1).getStringExtra("sheet_no"));
+        ((EditText) sales.findViewById(R.id.et_text)).setText("1");
+        sales.findViewById(R.id.btn_search).performClick();
+        Screens.until(() -> shown(sales, R.id.lv_data).equals(Arrays.asList("SO1")));
+        assertEquals("SO1", pick(sales, 0).getStringExtra("sheet_no"));
     }
 
     @Test
@@ -366,11 +378,17 @@ public class BillQueryTest {
         Bills purchase = new Bills();
         purchase.setBillNo("PO7");
         purchase.setBillType(0);
+        Bills other = new Bills();
+        other.setBillNo("PO8");
+        other.setBillType(0);
         Bills sales = new Bills();
         sales.setBillNo("SO7");
         sales.setBillType(1);
-        BaseApplication.getInstance().getDaoSession().getBillsDao().insertOrReplaceInTx(purchase, sales);
+        BaseApplication.getInstance().getDaoSession().getBillsDao().insertOrReplaceInTx(purchase, other, sales);
         Activity list = open(SourceBillListActivity.class, "type", "S");
+        assertEquals(Arrays.asList("PO8", "PO7"), shown(list, R.id.lv_data));
+        ((EditText) list.findViewById(R.id.et_text)).setText("7");
+        list.findViewById(R.id.btn_search).performClick();
         assertEquals(Arrays.asList("PO7"), shown(list, R.id.lv_data));
         assertEquals("PO7", pick(list, 0).getStringExtra("sheet_no"));
     }
@@ -385,6 +403,10 @@ public class BillQueryTest {
         line("XS003", "6903", "I3", 1);
         QueryActivity2 pages = (QueryActivity2) open(QueryActivity2.class);
         Screens.until(() -> BaseApplication.getInstance().getConnection() != null);
+        pages.getWindow().getDecorView().findViewById(R.id.btn_submit).performClick();
+        android.support.v7.app.AlertDialog export = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(pages.getString(R.string.export), export.getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+        export.dismiss();
         ViewPager pager = pages.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         Screens.idle();

@@ -117,7 +117,8 @@ public class ScanBillTest {
     @Test
     public void continueNamesEachMissingHeaderField() {
         ScanActivity h = header(1);
-        String[][] cases = {{"et_branch", "仓库不能为空"}, {"et_supply", "往来单位不能为空"}, {"et_user", "用户不能为空"}};
+        String[][] cases = {{"et_branch", "仓库不能为空"}, {"et_supply", "往来单位不能为空"}, {"et_user", "用户不能为空"},
+                {"et_qty", "请输入数量"}, {"et_price", "请输入价格"}};
         for (String[] c : cases) {
             EditText field = h.findViewById(h.getResources().getIdentifier(c[0], "id", h.getPackageName()));
             String kept = field.getText().toString();
@@ -129,7 +130,10 @@ public class ScanBillTest {
         }
         h = header(2);
         h.findViewById(R.id.btn_save).performClick();
-        assertEquals(ScanActivity2.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+        Intent lines = shadowOf(h).getNextStartedActivity();
+        assertEquals(ScanActivity2.class.getName(), lines.getComponent().getClassName());
+        assertEquals("", lines.<t_OBMJD_scaninfo>getParcelableExtra("masterscaninfo").getsupply());
+        assertEquals("C01", prefs.getString("SP_costomer"));
     }
 
     @Test
@@ -178,6 +182,11 @@ public class ScanBillTest {
         s.findViewById(R.id.btn_save).performClick();
         assertEquals("未知商品不能保存", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored().size());
+
+        ((CheckBox) s.findViewById(R.id.cbScan)).setChecked(true);
+        scan("690");
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(1);
+        assertEquals("B-2|0|69011|A2|1.0|3.0|01|S01|u1|0", row(stored().get(1)));
     }
 
     @Test
@@ -279,14 +288,37 @@ public class ScanBillTest {
         h.findViewById(R.id.btn_hang).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(h).getNextStartedActivityForResult();
         assertEquals(ScaninfoBillListActivity.class.getName(), asked.intent.getComponent().getClassName());
+        shown.pause();
         Activity list = Screens.start(asked.intent);
         ListView rows = list.findViewById(R.id.lv_data);
         assertEquals(2, rows.getAdapter().getCount());
+        scan("S1");
+        assertEquals(1, rows.getAdapter().getCount());
         shadowOf(rows).performItemClick(0);
         assertTrue(list.isFinishing());
         shadowOf(h).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("S1", text(h, R.id.et_bill_no));
         assertEquals("B1", text(h, R.id.et_branch));
+    }
+
+    @Test
+    public void pickerListsHoldOneScannerWhileShownAndReleaseItWhenClosed() {
+        for (Class<? extends Activity> screen : List.of(ScaninfoBillListActivity.class, SourceBillListActivity.class, SupplyCustomerListActivity.class)) {
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(screen,
+                    new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", "S")).setup();
+            assertEquals(screen.getSimpleName(), 1, scanners());
+            list.pause();
+            assertEquals(0, scanners());
+            list.resume();
+            assertEquals(1, scanners());
+            list.pause().stop().destroy();
+            assertEquals(0, scanners());
+        }
+    }
+
+    static long scanners() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(ScanEvent.ACTION)).count();
     }
 
     static ActivityController<ScanActivity> shown;
