@@ -309,14 +309,19 @@ public class ConnectionSyncTest {
     @Test
     public void supplierAndCustomerPickersListTheServersRowsAndSearch() {
         ShopDatabase shop = new ShopDatabase("shop_i5_supcust");
-        shop.exec("insert into v_QR_Vendor values ('V1', '供应商甲', 'gysj'), ('V2', '批发行', 'pfh')",
+        shop.exec("insert into v_QR_Vendor values ('V1', '供应商甲', 'gysj'), ('V2', '批发行', 'pfh'), ('V3', 'Joe''s', 'joe')",
                 "insert into v_QR_Customer values ('C1', '客户乙', 'khy')");
         shop.pointAppAt();
         readFromServer();
         Activity vendors = open(new Intent(BaseApplication.getInstance(), SupplyCustomerListActivity.class).putExtra("type", "S"));
         ListView vendorRows = (ListView) vendors.findViewById(R.id.lv_goods);
         Screens.until(() -> vendorRows.getAdapter().getCount() > 0);
-        assertEquals("[供应商甲, 批发行]", rows(vendorRows).toString());
+        assertEquals("[供应商甲, 批发行, Joe's]", rows(vendorRows).toString());
+        // The keyword goes to MySQL as a value, so a backslash before its quote is only LIKE's escape.
+        type(vendors, R.id.et_text, "Joe\\'s");
+        vendors.findViewById(R.id.btn_search).performClick();
+        Screens.until(() -> vendorRows.getAdapter().getCount() == 1);
+        assertEquals("V3", ((Supcust) vendorRows.getAdapter().getItem(0)).getSupcust_no());
         type(vendors, R.id.et_text, "pf");
         vendors.findViewById(R.id.btn_search).performClick();
         Screens.until(() -> vendorRows.getAdapter().getCount() == 1);

@@ -11,9 +11,9 @@ import com.jalnevel.sale.util.LogWriter;
 import com.jalnevel.sale.ui.BaseApplication;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,9 +70,9 @@ public class SupcustTask extends AsyncTask<Void, Integer, Boolean> {
             // With an empty keyword the Oracle query filters on type, and with a keyword it does
             // not. ROWNUM<=200 caps both.
             if (TextUtils.isEmpty(keyword))//查询关键字为空，获取200条数据
-                sql = "SELECT " + quote(supcustType) + " as SUPCUST_FLAG,  * FROM " + tableName + " WHERE ROWNUM<= 200 and type=" + quote(supcustType);
+                sql = "SELECT " + quote(supcustType) + " as SUPCUST_FLAG,  a.* FROM " + tableName + " a WHERE ROWNUM<= 200 and type=" + quote(supcustType);
             else
-                sql = "SELECT " + quote(supcustType) + " as SUPCUST_FLAG, * FROM " + tableName + " WHERE   ROWNUM<= 200 and (cname like " + quote(keyword) + " or zjf like " + quote(keyword) + " or code like " + quote(keyword) + "))";
+                sql = "SELECT " + quote(supcustType) + " as SUPCUST_FLAG, a.* FROM " + tableName + " a WHERE   ROWNUM<= 200 and (cname like ? or zjf like ? or code like ?)";
         }
         //========================================== MySQL
         else if (dbType.equals("MySQL")) {
@@ -85,7 +85,7 @@ public class SupcustTask extends AsyncTask<Void, Integer, Boolean> {
                         " a WHERE 1=1 ";
                 // The keyword is used verbatim, with no % added, so it matches only the pattern
                 // the caller supplies.
-                sql += (" and (cname like " + quote(keyword) + " or zjf like " + quote(keyword) + " or code like " + quote(keyword) + ")");
+                sql += (" and (cname like ? or zjf like ? or code like ?)");
                 sql += ("  limit 0, 200");
             }
         }
@@ -96,13 +96,13 @@ public class SupcustTask extends AsyncTask<Void, Integer, Boolean> {
                 sql = "SELECT TOP 200 " + quote(supcustType) + " as SUPCUST_FLAG,* FROM " + tableName;
             else {
                 sql = "SELECT TOP 200 " + quote(supcustType) + " as SUPCUST_FLAG,* FROM " + tableName + " WHERE  1=1 ";
-                sql += (" and (cname like " + quote(keyword) + " or zjf like " + quote(keyword) + " or code like " + quote(keyword) + ")");
+                sql += (" and (cname like ? or zjf like ? or code like ?)");
             }
         }
 
         String Query = sql;
 
-        Statement statement = null;
+        PreparedStatement statement = null;
         try {
             if (connection == null || connection.isClosed()) {
                 Result resultMsg = new Result();
@@ -113,9 +113,14 @@ public class SupcustTask extends AsyncTask<Void, Integer, Boolean> {
                 return false;
             }
 
-            statement = connection.createStatement();
+            statement = connection.prepareStatement(Query);
             statement.setFetchSize(200);
-            resultSet = statement.executeQuery(Query);
+            if (!TextUtils.isEmpty(keyword)) {
+                statement.setString(1, keyword);
+                statement.setString(2, keyword);
+                statement.setString(3, keyword);
+            }
+            resultSet = statement.executeQuery();
             DbRecordLoader.loadSupcusts(resultSet, supcustList);
         } catch (Exception ex) {
             ex.printStackTrace();
