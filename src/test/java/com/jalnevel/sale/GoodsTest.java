@@ -63,7 +63,8 @@ public class GoodsTest {
     public void goodsQuerySearchesLocalGoodsAndWithMenuTheServer() {
         ShopDatabase shop = new ShopDatabase("shop_i6_query");
         shop.exec("insert into v_QR_Goods (branch_no, Barcode, item_no, unit, Goodsname, spec, outprice, inprice, stock_qty, type)"
-                + " values ('01', '7001', 'R1', '瓶', '果汁', '1L', 6, 4.5, 10, 0), ('02', '7002', 'R2', '瓶', '别店', '', 9, 9, 1, 0)");
+                + " values ('01', '7001', 'R1', '瓶', '果汁', '1L', 6, 4.5, 10, 0), ('02', '7002', 'R2', '瓶', '别店', '', 9, 9, 1, 0),"
+                + " ('01', '7003', null, '袋', '散装糖', '', 2, 1, 5, 0)");
         shop.pointAppAt();
         GoodsQueryActivity q = (GoodsQueryActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), GoodsQueryActivity.class)
                 .putExtra("title", "商品查询"));
@@ -82,8 +83,9 @@ public class GoodsTest {
         q.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(Screens.describe(q).contains(q.getString(R.string.dbdata)));
         search(q, "");
-        Screens.until(() -> list.getAdapter().getCount() == 1);
-        assertEquals("果汁", ((Goods) list.getAdapter().getItem(0)).getGoodsname());
+        Screens.until(() -> list.getAdapter().getCount() == 2);
+        assertEquals("散装糖|果汁", ((Goods) list.getAdapter().getItem(0)).getGoodsname() + "|"
+                + ((Goods) list.getAdapter().getItem(1)).getGoodsname());
         q.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(Screens.describe(q).contains(q.getString(R.string.localdata)));
         search(q, "B1");

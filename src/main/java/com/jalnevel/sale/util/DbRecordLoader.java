@@ -146,7 +146,7 @@ public class DbRecordLoader {
 			} else {
 				goods.setItem_subid("");
 			}
-			goods.setItem_id(rs.getString("item_no").trim());
+			goods.setItem_id(itemNo == null ? "" : itemNo.trim());
 			goods.setGoodsPY(rs.getString("unit"));
 			goods.setGoodsname(rs.getString("Goodsname"));
 			goods.setSpec(rs.getString("spec"));
