@@ -136,8 +136,9 @@ public class UploadDataTask extends AsyncTask<Void,Void,Boolean>{
                             quote(scanInfo.getMachine()) + "," +
                             intToString(scanInfo.getNSerial()) + "," +
                             intToString(scanInfo.getInsertStatus()) + ")";
-                    Statement stmt = connection.createStatement();
-                    stmt.execute(createSql);
+                    try (Statement stmt = connection.createStatement()) {
+                        stmt.execute(createSql);
+                    }
                 }
                 // Incremented for every record in every mode, although only mode 0 reads it.
                 i++;
