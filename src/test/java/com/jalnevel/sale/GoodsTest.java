@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -25,6 +26,7 @@ import com.jalnevel.sale.ui.GoodsQueryActivity;
 import com.jalnevel.sale.ui.GoodsSelectActivity;
 import com.jalnevel.sale.ui.MipcaActivityCapture;
 import com.jalnevel.sale.ui.ScanActivity2;
+import com.jalnevel.sale.util.MoneyUtils;
 import com.jalnevel.sale.zxing.camera.CameraManager;
 import com.jalnevel.skbrt.R;
 
@@ -109,6 +111,22 @@ public class GoodsTest {
         ArrayList<Goods> chosen = shadowOf(g).getResultIntent().getParcelableArrayListExtra("list");
         assertEquals(1, chosen.size());
         assertEquals("A2|3.0|9.5", chosen.get(0).getItem_subid() + "|" + chosen.get(0).getQty() + "|" + chosen.get(0).getOutprice());
+    }
+
+    @Test
+    public void goodsSelectionForASubtotalShowsEachRowsPriceTimesItsQuantity() {
+        GoodsSelectActivity g = (GoodsSelectActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), GoodsSelectActivity.class)
+                .putParcelableArrayListExtra("list", new ArrayList<Goods>()).putExtra("type", 4));
+        ListView list = g.findViewById(R.id.lv_goods);
+        Screens.until(() -> list.getAdapter().getCount() == 3);
+        shadowOf(list).performItemClick(1);
+        Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_count) != null);
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.et_count)).setText("3");
+        ((EditText) amount.findViewById(R.id.et_price)).setText("9.5");
+        amount.findViewById(R.id.btn_left).performClick();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(MoneyUtils.formatMoneyRounded(28.5, true), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test

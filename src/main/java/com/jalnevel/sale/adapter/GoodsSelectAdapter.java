@@ -335,7 +335,7 @@ public class GoodsSelectAdapter extends BaseAdapter {
 			holder.tvTitle2.setText("售价：");
 			holder.tvTitle1.setText("小计：");
 			holder.tvPrice.setText(MoneyUtils.formatMoneyRounded(MoneyUtils
-					.multiply2(goods.getInprice(), 100), true));
+					.multiply2(goods.getOutprice(), goods.getQty() == null ? 0 : goods.getQty()), true));
 		} else {
 			// 其它模式:显示库存标题
 			holder.tvTitle2.setVisibility(View.GONE);
