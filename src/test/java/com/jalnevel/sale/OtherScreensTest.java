@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalnevel.mylibrary.ScanEvent;
+import com.jalnevel.sale.bean.FileFormat;
 import com.jalnevel.sale.bean.Goods;
 import com.jalnevel.sale.ui.BaseApplication;
 import com.jalnevel.sale.ui.ExportFormatActivity;
@@ -88,6 +89,11 @@ public class OtherScreensTest {
         screen.findViewById(R.id.btn_submit).performClick();
         controller.pause();
         assertEquals(Arrays.asList("文件类型|TXT|0|20|Y", "分隔符|,|0|20|Y"), GoodsImportExportTest.rows(IMPORT_ROWS));
+
+        FileFormat row = BaseApplication.getInstance().getDaoSession().getFileFormatDao().load(102L);
+        FileFormat copy = ScanBillTest.parcelled(new Intent().putExtra("format", row)).getParcelableExtra("format");
+        assertEquals("102|分隔符|" + row.getNseqno() + "|0|20|" + row.getNexportno() + "|" + row.getNexportLen(), copy.getId() + "|" + copy.getCtitle()
+                + "|" + copy.getNseqno() + "|" + copy.getNimportno() + "|" + copy.getNimportLen() + "|" + copy.getNexportno() + "|" + copy.getNexportLen());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -103,12 +104,17 @@ public class ScanBillTest {
         pick(h, R.id.tv_user, UserListActivity.class, new Intent().putExtra("user", user));
         pick(h, R.id.tv_bill_no, SourceBillListActivity.class, new Intent().putExtra("sheet_no", "PO-1"));
 
+        type(h, R.id.et_qty, "2");
+        type(h, R.id.et_price, "3.5");
         h.findViewById(R.id.btn_save).performClick();
         Intent lines = shadowOf(h).getNextStartedActivity();
         assertEquals(ScanActivity2.class.getName(), lines.getComponent().getClassName());
-        t_OBMJD_scaninfo master = lines.getParcelableExtra("masterscaninfo");
-        assertEquals("PO-1|02|S02|u2|0", master.getBill_no() + "|" + master.getbranch() + "|" + master.getsupply()
-                + "|" + master.getuser() + "|" + master.getType());
+        t_OBMJD_scaninfo master = parcelled(lines).getParcelableExtra("masterscaninfo");
+        assertEquals("PO-1|02|S02|u2|0|2.0|3.5|0|0", master.getBill_no() + "|" + master.getbranch() + "|" + master.getsupply()
+                + "|" + master.getuser() + "|" + master.getType() + "|" + master.getQty() + "|" + master.getPrice()
+                + "|" + master.getFlag() + "|" + master.getInsertStatus());
+        t_OBMJD_scaninfo bare = parcelled(new Intent().putExtra("masterscaninfo", new t_OBMJD_scaninfo(7L))).getParcelableExtra("masterscaninfo");
+        assertEquals("7|null", bare.getNID() + "|" + bare.getType());
         assertEquals("Y", lines.getStringExtra("hasBillData"));
         assertEquals("02", prefs.getString("SP_branch"));
         assertEquals("S02", prefs.getString("SP_supply"));
@@ -319,6 +325,17 @@ public class ScanBillTest {
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, result);
         Screens.idle();
         return asked.intent;
+    }
+
+    /** The intent as a started screen gets it from the system: written to a parcel and read back. */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(ScanBillTest.class.getClassLoader());
+        return copy;
     }
 
     static void scan(String code) {

@@ -88,19 +88,24 @@ public class FileFormat implements Parcelable {
     }
 
     /**
-     * Reads the String fields in exactly the order writeToParcel writes them. A field added on one
-     * side must go at the same position on the other, or every later value shifts by one. The id
-     * and Integer fields are not read, so they stay null here.
+     * Reads the fields in exactly the order writeToParcel writes them. A field added on one
+     * side must go at the same position on the other, or every later value shifts by one.
      */
     protected FileFormat(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
         ctype = in.readString();
+        nseqno = (Integer) in.readValue(Integer.class.getClassLoader());
         cfieldName = in.readString();
         cdisplayName = in.readString();
         bdisplayflag = in.readString();
         bDataFlag = in.readString();
         ctitle = in.readString();
         bimportflag = in.readString();
+        nimportno = (Integer) in.readValue(Integer.class.getClassLoader());
+        nimportLen = (Integer) in.readValue(Integer.class.getClassLoader());
         bexportflag = in.readString();
+        nexportno = (Integer) in.readValue(Integer.class.getClassLoader());
+        nexportLen = (Integer) in.readValue(Integer.class.getClassLoader());
         bisNumber = in.readString();
         cCustField = in.readString();
         cFormatStr = in.readString();
@@ -126,21 +131,27 @@ public class FileFormat implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Zero because the parcel holds only strings and no file descriptors.
+        // Zero because the parcel holds no file descriptors.
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // This order is the parcel layout that the Parcel constructor mirrors field for field.
+        dest.writeValue(id);
         dest.writeString(ctype);
+        dest.writeValue(nseqno);
         dest.writeString(cfieldName);
         dest.writeString(cdisplayName);
         dest.writeString(bdisplayflag);
         dest.writeString(bDataFlag);
         dest.writeString(ctitle);
         dest.writeString(bimportflag);
+        dest.writeValue(nimportno);
+        dest.writeValue(nimportLen);
         dest.writeString(bexportflag);
+        dest.writeValue(nexportno);
+        dest.writeValue(nexportLen);
         dest.writeString(bisNumber);
         dest.writeString(cCustField);
         dest.writeString(cFormatStr);

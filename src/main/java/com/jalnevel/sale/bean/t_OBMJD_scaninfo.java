@@ -10,7 +10,7 @@ import de.greenrobot.dao.DaoException;
 
 /**
  * Entity for one scan record. It is stored through t_OBMJD_scaninfoDao and passed around as a
- * Parcelable. Only some of the fields survive parcelling; see writeToParcel.
+ * Parcelable; every field but the DAO link survives parcelling.
  */
 public class t_OBMJD_scaninfo implements Parcelable {
   	private Long nID;
@@ -70,24 +70,28 @@ public class t_OBMJD_scaninfo implements Parcelable {
     }
 
     /**
-     * Must read in the same order writeToParcel writes: bill_no, type, item_no, barcode, branch,
-     * supply, user, remark4, remark5, optime, machine, encrypt, Memo. nID, qty, price, flag and
-     * InsertStatus are not in the parcel and stay null here.
+     * Must read in the same order writeToParcel writes: nID, bill_no, type, item_no, barcode, qty,
+     * price, branch, supply, user, remark4, remark5, optime, flag, machine, encrypt, InsertStatus,
+     * Memo.
      */
     protected t_OBMJD_scaninfo(Parcel in) {
+        nID = (Long) in.readValue(Long.class.getClassLoader());
         bill_no = in.readString();
-        // Read as a primitive int, so a record rebuilt from a parcel always has a non-null type.
-        type = in.readInt();
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
         item_no = in.readString();
         barcode = in.readString();
+        qty = (Double) in.readValue(Double.class.getClassLoader());
+        price = (Double) in.readValue(Double.class.getClassLoader());
         branch = in.readString();
         supply = in.readString();
         user   = in.readString();
         remark4 = in.readString();
         remark5 = in.readString();
         optime = in.readString();
+        flag = (Integer) in.readValue(Integer.class.getClassLoader());
         machine = in.readString();
         encrypt = in.readString();
+        InsertStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         Memo = in.readString();
     }
 
@@ -104,22 +108,26 @@ public class t_OBMJD_scaninfo implements Parcelable {
     };
 
     /**
-     * writeInt unboxes type, so type must be non-null or this throws NullPointerException. Any
-     * change to the field order here must also be made in the Parcel constructor.
+     * Any change to the field order here must also be made in the Parcel constructor.
      */
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeValue(nID);
         parcel.writeString(bill_no);
-        parcel.writeInt(type);
+        parcel.writeValue(type);
         parcel.writeString(item_no);
         parcel.writeString(barcode);
+        parcel.writeValue(qty);
+        parcel.writeValue(price);
         parcel.writeString(branch);
         parcel.writeString(supply);
         parcel.writeString(user);
         parcel.writeString(remark4);
         parcel.writeString(remark5);
         parcel.writeString(optime);
+        parcel.writeValue(flag);
         parcel.writeString(machine);
         parcel.writeString(encrypt);
+        parcel.writeValue(InsertStatus);
         parcel.writeString(Memo);
     }
 
