@@ -21,10 +21,10 @@ class ScanResultListener extends AutoRegisterListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Result result) {
 
-        // The toast shows only when SP_USER_RIGHT is on and goods browsing is denied. shopType
-        // must be non-null here.
+        // The toast shows only when SP_USER_RIGHT is on and goods browsing is denied. The page
+        // never sets shopType, so it gives the supplier text.
         if (BaseApplication.getInstance().getPrefs().getBoolean("SP_USER_RIGHT", false) && !BaseApplication.getInstance().getPermission().isGoods_look()) {
-            if (this.fragment.shopType.equals("C")) {
+            if ("C".equals(this.fragment.shopType)) {
                 this.fragment.toast("当前用户无浏览客户权限");
             } else {
                 this.fragment.toast("当前用户无浏览供应商权限");
