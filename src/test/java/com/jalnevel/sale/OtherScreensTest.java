@@ -88,6 +88,17 @@ public class OtherScreensTest {
         screen.findViewById(R.id.btn_submit).performClick();
         controller.pause();
         assertEquals(Arrays.asList("文件类型|TXT|0|20|Y", "分隔符|,|0|20|Y"), GoodsImportExportTest.rows(IMPORT_ROWS));
+
+        controller.resume();
+        screen = controller.recreate().get();
+        Screens.idle();
+        in = list(screen, 0);
+        edit(in.getChildAt(0), R.id.et_ctitle, "类型");
+        screen.findViewById(R.id.btn_submit).performClick();
+        Screens.idle();
+        assertEquals("文件类型", ((EditText) in.getChildAt(0).findViewById(R.id.et_ctitle)).getText().toString());
+        controller.pause();
+        assertEquals(Arrays.asList("文件类型|TXT|0|20|Y", "分隔符|,|0|20|Y"), GoodsImportExportTest.rows(IMPORT_ROWS));
     }
 
     @Test

@@ -22,7 +22,8 @@ import java.util.ArrayList;
 public class FormatActivity extends BaseActivity {
 
 	/**
-	 * Both pages are created once here, and the pager adapter hands out these same instances, so
+	 * Both pages are created once here and handed to the pager; after a restore the pager shows the
+	 * fragment manager's restored pages instead, and instantiateItem points these fields at them, so
 	 * onSubmit resets the fragments actually shown.
 	 */
 	private FormatInFragment inFragment = new FormatInFragment();
@@ -135,6 +136,17 @@ public class FormatActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int position) {
 			return fragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				inFragment = (FormatInFragment) item;
+			} else {
+				outFragment = (FormatOutFragment) item;
+			}
+			return item;
 		}
 
 		@Override
