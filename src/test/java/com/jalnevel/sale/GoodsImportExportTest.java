@@ -82,53 +82,71 @@ public class GoodsImportExportTest {
     }
 
     @Test
-    public void importReportsAMissingFileAndABadRowWithItsLineNumber() throws Exception {
+    public void importReportsAFileItCannotOpenAndKeepsShortAndBlankRows() throws Exception {
         Activity other = Screens.start(new Intent().setComponent(Screens.component(OtherActivity.class)));
         assertEquals("商品档案.txt不存在", submit(other));
+        File folder = new File(AppConstants.rootPath + "商品档案.txt");
+        folder.mkdir();
+        assertEquals("商品档案.txt不存在", submit(other));
+        folder.delete();
+
+        setting("GoodsIn", "SEPARATER", "|");
+        setting("GoodsIn", "SHEET_NO", "");
+        write("商品档案.txt", "title\n6906|D6|果汁\n");
+        assertEquals("商品档案.txt加载成功", submit(other));
+        assertEquals(Arrays.asList("6906|D6|果汁|null|null|null|null"), rows(GOODS));
 
         setting("GoodsIn", "SEPARATER", "Fixed");
         exec("update FILE_FORMAT set NIMPORT_LEN = 4 where CTYPE = 'Goods'");
         write("商品档案.txt", "title\n6907E7  Cola1L  btl 2.5 3.0 \n69\n");
-        assertEquals("商品档案.txt第3/行出错", submit(other));
-
-        write("商品档案.txt", "title\n6907E7  Cola1L  btl 2.5 3.0 \n");
         assertEquals("商品档案.txt加载成功", submit(other));
-        assertEquals(Arrays.asList("6907|E7|Cola|1L|btl|2.5|3"), rows(GOODS));
+        assertEquals(Arrays.asList("69||||||", "6907|E7|Cola|1L|btl|2.5|3"), rows(GOODS));
 
         setting("GoodsIn", "FILETYPE", "XLS");
-        writeXls(new String[][] {{"条码"}, {"6908"}, null, {"6909"}});
-        assertEquals("商品档案.xls第3/行出错", submit(other));
-        assertEquals(Arrays.asList("6907|E7|Cola|1L|btl|2.5|3"), rows(GOODS));
+        writeXls(new String[][] {{"条码"}, {"6908"}, null, {}, {"6909"}});
+        assertEquals("商品档案.xls加载成功", submit(other));
+        assertEquals(Arrays.asList("6908|null|null|null|null|null|null", "6909|null|null|null|null|null|null"), rows(GOODS));
+        write("商品档案.xls", "PK\u0003\u0004xl/workbook.xml");
+        assertEquals("商品档案.xls第1/行出错", submit(other));
+
+        setting("GoodsIn", "FILETYPE", "CSV");
+        new File(AppConstants.rootPath + "商品档案.csv").mkdir();
+        assertEquals("商品档案.csv不存在", submit(other));
     }
 
     @Test
     public void queryScreenExportWritesThePageLinesAsTheExportRowsSay() throws Exception {
+        exec("update FILE_FORMAT set CFIELD_NAME = 'weight', BEXPORTFLAG = 'Y' where _id = 27");
         lines();
         File file = exportFromUnuploadPage(1);
-        assertEquals("单号,条码,货号,品名,规格,单位,数量,价格,操作时间\r\n"
-                + "S1,6901,A1,可乐,500ml,瓶,2.0,3.5,2026-01-02 10:00\r\n"
-                + "S1,6902,,雪碧,,,1.0,0.0,2026-01-02 10:01\r\n",
+        assertEquals("单号,条码,货号,品名,规格,单位,数量,价格,操作时间,备注\r\n"
+                + "S1,6901,A1,可乐,500ml,瓶,2.0,3.5,2026-01-02 10:00,\r\n"
+                + "S1,6902,,雪碧,,,1.0,0.0,2026-01-02 10:01,\r\n",
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
     public void exportAndUploadAndExportWriteCsvAndXlsWhenTheExportRowSaysSo() throws Exception {
         setting("EXPORTOut", "FILETYPE", "CSV");
-        exec("update FILE_FORMAT set BEXPORTFLAG = 'N' where CTYPE = 'EXPORT' and CFIELD_NAME not in ('barcode', 'goodsname')");
+        exec("update FILE_FORMAT set CFIELD_NAME = 'weight', BEXPORTFLAG = 'Y' where _id = 27");
+        exec("update FILE_FORMAT set BEXPORTFLAG = 'N' where CTYPE = 'EXPORT' and CFIELD_NAME not in ('barcode', 'goodsname', 'weight')");
         lines();
         File csv = exportFromUnuploadPage(1);
         assertTrue(csv.getName().endsWith(".csv"));
-        assertEquals("条码,品名\r\n6901,可乐\r\n6902,雪碧\r\n", new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8));
+        assertEquals("条码,品名,备注\r\n6901,可乐,\r\n6902,雪碧,\r\n", new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8));
 
         setting("EXPORTOut", "FILETYPE", "XLS");
         setting("EXPORTOut", "HASTITLE", "N");
+        exec("update SCAN_INFO set GOODSNAME = GOODSNAME || '" + "雪碧".repeat(24) + "' where BARCODE = '6902'");
+        BaseApplication.getInstance().getDaoSession().clear();
         csv.delete();
         File xls = exportFromUnuploadPage(2);
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(xls))) {
             Sheet sheet = book.getSheetAt(0);
             assertEquals(1, sheet.getLastRowNum());
             assertEquals("6902", sheet.getRow(1).getCell(0).getStringCellValue());
-            assertEquals("雪碧", sheet.getRow(1).getCell(1).getStringCellValue());
+            assertEquals("雪碧".repeat(25), sheet.getRow(1).getCell(1).getStringCellValue());
+            assertEquals("", sheet.getRow(1).getCell(2).getStringCellValue());
         }
     }
 

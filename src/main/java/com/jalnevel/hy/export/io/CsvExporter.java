@@ -65,7 +65,7 @@ public class CsvExporter {
         			for (ColumnConfig config : columnConfig) {
         				String fieldExp=config.getFieldName();
         				String format=config.getFormat().toString();
-        				String value=ReflectUtils.getFieldValue(ReflectUtils.findField(fieldExp, obj.getClass()).getName(),obj).toString();
+        				String value=ReflectUtils.getFieldValue(fieldExp,obj).toString();
         				// Type "D" values are reformatted as dates, and only when both the format
         				// and the value are non-empty.
         				if (config.getType().equals("D")){

@@ -13,7 +13,8 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Reads baseName + ".csv" as GBK text into tableName inside one transaction. The outcome goes to
- * the handler as what 400 on success, or 500 when the file is absent or a line throws.
+ * the handler as what 400 on success, or 500 when the file is absent or cannot be opened or a line
+ * throws.
  */
 class CsvImportTask implements Runnable {
 	final String baseName;
@@ -60,6 +61,11 @@ class CsvImportTask implements Runnable {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Message m = new Message();
+				m.what = 500;
+				m.obj = (this.displayName + ".csv不存在");
+				this.handler.sendMessage(m);
+				return;
 			}
 			BufferedReader reader = new BufferedReader(no_null);
 			try {
@@ -117,6 +123,7 @@ class CsvImportTask implements Runnable {
 				if (owner.db.inTransaction()) {
 					owner.db.endTransaction();
 				}
+				owner.db.close();
 			} finally {
 				try {
 					reader.close();

@@ -8,6 +8,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import com.jalnevel.hy.export.model.ColumnConfig;
 import com.jalnevel.hy.export.db.ColumnMapping;
@@ -213,21 +214,21 @@ public class DataImporter {
 			int j = 0;
 			for (int i = 0; i < confList.size(); i++) {
 				// Widths are byte counts. With widths 3 and 5, "abcdefgh" splits into "abc" and
-				// "defgh", and a shorter record shortens the last field.
+				// "defgh", a shorter record shortens the last field, and fields past its end are "".
 				int len = confList.get(i).getLength();
 
 				// 判断长度
 				if (bytes.length >= (pos + len)) {
 					strs[j++] = new String(bytes, pos, len);
 				} else {
-					strs[j++] = new String(bytes, pos, bytes.length - pos);
+					strs[j++] = bytes.length > pos ? new String(bytes, pos, bytes.length - pos) : "";
 				}
 				pos += len;
 			}
 		} else {
-			// String.split takes a regular expression and drops trailing empty fields, which
+			// The separator is taken literally. String.split drops trailing empty fields, which
 			// lowers the field count so later columns get skipped.
-			strs = record.split(charSeparator);
+			strs = record.split(Pattern.quote(charSeparator));
 		}
 		return strs;
 	}
@@ -290,7 +291,7 @@ public class DataImporter {
 					separator = String.valueOf(separatorChar(value));
 				} else if (name.equals("HASTITLE")) {
 					hasHeader = (value.equals("Y")) ? true : false;
-				} else if (name.equals("SHEET_NO")) {
+				} else if (name.equals("SHEET_NO") && !value.isEmpty()) {
 					sheetIndex = Integer.parseInt(value);
 				}
 			} while (cs.moveToNext());

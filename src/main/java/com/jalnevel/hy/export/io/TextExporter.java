@@ -42,7 +42,7 @@ public class TextExporter {
 					String col_o = col.getFormat().toString();
 
 					Field f = ReflectUtils.findField(col_d, item.getClass());
-					Object tmp = ReflectUtils.getFieldValue(f.getName(), item);
+					Object tmp = f == null ? "" : ReflectUtils.getFieldValue(f.getName(), item);
 					col_d = tmp.toString();
 
 					if (col.getType().equals("D")) {
@@ -92,7 +92,7 @@ public class TextExporter {
 
 	private static StringBuilder appendColumn(String mode, StringBuilder cur,
 			String col_d, int wid) {
-		if (mode == "Fixed") {
+		if (mode.equals("Fixed")) {
 			cur = cur.append(padToBytes(col_d, wid));
 		} else {
 			cur = cur.append(col_d + mode);

@@ -65,6 +65,11 @@ class TxtLoadTask implements Runnable {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 500;
+			msg.obj = file + ".txt" + "不存在";
+			handler.sendMessage(msg);
+			return;
 		}
 		br = new BufferedReader(isr);
 		String mLine;
@@ -136,6 +141,7 @@ class TxtLoadTask implements Runnable {
 			if (DataImporter.db.inTransaction()) {
 				DataImporter.db.endTransaction();
 			}
+			DataImporter.db.close();
 		} finally {
 			// The reader is closed whether the load succeeds or fails.
 			if (br != null) {

@@ -86,14 +86,14 @@ public class XlsExporter {
         			// config entry.
         			i=0;
         			for (ColumnConfig config : columnConfig) {
-        				String value=ReflectUtils.getFieldValue(ReflectUtils.findField(config.getFieldName(), obj.getClass()).getName(),obj).toString();
+        				String value=ReflectUtils.getFieldValue(config.getFieldName(),obj).toString();
 		                HSSFCell cell = row.createCell(i);  
 		                cell.setCellValue(value);  
 		                cell.setCellStyle(textStyle);
 		                // The width is set again for every row, so the last row's value decides
 		                // it. Example: "abc" is 3 bytes, and (3+2)*2*256 = 2560, in units of 1/256
-		                // of a character.
-		                ws.setColumnWidth(i++, (value.getBytes().length +2) *2* 256);
+		                // of a character, at most the 255 characters a column can be.
+		                ws.setColumnWidth(i++, Math.min((value.getBytes().length +2) *2* 256, 255*256));
         			}
         		}
             }

@@ -89,6 +89,11 @@ class XlsLoadTask implements Runnable {
 				if (rowindex == 0 && DataImporter.hasHeader) {
 					continue;
 				}
+				// A missing row, or one without cells (last cell number -1), is skipped like an
+				// empty text line.
+				if (hssfrow == null || hssfrow.getLastCellNum() < 0) {
+					continue;
+				}
 
 				// getLastCellNum is one past the last cell. Missing cells become "" to keep
 				// positions aligned with the 1-based config indexes.
@@ -129,6 +134,7 @@ class XlsLoadTask implements Runnable {
 			if (DataImporter.db.inTransaction()) {
 				DataImporter.db.endTransaction();
 			}
+			DataImporter.db.close();
 		}
 
 	}
