@@ -49,8 +49,15 @@ public class GoodsImportExportTest {
     @Test
     public void mainScreenImportWarnsThenReplacesTheGoodsWithTheTxtArchive() throws Exception {
         exec("insert into GOODS (BARCODE, GOODSNAME) values ('111', '旧货')");
-        write("商品档案.txt", "条码,货号,品名\n6901,A1,可乐,500ml,瓶,2.5,3\n6902,A2,雪碧\n");
         Activity main = Screens.start(new Intent().setComponent(Screens.component(MainActivity.class)));
+        main.findViewById(R.id.tv_import).performClick();
+        Dialog missing = ShadowDialog.getLatestDialog();
+        missing.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Screens.until(() -> text(missing, cn.pedant.SweetAlert.R.id.content_text).equals("商品档案.txt不存在"));
+        assertEquals(Arrays.asList("111|null|旧货|null|null|null|null"), rows(GOODS));
+        missing.dismiss();
+
+        write("商品档案.txt", "条码,货号,品名\n6901,A1,可乐,500ml,瓶,2.5,3\n6902,A2,雪碧\n");
         main.findViewById(R.id.tv_import).performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.overwrite_data), text(warning, cn.pedant.SweetAlert.R.id.content_text));

@@ -33,9 +33,9 @@ class ImportConfirmListener implements SweetAlertDialog.OnSweetClickListener {
         this.fragment.dialog = pDialog;
         try {
             DataImporter importer = new DataImporter();
-            // Goods are deleted before the import starts, so a failed import leaves the goods
-            // table empty.
-            BaseApplication.getInstance().getDaoSession().getGoodsDao().deleteAll();
+            // The import replaces the goods in its own transaction, so a failed import keeps them;
+            // the session forgets the goods it holds, which the import's rows replace.
+            BaseApplication.getInstance().getDaoSession().clear();
             importer.startImport(this.fragment.getActivity(), "ksbrt.db", 15, "FILE_FORMAT",
                     "GoodsIn", "Goods", AppConstants.goodsArchivePath, "商品档案",
                     true, this.fragment.handler);

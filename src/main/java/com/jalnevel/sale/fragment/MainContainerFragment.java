@@ -89,8 +89,8 @@ public class MainContainerFragment extends Fragment implements View.OnClickListe
 
             case R.id.tv_import:
 
-                // Asks for confirmation before importing. Confirming deletes existing goods and
-                // starts the import.
+                // Asks for confirmation before importing. Confirming starts the import, which
+                // replaces the existing goods.
                 SweetAlertDialog dialog = new SweetAlertDialog(this.getContext(), 3)
                         .setTitleText(getString(R.string.sure_load_data))
                         .setContentText(getString(R.string.overwrite_data))
