@@ -193,7 +193,9 @@ public class BillQueryTest {
         db.pointAppAt();
         db.exec(SERVER_LINE + "(0, 'CG900', '6909', 'I9', 1, 1, '2026-12-01 08:00:00')");
         line("XS001", "6901", "I1", 0);
-        line("XS002", "6902", "I2", 0);
+        ScanInfo remarked = line("XS002", "6902", "I2", 0);
+        remarked.setRemark("A\\B");
+        dao().update(remarked);
         line("XS001", "6903", "I3", 1);
         Activity query = open(QueryActivity.class);
         assertEquals(Arrays.asList("6901", "6902"), rows(query));
@@ -212,8 +214,8 @@ public class BillQueryTest {
 
         key(query, KeyEvent.KEYCODE_F3);
         Screens.until(() -> ShadowToast.showedToast("上传成功."));
-        assertEquals(Arrays.asList("0|XS002|01|6902|I2|2|3.5|0|0"),
-                db.rows("select DataType, Billno, stock, barcode, selfID, qty, price, Serial, InsertFlag from t_QR_ScanInfo where Billno = 'XS002'"));
+        assertEquals(Arrays.asList("0|XS002|01|6902|I2|2|3.5|0|0|A\\B"),
+                db.rows("select DataType, Billno, stock, barcode, selfID, qty, price, Serial, InsertFlag, Memo from t_QR_ScanInfo where Billno = 'XS002'"));
         assertEquals(Arrays.asList("XS002|6902|2|3.5|01"), db.rows("select billno, barcode, qty, price, stock2 from t_QR_ScanInfoCall"));
         assertEquals(1, dao().queryBuilder().where(ScanInfoDao.Properties.Barcode.eq("6902"), ScanInfoDao.Properties.InsertStatus.eq(1)).count());
         assertEquals(Arrays.asList(), rows(query));

@@ -11,9 +11,9 @@ import com.jalnevel.sale.util.DbRecordLoader;
 import com.jalnevel.sale.util.LogWriter;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,23 +52,27 @@ public class SqlQueryTask extends AsyncTask<Void, Void, Boolean> {
 
     protected Boolean query(Void... voids) {
         ResultSet rs = null;
-        Statement statement = null;
+        PreparedStatement statement = null;
         // Serves as both the row cap in the SQL and the JDBC fetch size.
         int topNum = 200;
         String filter = "";
+        List<String> args = new ArrayList<>();
         // code is an exact match, while keyword below is a substring match on code or Cname. When
         // both are given, the two conditions are ANDed.
         if (!TextUtils.isEmpty(code)) {
-            filter = filter + " and code  = '" + escape(code) + "' ";
+            filter = filter + " and code  = ? ";
+            args.add(code);
         }
 
         if (!TextUtils.isEmpty(keyword)) {
-            filter = filter + " and (code like '%" + escape(keyword) + "%' or Cname  like '%" + escape(keyword) + "%' )";
+            filter = filter + " and (code like ? or Cname  like ? )";
+            args.add("%" + keyword + "%");
+            args.add("%" + keyword + "%");
         }
 
         //处理关键字
         if (!TextUtils.isEmpty(words)) {
-            // Splits on single spaces, and every word must match. "ab cd" becomes (code like
+            // Splits on single spaces, and every word must match. "ab cd" matches as (code like
             // '%ab%' or Cname like '%ab%') and (code like '%cd%' or Cname like '%cd%'). A double
             // space yields an empty word, which turns into '%%' and matches every row.
             String[] wordArray = words.split(" ");
@@ -77,11 +81,13 @@ public class SqlQueryTask extends AsyncTask<Void, Void, Boolean> {
                 for (int i = 0; i < wordArray.length; i++) {
                     // Overwrites the keyword field. The keyword filter above has already been
                     // built, so this query is not affected.
-                    keyword = quote("%" + wordArray[i] + "%");
+                    keyword = "%" + wordArray[i] + "%";
                     if (formatWord.length() > 0) {
                         formatWord = formatWord + " and ";
                     }
-                    formatWord = formatWord + "  (code like " + keyword + " or Cname like " + keyword + ") ";
+                    formatWord = formatWord + "  (code like ? or Cname like ?) ";
+                    args.add(keyword);
+                    args.add(keyword);
                 }
                 filter = filter + " and (" + formatWord + ")";
             }
@@ -111,9 +117,12 @@ public class SqlQueryTask extends AsyncTask<Void, Void, Boolean> {
                 EventBusHolder.getBus().post(request);
                 return false;
             }
-            statement = connection.createStatement();
+            statement = connection.prepareStatement(querySql);
             statement.setFetchSize(topNum);
-            rs = statement.executeQuery(querySql);
+            for (int i = 0; i < args.size(); i++) {
+                statement.setString(i + 1, args.get(i));
+            }
+            rs = statement.executeQuery();
 
             DbRecordLoader.loadUsers(rs, users);
 
@@ -152,17 +161,5 @@ public class SqlQueryTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             EventBusHolder.getBus().post(errorMessage);
         }
-    }
-
-    /**
-     * s must not be null. The only caller passes split results, which are never null.
-     */
-    private String quote(String s) {
-        return "'" + escape(s) + "'";
-    }
-
-    // 转义单引号，防止SQL注入
-    private String escape(String s) {
-        return s.replace("'", "''");
     }
 }

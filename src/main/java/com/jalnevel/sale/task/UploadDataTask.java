@@ -11,8 +11,8 @@ import com.jalnevel.sale.util.LogWriter;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.List;
 
 /**
@@ -92,8 +92,8 @@ public class UploadDataTask extends AsyncTask<Void,Void,Boolean>{
                     // Set before the INSERT is built so that the Serial column and procedure
                     // parameter 11 carry the same value.
                     scanInfo.setNSerial(i);
-                    // Strings go through quote(), numbers are written as literals, and receivetime
-                    // is the time of the upload rather than a field of the record.
+                    // Strings are sent as parameters, numbers are written as literals, and
+                    // receivetime is the time of the upload rather than a field of the record.
                     String createSql = "INSERT INTO t_QR_ScanInfo(" +
                             "DataType ," +
                             "Channel ," +
@@ -117,27 +117,26 @@ public class UploadDataTask extends AsyncTask<Void,Void,Boolean>{
                             ") values ( "
                             +
                             intToString(scanInfo.getType()) + "," +
-                            intToString(scanInfo.getChannel()) + "," +
-                            quote(scanInfo.getSheet_no()) + "," +
-                            quote(scanInfo.getBranch_no_in()) + "," +
-                            quote(scanInfo.getSupcust_no()) + "," +
-                            quote(scanInfo.getOper_id()) + "," +
-                            quote(scanInfo.getItem_subid()) + "," +
-                            quote(scanInfo.getBarcode()) + "," +
+                            intToString(scanInfo.getChannel()) + ",?,?,?,?,?,?," +
                             doubleToString(scanInfo.getQty()) + "," +
-                            doubleToString(scanInfo.getPrice()) + "," +
-                            quote(scanInfo.getOptime()) + "," +
-                            quote(TimeUtil.now()) + "," +
-
-                            quote(scanInfo.getBatch_no()) + "," +
-                            quote(scanInfo.getProductDate()) + "," +
-                            quote(scanInfo.getExpireDate()) + "," +
-                            quote(scanInfo.getRemark()) + "," +
-                            quote(scanInfo.getMachine()) + "," +
+                            doubleToString(scanInfo.getPrice()) + ",?,?,?,?,?,?,?," +
                             intToString(scanInfo.getNSerial()) + "," +
                             intToString(scanInfo.getInsertStatus()) + ")";
-                    try (Statement stmt = connection.createStatement()) {
-                        stmt.execute(createSql);
+                    try (PreparedStatement stmt = connection.prepareStatement(createSql)) {
+                        stmt.setString(1, scanInfo.getSheet_no());
+                        stmt.setString(2, scanInfo.getBranch_no_in());
+                        stmt.setString(3, scanInfo.getSupcust_no());
+                        stmt.setString(4, scanInfo.getOper_id());
+                        stmt.setString(5, scanInfo.getItem_subid());
+                        stmt.setString(6, scanInfo.getBarcode());
+                        stmt.setString(7, scanInfo.getOptime());
+                        stmt.setString(8, TimeUtil.now());
+                        stmt.setString(9, scanInfo.getBatch_no());
+                        stmt.setString(10, scanInfo.getProductDate());
+                        stmt.setString(11, scanInfo.getExpireDate());
+                        stmt.setString(12, scanInfo.getRemark());
+                        stmt.setString(13, scanInfo.getMachine());
+                        stmt.execute();
                     }
                 }
                 // Incremented for every record in every mode, although only mode 0 reads it.
@@ -198,17 +197,6 @@ public class UploadDataTask extends AsyncTask<Void,Void,Boolean>{
         request.setMsg(message);
         request.setStatus(status);
         EventBusHolder.getBus().post(request);
-    }
-
-    /**
-     * null becomes the unquoted SQL NULL literal. Embedded single quotes are doubled, so it's
-     * becomes 'it''s'.
-     */
-    private String quote(String s) {
-        if (null == s) {
-            return "null";
-        }
-        return "'" + s.replace("'", "''") + "'";
     }
 
     private String intToString(int s) {
