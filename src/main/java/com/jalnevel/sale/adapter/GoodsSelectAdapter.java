@@ -351,7 +351,7 @@ public class GoodsSelectAdapter extends BaseAdapter {
 				holder.llPrice10.setVisibility(View.INVISIBLE);
 			} else {
 				holder.llPrice10.setVisibility(View.VISIBLE);
-				holder.tvPrice10.setText("" + MoneyUtils.formatMoneyRounded(goods.getInprice(), true));
+				holder.tvPrice10.setText(MoneyUtils.formatMoneyRounded(goods.getInprice(), true));
 			}
 		}
 

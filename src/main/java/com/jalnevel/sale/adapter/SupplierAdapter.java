@@ -104,14 +104,14 @@ public class SupplierAdapter extends BaseAdapter {
             int index = supplier.getSupcust_linkman().indexOf("OW:");
             if (index != -1) {// 判断有无欠款
                 // 获取分号所在索引
-                int index1 = supplier.getSupcust_linkman().indexOf(";");
-                if (index1 == -1) {
+                int semicolonIndex = supplier.getSupcust_linkman().indexOf(";");
+                if (semicolonIndex == -1) {
                     // With "OW:" but no ";" the contact stays empty. The "无" fallback below checks
                     // the raw field, which is not empty here.
                     holder.tvLinkMan.setText("");
                 } else {
                     // 设置联系人
-                    holder.tvLinkMan.setText(supplier.getSupcust_linkman().substring(0, index1));
+                    holder.tvLinkMan.setText(supplier.getSupcust_linkman().substring(0, semicolonIndex));
                 }
                 // 设置欠款
                 supplier.setDebt(Double.valueOf(supplier.getSupcust_linkman().substring(index + 3,
