@@ -117,8 +117,8 @@ public class BaseActivity extends AppCompatActivity implements ComponentContaine
         progressDialog.show();
     }
 
-    protected void showProgress(String res) {
-        progressDialog.setLoadInfo(res);
+    protected void showProgress(String msg) {
+        progressDialog.setLoadInfo(msg);
         progressDialog.show();
     }
 

@@ -49,13 +49,13 @@ public class BaseFragment extends Fragment implements ComponentContainer {
      * The transition is applied on the given activity, not on the fragment's host. bundle may be
      * null.
      */
-    public void startActivityForResult(Activity that,Class<? extends Activity> clazz, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(that, clazz);
+    public void startActivityForResult(Activity activity,Class<? extends Activity> clazz, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(activity, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         this.startActivityForResult(intent,requestCode);
-        that.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     @Override
     public void onDestroy() {

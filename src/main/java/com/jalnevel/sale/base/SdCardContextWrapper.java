@@ -23,7 +23,6 @@ public class SdCardContextWrapper extends ContextWrapper {
     @Override
     public File getDatabasePath(String name) {
         String dbDir;
-        String dbPath;
         File dbFile = null;
         boolean isFileCreateSuccess = false;//判断文件是否创建成功的变量
 
@@ -42,8 +41,7 @@ public class SdCardContextWrapper extends ContextWrapper {
                 dir.mkdir();//创建目录
             }
 
-            dbPath = name;
-            dbFile = new File(dbPath);
+            dbFile = new File(name);
 
             if (!dbFile.exists()) {
                 try {
