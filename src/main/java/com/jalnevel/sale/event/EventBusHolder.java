@@ -17,12 +17,12 @@ public class EventBusHolder {
     }
 
     /**
-     * Attaches l to target through ComponentManager and returns l unchanged, so callers can assign
-     * it inline.
+     * Attaches listener to target through ComponentManager and returns listener unchanged, so
+     * callers can assign it inline.
      */
-    public static AutoRegisterListener bindListener(Object target, AutoRegisterListener l) {
-        ComponentManager.attachComponent(l, target);
-        return l;
+    public static AutoRegisterListener bindListener(Object target, AutoRegisterListener listener) {
+        ComponentManager.attachComponent(listener, target);
+        return listener;
     }
 
 }

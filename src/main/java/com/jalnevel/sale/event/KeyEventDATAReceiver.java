@@ -14,8 +14,8 @@ public class KeyEventDATAReceiver extends BroadcastReceiver {
 			context.sendBroadcast(intentDown, null);
 			// Sends the down broadcast, spins for about 500 ms, then sends up as an ordered
 			// broadcast. The int subtraction stays correct across wraparound.
-			int st1 = (int) System.currentTimeMillis();
-			for (int i = 0; i < 500; i = (int) System.currentTimeMillis() - st1)
+			int start = (int) System.currentTimeMillis();
+			for (int i = 0; i < 500; i = (int) System.currentTimeMillis() - start)
 				;
 			Intent intentUp = new Intent(
 					"android.intent.action.FUNCTION_BUTTON_UP", null);

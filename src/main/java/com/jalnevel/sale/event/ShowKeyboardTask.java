@@ -1,5 +1,6 @@
 package com.jalnevel.sale.event;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -17,7 +18,7 @@ final class ShowKeyboardTask extends TimerTask {
      * Runs on the Timer thread. Flag 0 asks for the soft keyboard with no extra show options.
      */
     public void run() {
-        ((InputMethodManager) this.editText.getContext().getSystemService("input_method")).showSoftInput(this
+        ((InputMethodManager) this.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this
                 .editText, 0);
     }
 }
