@@ -10,8 +10,8 @@ class BarcodeKeyListener implements View.OnKeyListener {
 
     final ScanInfoListFragment fragment;
 
-    BarcodeKeyListener(ScanInfoListFragment activity) {
-        this.fragment = activity;
+    BarcodeKeyListener(ScanInfoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -19,10 +19,10 @@ class BarcodeKeyListener implements View.OnKeyListener {
         int action = event.getAction();
 
         // 中间键每按下一次只查询一次
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // Action 0 is ACTION_DOWN. Repeated downs are ignored until any other action clears
             // the flag.
-            if (action == 0) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!fragment.scanKeyDown) {
                     fragment.scanKeyDown = true;
                     fragment.search();

@@ -12,8 +12,8 @@ class ClearClickListener implements View.OnClickListener {
 
     final ScanInfoListFragment fragment;
 
-    ClearClickListener(ScanInfoListFragment activity) {
-        this.fragment = activity;
+    ClearClickListener(ScanInfoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ClearConfirmListener implements DialogHelper.SureCallback {
      */
     final ClearClickListener parent;
 
-    ClearConfirmListener(ClearClickListener p) {
-        this.parent = p;
+    ClearConfirmListener(ClearClickListener parent) {
+        this.parent = parent;
 
     }
 

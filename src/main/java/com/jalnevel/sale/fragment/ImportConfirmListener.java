@@ -13,8 +13,8 @@ class ImportConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
     final MainContainerFragment fragment;
 
-    ImportConfirmListener(MainContainerFragment activity) {
-        this.fragment = activity;
+    ImportConfirmListener(MainContainerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,10 +25,10 @@ class ImportConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
         pDialog.setTitleText(this.fragment.getString(R.string.loading_data)).showCancelButton(false)
                 .setContentText("")
-                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                .setCancelClickListener(null)
 
-                .setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
-                .changeAlertType(5);
+                .setConfirmClickListener(null)
+                .changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         // Kept so ImportHandler can update this same dialog with the result.
         this.fragment.dialog = pDialog;
         try {

@@ -12,8 +12,8 @@ class ImportHandler extends Handler {
 
     final MainContainerFragment fragment;
 
-    ImportHandler(MainContainerFragment activity) {
-        this.fragment = activity;
+    ImportHandler(MainContainerFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void handleMessage(Message msg) {
@@ -22,7 +22,7 @@ class ImportHandler extends Handler {
         // msg.obj as the error.
         switch (msg.what) {
             case 200:
-                Toast.makeText(this.fragment.getActivity(), R.string.import_goods_data_success, 0)
+                Toast.makeText(this.fragment.getActivity(), R.string.import_goods_data_success, Toast.LENGTH_SHORT)
                         .show();
                 break;
             case 400:
@@ -33,7 +33,7 @@ class ImportHandler extends Handler {
                 // dialog was stored by ImportConfirmListener before the import started.
                 this.fragment.dialog.setTitleText(this.fragment.getString(R.string.load_data_success))
                         .setConfirmText(this.fragment.getString(R.string.ok))
-                        .changeAlertType(2);
+                        .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                 break;
             case 500:
                 // Code 500 requires a non-null msg.obj, or toString throws.
@@ -41,9 +41,9 @@ class ImportHandler extends Handler {
                 this.fragment.dialog.setContentText(errorMessage)
                         .setTitleText("")
                         .showCancelButton(false)
-                        .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
-                        .setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
-                        .changeAlertType(1);
+                        .setCancelClickListener(null)
+                        .setConfirmClickListener(null)
+                        .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 break;
         }
     }

@@ -91,13 +91,13 @@ public class MainContainerFragment extends Fragment implements View.OnClickListe
 
                 // Asks for confirmation before importing. Confirming starts the import, which
                 // replaces the existing goods.
-                SweetAlertDialog dialog = new SweetAlertDialog(this.getContext(), 3)
+                SweetAlertDialog dialog = new SweetAlertDialog(this.getContext(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.sure_load_data))
                         .setContentText(getString(R.string.overwrite_data))
                         .setCancelText(getString(R.string.cancel))
                         .setConfirmText(getString(R.string.ok))
                         .showCancelButton(true)
-                        .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                        .setCancelClickListener(null)
                         .setConfirmClickListener(new ImportConfirmListener(this));
                 dialog.show();
                 break;

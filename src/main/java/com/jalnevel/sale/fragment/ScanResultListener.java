@@ -14,8 +14,8 @@ class ScanResultListener extends AutoRegisterListener {
 
     final ScanInfoListFragment fragment;
 
-    ScanResultListener(ScanInfoListFragment activity) {
-        this.fragment = activity;
+    ScanResultListener(ScanInfoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

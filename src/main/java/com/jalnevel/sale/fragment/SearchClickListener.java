@@ -9,8 +9,8 @@ class SearchClickListener implements View.OnClickListener {
 
 	final ScanInfoListFragment fragment;
 
-	SearchClickListener(ScanInfoListFragment activity) {
-		this.fragment = activity;
+	SearchClickListener(ScanInfoListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

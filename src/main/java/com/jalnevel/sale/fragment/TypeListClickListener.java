@@ -11,8 +11,8 @@ class TypeListClickListener implements View.OnClickListener {
 
 	final ScanInfoListFragment fragment;
 
-	TypeListClickListener(ScanInfoListFragment activity) {
-		this.fragment = activity;
+	TypeListClickListener(ScanInfoListFragment fragment) {
+		this.fragment = fragment;
 
 	}
 	@Override

@@ -10,8 +10,8 @@ class TypeTextWatcher implements TextWatcher {
 
 	final ScanInfoListFragment fragment;
 
-	TypeTextWatcher(ScanInfoListFragment activity) {
-		this.fragment = activity;
+	TypeTextWatcher(ScanInfoListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
