@@ -192,11 +192,9 @@ public class BluetoothPrinter {
 
     public static String bytesToHex(byte[] data) {
         StringBuilder builder = new StringBuilder(data.length * 2);
-        byte[] bytes = data;
-        int length = data.length;
 
-        for(int index = 0; index < length; ++index) {
-            byte value = bytes[index];
+        for(int index = 0; index < data.length; ++index) {
+            byte value = data[index];
             // Masking with 255 prints each byte as unsigned, with a leading space: {0x1B, -1}
             // gives " 1b ff".
             builder.append(String.format(" %02x", new Object[]{new Integer(value & 255)}));

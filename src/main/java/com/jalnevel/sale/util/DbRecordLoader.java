@@ -15,7 +15,6 @@ import com.jalnevel.sale.event.EventBusHolder;
 import com.jalnevel.sale.task.DbConnectTask;
 import com.jalnevel.sale.ui.BaseApplication;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
@@ -56,8 +55,8 @@ public class DbRecordLoader {
 			}
 			String outprice = rs.getString("outprice");
 			if (!TextUtils.isEmpty(outprice)) {
-				goods.setOutprice(java.lang.Double.parseDouble(outprice));
-				goods.setOutprice(java.lang.Double.parseDouble(outprice));
+				goods.setOutprice(Double.parseDouble(outprice));
+				goods.setOutprice(Double.parseDouble(outprice));
 			} else {
 				goods.setOutprice(0.0);
 				goods.setOutprice(0.0);
@@ -67,13 +66,13 @@ public class DbRecordLoader {
 			}
 			String inprice = rs.getString("inprice");
 			if (!TextUtils.isEmpty(inprice)) {
-				goods.setInprice(java.lang.Double.parseDouble(inprice));
+				goods.setInprice(Double.parseDouble(inprice));
 			} else {
 				goods.setInprice(0.0);
 			}
 			String vipprice = rs.getString("outprice2");
 			if (!TextUtils.isEmpty(vipprice)) {
-				goods.setVipprice(java.lang.Double.parseDouble(vipprice));
+				goods.setVipprice(Double.parseDouble(vipprice));
 			} else {
 				goods.setVipprice(0.0);
 			}
@@ -158,8 +157,8 @@ public class DbRecordLoader {
 			}
 			String outprice = rs.getString("outprice");
 			if (!TextUtils.isEmpty(outprice)) {
-				goods.setOutprice(java.lang.Double.parseDouble(outprice));
-				goods.setOutprice(java.lang.Double.parseDouble(outprice));
+				goods.setOutprice(Double.parseDouble(outprice));
+				goods.setOutprice(Double.parseDouble(outprice));
 			} else {
 				goods.setOutprice(0.0);
 				goods.setOutprice(0.0);
@@ -169,13 +168,13 @@ public class DbRecordLoader {
 			}
 			String inprice = rs.getString("inprice");
 			if (!TextUtils.isEmpty(inprice)) {
-				goods.setInprice(java.lang.Double.parseDouble(inprice));
+				goods.setInprice(Double.parseDouble(inprice));
 			} else {
 				goods.setInprice(0.0);
 			}
 			String vipprice = rs.getString("outprice2");
 			if (!TextUtils.isEmpty(vipprice)) {
-				goods.setVipprice(java.lang.Double.parseDouble(vipprice));
+				goods.setVipprice(Double.parseDouble(vipprice));
 			} else {
 				goods.setVipprice(0.0);
 			}
@@ -370,7 +369,7 @@ public class DbRecordLoader {
 	}
 
 	public static void loadUsers(ResultSet rs, List<User> userList) throws SQLException {
-		loadUsersWithProgress(rs, userList, (Result) null);
+		loadUsersWithProgress(rs, userList, null);
 	}
 
 	public static void loadUsersWithProgress(ResultSet rs, List<User> userList, Result processor)
@@ -415,7 +414,7 @@ public class DbRecordLoader {
 	}
 
 	public static void loadSupcusts(ResultSet rs, List<Supcust> supcustList) throws SQLException {
-		loadSupcustsWithProgress(rs, supcustList, (Result) null);
+		loadSupcustsWithProgress(rs, supcustList, null);
 	}
 
 	public static void loadSupcustsWithProgress(ResultSet rs, List<Supcust> supcustList, Result processor)
@@ -449,7 +448,7 @@ public class DbRecordLoader {
 	}
 
 	public static void loadBranches(ResultSet rs, List<Branch> branchList) throws SQLException {
-		loadBranchesWithProgress(rs, branchList, (Result) null);
+		loadBranchesWithProgress(rs, branchList, null);
 	}
 
 	public static void loadBranchesWithProgress(ResultSet rs, List<Branch> branchList, Result processor)
@@ -490,11 +489,11 @@ public class DbRecordLoader {
 					boolean closed = BaseApplication.getInstance().getConnection().isClosed();
 					if (!closed) {
 						BaseApplication.getInstance().getConnection().close();
-						BaseApplication.getInstance().setConnection((Connection) null);
+						BaseApplication.getInstance().setConnection(null);
 					}
 					startConnectTask("");
 				} catch (SQLException e) {
-					BaseApplication.getInstance().setConnection((Connection) null);
+					BaseApplication.getInstance().setConnection(null);
 				}
 			}
 		} else if (BaseApplication.getInstance().getConnection() == null) {
@@ -556,8 +555,8 @@ public class DbRecordLoader {
 			scanInfo.setUnit("");
 			String price = rs.getString("price");
 			if (!TextUtils.isEmpty(price)) {
-				scanInfo.setPrice(java.lang.Double.parseDouble(price));
-				scanInfo.setOutprice(java.lang.Double.parseDouble(price));
+				scanInfo.setPrice(Double.parseDouble(price));
+				scanInfo.setOutprice(Double.parseDouble(price));
 			} else {
 				scanInfo.setPrice(0.0);
 				scanInfo.setOutprice(0.0);
@@ -565,19 +564,19 @@ public class DbRecordLoader {
 			scanInfo.setOutprice2(0.0);
 			String inprice = rs.getString("price");
 			if (!TextUtils.isEmpty(inprice)) {
-				scanInfo.setInprice(java.lang.Double.parseDouble(inprice));
+				scanInfo.setInprice(Double.parseDouble(inprice));
 			} else {
 				scanInfo.setInprice(0.0);
 			}
 			String price2 = rs.getString("price");
 			if (!TextUtils.isEmpty(price2)) {
-				scanInfo.setPrice(java.lang.Double.parseDouble(price2));
+				scanInfo.setPrice(Double.parseDouble(price2));
 			} else {
 				scanInfo.setPrice(0.0);
 			}
 			String qty = rs.getString("qty");
 			if (!TextUtils.isEmpty(qty)) {
-				scanInfo.setQty(java.lang.Double.parseDouble(qty));
+				scanInfo.setQty(Double.parseDouble(qty));
 			} else {
 				scanInfo.setQty(0.0);
 			}

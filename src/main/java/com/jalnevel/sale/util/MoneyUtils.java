@@ -29,14 +29,14 @@ public class MoneyUtils {
         NumberFormat nf = NumberFormat.getCurrencyInstance();
         int precisionMoney = BaseApplication.getInstance().getPrefs().getInt("SP_PRECISION_MONEY");
         int precisionWeight = BaseApplication.getInstance().getPrefs().getInt("SP_PRECISION_WEIGHT");
-        boolean isSFresh = BaseApplication.getInstance().getPrefs().getBoolean("SP_IS_FRESH");
+        boolean isFresh = BaseApplication.getInstance().getPrefs().getBoolean("SP_IS_FRESH");
 
         // 金额保留的小数位
         if (isMoney) {
             // Money keeps two fraction digits unless fresh mode is on and a stored money precision
             // of zero or more exists.
             if (precisionMoney > -1) {
-                if (!isSFresh) {
+                if (!isFresh) {
                     precisionMoney = 2;
                 }
             } else {
@@ -46,7 +46,7 @@ public class MoneyUtils {
             // Quantities get one digit unless fresh mode is on and a money precision is stored. In
             // that case the weight precision applies.
             if (precisionMoney > -1) {
-                if (isSFresh) {
+                if (isFresh) {
                     precisionMoney = precisionWeight;
                 } else {
                     precisionMoney = 1;
