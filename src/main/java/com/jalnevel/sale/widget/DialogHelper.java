@@ -177,11 +177,11 @@ public class DialogHelper {
      * @param mProduct 当前操作的商品
      * @param products 商品列表，用于计算当前商品的索引位置
      * @param editScan 未使用
-     * @param switchSwitch 为false时价格输入框不可编辑
+     * @param priceEditable 为false时价格输入框不可编辑
      * @param clickPrice 为true时显示价格输入项，否则隐藏
      * @param notAllow 为true时隐藏零售价和会员价按钮
      * @param cash 为true时给数量输入框添加文本监听
-     * @param paysBillName 未使用
+     * @param connection 未使用
      * @param qtyAdd 未使用
      * @param revenueConfirmCallback 左按钮的回调接口
      * @param addCallback 右按钮使用的回调接口
@@ -189,16 +189,16 @@ public class DialogHelper {
      */
     public static void showRevenueDialog(final Context context,
                                          final int index, final boolean isMore, final Goods mProduct, final List<Goods> products,
-                                         final boolean editScan, final boolean switchSwitch, final boolean clickPrice,
-                                         final boolean notAllow, final boolean cash, final Connection paysBillName,
+                                         final boolean editScan, final boolean priceEditable, final boolean clickPrice,
+                                         final boolean notAllow, final boolean cash, final Connection connection,
                                          final String qtyAdd,
                                          final RevenueConfirmCallback revenueConfirmCallback, final RevenueConfirmCallback addCallback) {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_revenue_product);
         final EditText etCount = dialog.findViewById(R.id.et_count);
         final EditText etPrice = dialog.findViewById(R.id.et_price);
-        final Button tip_one_btn = dialog.findViewById(R.id.btn_sell);
-        final Button tip_two_btn = dialog.findViewById(R.id.btn_cost);
+        final Button btnSellPrice = dialog.findViewById(R.id.btn_sell);
+        final Button btnVipPrice = dialog.findViewById(R.id.btn_cost);
         final Button btnOk = dialog.findViewById(R.id.btn_left);
         final Button btnMid = dialog.findViewById(R.id.btn_mid);
         final Button btnCancel = dialog.findViewById(R.id.btn_right);
@@ -207,18 +207,18 @@ public class DialogHelper {
             btnOk.setText("覆盖");
             btnCancel.setText("累加");
         }
-        final TextView unitName = dialog.findViewById(R.id.tv_title1);
+        final TextView tvPriceTitle = dialog.findViewById(R.id.tv_title1);
         final TextView tvQuantity = dialog.findViewById(R.id.tv_quantity);
         // One-element arrays act as shared holders; the price listeners read slot 0 when clicked,
         // not when built.
-        final String[] vipStrs = new String[1];
-        vipStrs[0] = String.valueOf(mProduct.getVipprice());
-        final String[] memeberStrs = new String[1];
-        memeberStrs[0] = String.valueOf(mProduct.getOutprice());
-        // tip_two_btn shows vipprice and tip_one_btn shows outprice; the price field itself starts
+        final String[] vipPrices = new String[1];
+        vipPrices[0] = String.valueOf(mProduct.getVipprice());
+        final String[] sellPrices = new String[1];
+        sellPrices[0] = String.valueOf(mProduct.getOutprice());
+        // btnVipPrice shows vipprice and btnSellPrice shows outprice; the price field itself starts
         // with outprice.
-        tip_two_btn.setText(String.format("会员价：%s", vipStrs[0]));
-        tip_one_btn.setText(String.format("零售价：%s", memeberStrs[0]));
+        btnVipPrice.setText(String.format("会员价：%s", vipPrices[0]));
+        btnSellPrice.setText(String.format("零售价：%s", sellPrices[0]));
         etPrice.setText(String.valueOf(mProduct.getOutprice()));
         etCount.setText(String.valueOf(mProduct.getQty()));
         // The count text is selected so the first keystroke replaces the prefilled quantity; it is
@@ -227,30 +227,30 @@ public class DialogHelper {
         if(cash) {
             etCount.addTextChangedListener(new EmptyTextWatcher());
         }
-        if(!switchSwitch) {
+        if(!priceEditable) {
             // Disabling stops typing only; the price buttons still fill the field through setText.
             etPrice.setEnabled(false);
         }
         if (clickPrice) {
-            unitName.setText("价格：");
+            tvPriceTitle.setText("价格：");
         } else {
-            unitName.setVisibility(View.GONE);
+            tvPriceTitle.setVisibility(View.GONE);
             etPrice.setVisibility(View.GONE);
         }
         if (notAllow) {
-            tip_one_btn.setVisibility(View.GONE);
-            tip_two_btn.setVisibility(View.GONE);
+            btnSellPrice.setVisibility(View.GONE);
+            btnVipPrice.setVisibility(View.GONE);
         }
         // indexOf gives -1 when no goods in products has mProduct's key, and that -1 reaches the
         // left button's callback as the position.
         int position = AppUtils.toKeyList(products).indexOf(AppUtils.buildGoodsKey(mProduct));
-        final int[] indexs = { position };
-        tip_two_btn.setOnClickListener(new FillPriceClickListener(etPrice, vipStrs));
-        tip_one_btn.setOnClickListener(new FillSellPriceClickListener(etPrice, memeberStrs));
+        final int[] indexes = { position };
+        btnVipPrice.setOnClickListener(new FillPriceClickListener(etPrice, vipPrices));
+        btnSellPrice.setOnClickListener(new FillSellPriceClickListener(etPrice, sellPrices));
         Selection.selectAll(etCount.getText());
         KeyboardHelper.showKeyboardDelayed(etCount);
         // The left button passes the raw field text with no empty check, plus a null remark.
-        btnOk.setOnClickListener(new RevenueConfirmClickListener(etCount, etPrice, revenueConfirmCallback, indexs, dialog));
+        btnOk.setOnClickListener(new RevenueConfirmClickListener(etCount, etPrice, revenueConfirmCallback, indexes, dialog));
         // The right button gets addCallback; RevenueCancelClickListener decides when it closes.
         btnCancel.setOnClickListener(new RevenueCancelClickListener(isMore, etCount, etPrice, addCallback, dialog));
         // The middle button only dismisses; it is wired whether or not isMore made it visible.

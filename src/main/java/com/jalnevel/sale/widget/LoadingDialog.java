@@ -31,12 +31,11 @@ public class LoadingDialog extends Dialog {
         return this;
     }
 
-    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-        int id = paramKeyEvent.getKeyCode();
-        if (id == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Back dismisses rather than cancels, so a cancel listener never runs.
             dismiss();
         }
-        return super.onKeyDown(keyCode, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -16,8 +16,8 @@ public class MyListView extends ListView {
     public MyListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
-    public MyListView(Context paramContext) {
-        super(paramContext);
+    public MyListView(Context context) {
+        super(context);
     }
     // Measure with a very large AT_MOST height so every item is laid out
     @Override

@@ -52,17 +52,17 @@ public class StartDatePickerDialog extends AlertDialog implements
     /**
      * 隐藏日期
      */
-    private void hideDaySpinner(DatePicker mDatePicker) {
+    private void hideDaySpinner(DatePicker datePicker) {
         // Finds the private mDaySpinner field by name. getDeclaredFields covers only the picker's
         // own runtime class, so if it has no such field nothing is hidden.
-        Field[] datePickerfFields = mDatePicker.getClass().getDeclaredFields();
-        for (Field datePickerField : datePickerfFields) {
+        Field[] datePickerFields = datePicker.getClass().getDeclaredFields();
+        for (Field datePickerField : datePickerFields) {
             if ("mDaySpinner".equals(datePickerField.getName())) {
                 // Needed to read the field because it is private.
                 datePickerField.setAccessible(true);
                 Object dayPicker = new Object();
                 try {
-                    dayPicker =datePickerField.get(mDatePicker);
+                    dayPicker =datePickerField.get(datePicker);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (IllegalArgumentException e) {

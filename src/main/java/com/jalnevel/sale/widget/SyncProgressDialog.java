@@ -14,7 +14,7 @@ import com.jalnevel.skbrt.R;
  * Like LoadingDialog, plus a NumberProgressBar and a "done/total" counter.
  */
 public class SyncProgressDialog extends Dialog {
-    private TextView progress;
+    private TextView progressText;
 
     public SyncProgressDialog(Activity context, int theme) {
         super(context, theme);
@@ -24,7 +24,7 @@ public class SyncProgressDialog extends Dialog {
         setCancelable(false);
 
         // The counter view is cached once; the bar is looked up on every setProgress call.
-        progress = (TextView) findViewById(R.id.load_info_progress);
+        progressText = (TextView) findViewById(R.id.load_info_progress);
 
     }
 
@@ -36,21 +36,20 @@ public class SyncProgressDialog extends Dialog {
         return this;
     }
 
-    public void setProgress(int res, int max) {
+    public void setProgress(int progress, int max) {
         NumberProgressBar numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-        // Bar value and max come from res and max; the text shows both, e.g. res 3, max 10 gives
-        // "3/10".
-        numberProgressBar.setProgress(res);
+        // Bar value and max come from progress and max; the text shows both, e.g. progress 3, max
+        // 10 gives "3/10".
+        numberProgressBar.setProgress(progress);
         numberProgressBar.setMax(max);
-        progress.setText(res + "/" + max);
+        progressText.setText(progress + "/" + max);
     }
 
-    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-        int id = paramKeyEvent.getKeyCode();
-        if (id == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Back dismisses rather than cancels, so a cancel listener never runs.
             dismiss();
         }
-        return super.onKeyDown(keyCode, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
