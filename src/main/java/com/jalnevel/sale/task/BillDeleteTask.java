@@ -138,8 +138,7 @@ public class BillDeleteTask extends  AsyncTask<Void,Void,Boolean>{
 	}
 
 	private String intToString(int i) {
-		String s = String.valueOf(i);
-		return s;
+		return String.valueOf(i);
 	}
 
 }

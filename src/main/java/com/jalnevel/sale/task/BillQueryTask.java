@@ -141,8 +141,7 @@ public class BillQueryTask extends  AsyncTask<Void,Void,Boolean>{
 	}
 
 	private String intToString(int i) {
-		String s = String.valueOf(i);
-		return s;
+		return String.valueOf(i);
 	}
 
 }

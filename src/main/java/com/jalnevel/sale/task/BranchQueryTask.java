@@ -67,11 +67,11 @@ public class BranchQueryTask extends AsyncTask<Void, Void, Boolean> {
 
             return true;
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // The message keeps the exception text, and deliverResult posts it as a plain String.
-            errorMessage = "数据获取失败," + e1.getMessage();
-            LogWriter.saveException(e1, "branchtasklog.txt");
+            errorMessage = "数据获取失败," + e.getMessage();
+            LogWriter.saveException(e, "branchtasklog.txt");
             return false;
         } finally {
             if (resultSet != null) {
@@ -95,13 +95,13 @@ public class BranchQueryTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean bool) {
-        deliverResult(bool);
+    protected void onPostExecute(Boolean success) {
+        deliverResult(success);
     }
 
-    protected void deliverResult(Boolean bool) {
+    protected void deliverResult(Boolean success) {
 
-        if (bool) {
+        if (success) {
             EventBusHolder.getBus().post(branches);
 
         } else {

@@ -120,15 +120,15 @@ public class DbConnectTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean bool) {
-        deliverResult(bool);
+    protected void onPostExecute(Boolean success) {
+        deliverResult(success);
     }
 
     /**
      * The message is always the failure text, even on success. Subscribers must check success
      * instead of the message.
      */
-    protected void deliverResult(Boolean bool) {
+    protected void deliverResult(Boolean success) {
         Result result = new Result();
         result.setCode("SQL_SUCCESS");
         result.setConn(connection);
@@ -139,7 +139,7 @@ public class DbConnectTask extends AsyncTask<Void, Void, Boolean> {
             tag = "";
         }
         result.setTag(tag);
-        result.setSuccess(bool);
+        result.setSuccess(success);
         result.setMsg("数据库连接失败");
         EventBusHolder.getBus().post(result);
     }

@@ -179,18 +179,18 @@ public class GoodsQueryTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean bool) {
-        deliverResult(bool);
+    protected void onPostExecute(Boolean success) {
+        deliverResult(success);
     }
 
     /**
      * On failure, only the code and success flag are posted. errorMessage is never sent.
      */
-    protected void deliverResult(Boolean bool) {
-        if (bool) {
+    protected void deliverResult(Boolean success) {
+        if (success) {
             Result result = new Result();
             result.setCode(resultCode);
-            result.setSuccess(bool);
+            result.setSuccess(success);
             result.setGoodses(goods);
             result.setIdList(idList);
             result.setType(resultType);
@@ -199,7 +199,7 @@ public class GoodsQueryTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             Result result = new Result();
             result.setCode(resultCode);
-            result.setSuccess(bool);
+            result.setSuccess(success);
             EventBusHolder.getBus().post(result);
         }
     }

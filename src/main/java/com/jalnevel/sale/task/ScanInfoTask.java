@@ -39,8 +39,8 @@ public class ScanInfoTask extends AsyncTask<Void, Integer, Boolean> {
     //搜索的关键字
     protected String keyword = "";
     List<ScanInfo> scanInfos = new ArrayList<ScanInfo>();
-    //列名数组
-    private List<String> scanColumnNames = new ArrayList<>();
+    //扫码行的键(单号_货号)
+    private List<String> scanKeys = new ArrayList<>();
 
     public ScanInfoTask(Connection connection, List<ScanInfo> pendingScanInfos, int type, String keyword) {
         this.connection = connection;
@@ -94,7 +94,7 @@ public class ScanInfoTask extends AsyncTask<Void, Integer, Boolean> {
             statement = connection.createStatement();
             statement.setFetchSize(200);
             resultSet = statement.executeQuery(sql);
-            DbRecordLoader.loadScanInfos(resultSet, scanInfos, scanColumnNames);
+            DbRecordLoader.loadScanInfos(resultSet, scanInfos, scanKeys);
         } catch (Exception ex) {
             ex.printStackTrace();
             errorMsg = "查询失败," + ex.getMessage();

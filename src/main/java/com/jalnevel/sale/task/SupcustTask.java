@@ -100,8 +100,6 @@ public class SupcustTask extends AsyncTask<Void, Integer, Boolean> {
             }
         }
 
-        String Query = sql;
-
         PreparedStatement statement = null;
         try {
             if (connection == null || connection.isClosed()) {
@@ -113,7 +111,7 @@ public class SupcustTask extends AsyncTask<Void, Integer, Boolean> {
                 return false;
             }
 
-            statement = connection.prepareStatement(Query);
+            statement = connection.prepareStatement(sql);
             statement.setFetchSize(200);
             if (!TextUtils.isEmpty(keyword)) {
                 statement.setString(1, keyword);

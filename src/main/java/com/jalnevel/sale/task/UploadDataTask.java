@@ -38,8 +38,8 @@ public class UploadDataTask extends AsyncTask<Void,Void,Boolean>{
     }
 
     @Override
-    protected void onPostExecute(Boolean integer) {
-        postResult(integer);
+    protected void onPostExecute(Boolean success) {
+        postResult(success);
     }
 
     @Override
@@ -67,18 +67,18 @@ public class UploadDataTask extends AsyncTask<Void,Void,Boolean>{
                 EventBusHolder.getBus().post(request);
                 return false;
             }
-            // Builds the placeholder list and drops the trailing comma. For co = 3 this gives
-            // "(?,?,?)}", so sql becomes "{call pr_QR_ScanInfo(?,?,?)}". co must equal the highest
-            // parameter index set below (16).
-            StringBuilder builderA = new StringBuilder();
-            builderA.append("(");
-            int co = 16;
-            for(int i=0;i<co;i++)
+            // Builds the placeholder list and drops the trailing comma. For paramCount = 3 this gives
+            // "(?,?,?)}", so sql becomes "{call pr_QR_ScanInfo(?,?,?)}". paramCount must equal the
+            // highest parameter index set below (16).
+            StringBuilder placeholders = new StringBuilder();
+            placeholders.append("(");
+            int paramCount = 16;
+            for(int i=0;i<paramCount;i++)
             {
-                builderA.append("?,");
+                placeholders.append("?,");
             }
-            String outPut = builderA.toString().substring(0,builderA.toString().length()-1)+")}";
-            String sql = "{call pr_QR_ScanInfo"+outPut;
+            String paramList = placeholders.toString().substring(0,placeholders.toString().length()-1)+")}";
+            String sql = "{call pr_QR_ScanInfo"+paramList;
             callableStatement = connection.prepareCall(sql);
             BaseApplication
                     .getInstance()
