@@ -21,7 +21,7 @@ import java.util.List;
 
 public class DbRecordLoader {
 	public static void loadGoodsWithProgress(ResultSet rs, List<Goods> goodsList, List<String> keyList,
-			Result processor) throws SQLException {
+			Result progress) throws SQLException {
 		long lastUpdate = System.currentTimeMillis();
 		int processed = 0;
 		while (true) {
@@ -98,12 +98,12 @@ public class DbRecordLoader {
 			goods.setRemark(rs.getString("remark"));
 			goodsList.add(goods);
 			processed++;
-			if (processor != null) {
+			if (progress != null) {
 				long now = System.currentTimeMillis();
 				if (now - lastUpdate >= 500L) {
 					lastUpdate = now;
-					processor.setTransferredBytes(processed);
-					EventBusHolder.getBus().post(processor);
+					progress.setTransferredBytes(processed);
+					EventBusHolder.getBus().post(progress);
 				}
 				if (goodsList.size() > 8000) {
 					BaseApplication.getInstance().getDaoSession().getGoodsDao().insertOrReplaceInTx(goodsList);
@@ -118,7 +118,7 @@ public class DbRecordLoader {
 				break;
 			}
 		}
-		if (processor != null && goodsList.size() > 0) {
+		if (progress != null && goodsList.size() > 0) {
 			BaseApplication.getInstance().getDaoSession().getGoodsDao().insertOrReplaceInTx(goodsList);
 			goodsList.clear();
 		}
@@ -323,7 +323,7 @@ public class DbRecordLoader {
 		}
 	}
 
-	public static void loadBills(ResultSet rs, List<Bills> billsList, Result processor) throws SQLException {
+	public static void loadBills(ResultSet rs, List<Bills> billsList, Result progress) throws SQLException {
 		long lastUpdate = System.currentTimeMillis();
 		int processed = 0;
 		while (true) {
@@ -356,12 +356,12 @@ public class DbRecordLoader {
 			bills.setStock_qty(rs.getDouble("stock_qty"));
 			billsList.add(bills);
 			processed++;
-			if (processor != null) {
+			if (progress != null) {
 				long now = System.currentTimeMillis();
 				if (now - lastUpdate >= 500L) {
 					lastUpdate = now;
-					processor.setTransferredBytes(processed);
-					EventBusHolder.getBus().post(processor);
+					progress.setTransferredBytes(processed);
+					EventBusHolder.getBus().post(progress);
 				}
 			}
 		}
@@ -372,7 +372,7 @@ public class DbRecordLoader {
 		loadUsersWithProgress(rs, userList, null);
 	}
 
-	public static void loadUsersWithProgress(ResultSet rs, List<User> userList, Result processor)
+	public static void loadUsersWithProgress(ResultSet rs, List<User> userList, Result progress)
 			throws SQLException {
 		long lastUpdate = System.currentTimeMillis();
 		int processed = 0;
@@ -401,12 +401,12 @@ public class DbRecordLoader {
 
 			userList.add(user);
 			processed++;
-			if (processor != null) {
+			if (progress != null) {
 				long now = System.currentTimeMillis();
 				if (now - lastUpdate >= 500L) {
 					lastUpdate = now;
-					processor.setTransferredBytes(processed);
-					EventBusHolder.getBus().post(processor);
+					progress.setTransferredBytes(processed);
+					EventBusHolder.getBus().post(progress);
 				}
 			}
 		}
@@ -417,7 +417,7 @@ public class DbRecordLoader {
 		loadSupcustsWithProgress(rs, supcustList, null);
 	}
 
-	public static void loadSupcustsWithProgress(ResultSet rs, List<Supcust> supcustList, Result processor)
+	public static void loadSupcustsWithProgress(ResultSet rs, List<Supcust> supcustList, Result progress)
 			throws SQLException {
 		long lastUpdate = System.currentTimeMillis();
 		int processed = 0;
@@ -435,12 +435,12 @@ public class DbRecordLoader {
 			supcust.setRemark(rs.getString("zjf"));
 			supcustList.add(supcust);
 			processed++;
-			if (processor != null) {
+			if (progress != null) {
 				long now = System.currentTimeMillis();
 				if (now - lastUpdate >= 500L) {
 					lastUpdate = now;
-					processor.setTransferredBytes(processed);
-					EventBusHolder.getBus().post(processor);
+					progress.setTransferredBytes(processed);
+					EventBusHolder.getBus().post(progress);
 				}
 			}
 		}
@@ -451,7 +451,7 @@ public class DbRecordLoader {
 		loadBranchesWithProgress(rs, branchList, null);
 	}
 
-	public static void loadBranchesWithProgress(ResultSet rs, List<Branch> branchList, Result processor)
+	public static void loadBranchesWithProgress(ResultSet rs, List<Branch> branchList, Result progress)
 			throws SQLException {
 		long lastUpdate = System.currentTimeMillis();
 		int processed = 0;
@@ -467,12 +467,12 @@ public class DbRecordLoader {
 			branch.setRemark(rs.getString("zjf"));
 			branchList.add(branch);
 			processed++;
-			if (processor != null) {
+			if (progress != null) {
 				long now = System.currentTimeMillis();
 				if (now - lastUpdate >= 500L) {
 					lastUpdate = now;
-					processor.setTransferredBytes(processed);
-					EventBusHolder.getBus().post(processor);
+					progress.setTransferredBytes(processed);
+					EventBusHolder.getBus().post(progress);
 				}
 			}
 		}
