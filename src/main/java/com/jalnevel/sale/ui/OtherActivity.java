@@ -214,7 +214,7 @@ public class OtherActivity extends BaseActivity {
 
     /**
      * The type codes 10, 11 and 13 are passed as "optype". onKeyDown sends the same codes for keys
-     * 8, 9 and 10, so change both places together.
+     * 1, 2 and 3, so change both places together.
      */
     public void onScan(View view) {
         onScan(view, 10);
@@ -320,15 +320,15 @@ public class OtherActivity extends BaseActivity {
     
     
     /**
-     * Key codes 19..22 are Android's D-pad up, down, left and right, and 8..13 are the digit keys
-     * 1..6. Any other key goes to the base class.
+     * The D-pad moves the highlight and the digit keys 1..6 act directly. Any other key goes to the
+     * base class.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	Log.d("onKeyDown", String.valueOf(keyCode) + ":" + String.valueOf(selectedIndex));
 
 		// D-pad navigation wraps within the first six entries
-		if (keyCode == 19) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
     		// Up moves back one row of three and wraps within 1..6. From 2: 2-3=-1, plus 6 gives
     		// 5. From 4 it gives 1.
     		int index = selectedIndex - 3;
@@ -340,7 +340,7 @@ public class OtherActivity extends BaseActivity {
     		return true;
 		}
     		
-		if (keyCode == 20) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
     		// Down moves forward one row. From 5: 5+3=8, minus 6 gives 2. From 1..6, the arrow
     		// keys never reach 7..9.
     		int index = selectedIndex + 3;
@@ -352,7 +352,7 @@ public class OtherActivity extends BaseActivity {
     		return true;
 		}
 		
-		if (keyCode == 21) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
     		// Left from 1 gives 0, which wraps to 6.
     		int index = selectedIndex - 1;
     		if (index < 1) {
@@ -363,7 +363,7 @@ public class OtherActivity extends BaseActivity {
     		return true;
 		}
 
-		if (keyCode == 22) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
     		// Right from 6 gives 7, which wraps to 1.
     		int index = selectedIndex + 1;
     		if (index > 6) {
@@ -374,34 +374,34 @@ public class OtherActivity extends BaseActivity {
     		return true;
 		}
 		
-		if (keyCode == 8) {
+		if (keyCode == KeyEvent.KEYCODE_1) {
 			onScan(menuButton1, 10);
 			return true;
 		}
 		
-		if (keyCode == 9) {
+		if (keyCode == KeyEvent.KEYCODE_2) {
 			onScan(menuButton2, 11);
 			return true;
 		}
 
-		if (keyCode == 10) {
+		if (keyCode == KeyEvent.KEYCODE_3) {
 			onScan(menuButton3, 13);
 			return true;
 		}
 		
 		// null works here because onPrint, onPrint2 and onPrintSetup never read their view
 		// argument.
-		if (keyCode == 11) {
+		if (keyCode == KeyEvent.KEYCODE_4) {
 			onPrint(null);
 			return true;
 		}
 
-		if (keyCode == 12) {
+		if (keyCode == KeyEvent.KEYCODE_5) {
 			onPrint2(null);
 			return true;
 		}
 		
-		if (keyCode == 13) {
+		if (keyCode == KeyEvent.KEYCODE_6) {
 			onPrintSetup(null);
 			return true;
 		}

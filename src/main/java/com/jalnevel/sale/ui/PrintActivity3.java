@@ -45,7 +45,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
      */
     private static final int REQUEST_CODE = 1001;
     /**
-     * Request code for the Bluetooth device list opened with key 133, acted on only on RESULT_OK.
+     * Request code for the Bluetooth device list opened with key F3, acted on only on RESULT_OK.
      */
     private final static int SCANNIN_GREQUEST_CODE = 1;
 
@@ -400,13 +400,11 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, final KeyEvent event) {
         // The scanner library sees every key before this screen acts on it.
         ScanConnect.receive(keyCode);
-        int action = event.getKeyCode();
-        switch (action) {
-            // 131 is KeyEvent.KEYCODE_F1.
-            case 131:// F1 打印
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_F1:// F1 打印
                 printBill(true);
                 break;
-            case 133:// 选择蓝牙设备
+            case KeyEvent.KEYCODE_F3:// 选择蓝牙设备
                 Intent serverIntent = new Intent(self(), DeviceListActivity.class);
                 startActivityForResult(serverIntent, SCANNIN_GREQUEST_CODE);
                 break;

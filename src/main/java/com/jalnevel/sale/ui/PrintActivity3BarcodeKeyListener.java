@@ -16,7 +16,7 @@ class PrintActivity3BarcodeKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean tag = true;
+        boolean consume = true;
         int action = event.getAction();
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             if (action == KeyEvent.ACTION_DOWN) {
@@ -29,18 +29,18 @@ class PrintActivity3BarcodeKeyListener implements View.OnKeyListener {
                     if (TextUtils.isEmpty(barcode)) {
                         activity.toast("条码必须输入");
                         activity.barcodeEdit.requestFocus();
-                        tag = false;
+                        consume = false;
                     } else {
                         activity.searchGoods(barcode);
-                        tag = false;
+                        consume = false;
                     }
                 }
             } else {
                 activity.pending = false;
             }
         } else {
-            tag = false;
+            consume = false;
         }
-        return tag;
+        return consume;
     }
 }

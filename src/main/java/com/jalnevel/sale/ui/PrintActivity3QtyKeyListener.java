@@ -15,7 +15,7 @@ class PrintActivity3QtyKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean tag = true;
+        boolean consume = true;
         int action = event.getAction();
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             if (action == KeyEvent.ACTION_DOWN) {
@@ -24,7 +24,7 @@ class PrintActivity3QtyKeyListener implements View.OnKeyListener {
                 if (!activity.pending) {
                     activity.pending = true;
                     activity.printBill(true);
-                    tag = false;
+                    consume = false;
                 }
             } else {
                 activity.pending = false;
@@ -37,8 +37,8 @@ class PrintActivity3QtyKeyListener implements View.OnKeyListener {
                 activity.priceEdit.setSelection(activity.priceEdit.getText().length());
             }
         } else {
-            tag = false;
+            consume = false;
         }
-        return tag;
+        return consume;
     }
 }

@@ -16,7 +16,7 @@ class PrintBarcodeKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean tag = true;
+        boolean consume = true;
         int action = event.getAction();
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             if (action == KeyEvent.ACTION_DOWN) {
@@ -29,14 +29,14 @@ class PrintBarcodeKeyListener implements View.OnKeyListener {
                     } else {
                         activity.queryGoods(barcode);
                     }
-                    tag = false;
+                    consume = false;
                 }
             } else {
                 activity.scanning = false;
             }
         } else {
-            tag = false;
+            consume = false;
         }
-        return tag;
+        return consume;
     }
 }

@@ -16,14 +16,14 @@ class PrintDotKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean tag = true;
+        boolean consume = true;
         int action = event.getAction();
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.scanning) {
                     activity.scanning = true;
                     activity.printLabel(true);
-                    tag = false;
+                    consume = false;
                 }
             } else {
                 activity.scanning = false;
@@ -35,8 +35,8 @@ class PrintDotKeyListener implements View.OnKeyListener {
                 activity.qtyEditText.setSelection(activity.qtyEditText.getText().length());
             }
         } else {
-            tag = false;
+            consume = false;
         }
-        return tag;
+        return consume;
     }
 }

@@ -16,7 +16,7 @@ class PrintKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean tag = true;
+        boolean consume = true;
         int action = event.getAction();
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             if (action == KeyEvent.ACTION_DOWN) {
@@ -25,7 +25,7 @@ class PrintKeyListener implements View.OnKeyListener {
                 if (!activity.scanning) {
                     activity.scanning = true;
                     activity.printLabel(true);
-                    tag = false;
+                    consume = false;
                 }
             } else {
                 activity.scanning = false;
@@ -39,8 +39,8 @@ class PrintKeyListener implements View.OnKeyListener {
                 activity.priceEditText.setSelection(activity.priceEditText.getText().length());
             }
         } else {
-            tag = false;
+            consume = false;
         }
-        return tag;
+        return consume;
     }
 }

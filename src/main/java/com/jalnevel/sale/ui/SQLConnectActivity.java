@@ -218,14 +218,14 @@ public class SQLConnectActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         ScanConnect.receive(keyCode);
 
-        // Both 23 and 82 trigger a save. The switch only breaks, so every key still reaches
+        // Both DPAD_CENTER and MENU trigger a save. The switch only breaks, so every key still reaches
         // super.onKeyDown.
         switch (event.getKeyCode()){
-            case 23:
-            case 82:// 菜单键
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_MENU:// 菜单键
                 onSave(null);
                 break;
-            case 131:// F1
+            case KeyEvent.KEYCODE_F1:// F1
                 ipEdit.selectAll();
                 ipEdit.requestFocus();
                 break;

@@ -16,22 +16,22 @@ class Sql2BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean consume = true;
         int action = event.getAction();
         // 23: 确认键
-        if (23 == keyCode) {
-            if (action == 0) {
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.saved) {
                     activity.saved = true;
                     activity.saveAndFinish(false);
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.saved = false;
             }
         } else {
-            flag = false;
+            consume = false;
         }
-        return flag;
+        return consume;
     }
 }

@@ -16,27 +16,27 @@ class Sql2DotFieldKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean consume = true;
         int action = event.getAction();
         // 23: 确认键，22: 右方向键
-        if (23 == keyCode) {
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             // Repeated ACTION_DOWN events are consumed without submitting until the release resets
             // saved.
-            if (action == 0) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.saved) {
                     activity.saved = true;
                     activity.saveAndFinish(false);
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.saved = false;
             }
-        } else if (22 == keyCode && action == 0) {
+        } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
             activity.passwordEdit.setText(activity.passwordEdit.getText().toString() + ".");
             activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());
         } else {
-            flag = false;
+            consume = false;
         }
-        return flag;
+        return consume;
     }
 }

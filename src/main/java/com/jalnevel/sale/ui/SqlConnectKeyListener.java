@@ -16,28 +16,28 @@ class SqlConnectKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean consume = true;
         int action = event.getAction();
         // 23: 确认键，22: 右方向键，133: F3
-        if (23 == keyCode) {
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             // checking latches on the first ACTION_DOWN so auto-repeat cannot submit twice. Any
             // other action, such as the release, clears it.
-            if (action == 0) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.checking) {
                     activity.checking = true;
                     activity.saveSettings(false);
                     // The press that submits is left unconsumed, while repeats and the release are
                     // consumed.
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.checking = false;
             }
-        } else if (22 == keyCode && action == 0) {
+        } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
             activity.dbNameEdit.setText(activity.dbNameEdit.getText().toString() + "_");
             activity.dbNameEdit.setSelection(activity.dbNameEdit.getText().length());
-        } else if (133 == keyCode) {
-            if (action == 0) {
+        } else if (KeyEvent.KEYCODE_F3 == keyCode) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.checking) {
                     activity.checking = true;
                     activity.onGetDB(null);
@@ -46,8 +46,8 @@ class SqlConnectKeyListener implements View.OnKeyListener {
                 activity.checking = false;
             }
         } else {
-            flag = false;
+            consume = false;
         }
-        return flag;
+        return consume;
     }
 }

@@ -16,27 +16,27 @@ class SqlConnectStorageKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean consume = true;
         int action = event.getAction();
         // 23: 确认键，22: 右方向键，133: F3
-        if (23 == keyCode) {
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             // Only the first ACTION_DOWN acts. Repeats are swallowed until a release clears
             // checking.
-            if (action == 0) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.checking) {
                     activity.checking = true;
                     activity.saveSettings(false);
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.checking = false;
             }
-        } else if (22 == keyCode && action == 0) {
+        } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
             activity.branchNoEdit.setText(activity.branchNoEdit.getText().toString() + "_");
             // Moves the cursor after the appended underscore so typing continues at the end.
             activity.branchNoEdit.setSelection(activity.branchNoEdit.getText().length());
-        } else if (133 == keyCode) {
-            if (action == 0) {
+        } else if (KeyEvent.KEYCODE_F3 == keyCode) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.checking) {
                     activity.checking = true;
                     activity.onGetStorage(null);
@@ -45,8 +45,8 @@ class SqlConnectStorageKeyListener implements View.OnKeyListener {
                 activity.checking = false;
             }
         } else {
-            flag = false;
+            consume = false;
         }
-        return flag;
+        return consume;
     }
 }

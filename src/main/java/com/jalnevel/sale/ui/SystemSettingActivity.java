@@ -185,7 +185,7 @@ public class SystemSettingActivity extends BaseActivity {
 			// sqlConnected.
 			startActivityForResultAnim(SQLConnectActivity.class, param, 7002);
 			break;
-			case 131://F1
+			case KeyEvent.KEYCODE_F1://F1
 				et_remark1.requestFocus();
 				break;
 		default:

@@ -12,7 +12,7 @@ class SystemSettingCustomerKeyListener implements View.OnKeyListener {
 	}
 
 	/**
-	 * Centre key submits, right key appends "_" to customerEdit, and F3 opens the customer list.
+	 * Centre key submits, right key appends "_" to et_customer, and F3 opens the customer list.
 	 * savePending is set on down and cleared on up, so a held key acts only once.
 	 */
 	@Override
@@ -32,7 +32,7 @@ class SystemSettingCustomerKeyListener implements View.OnKeyListener {
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_customer.setText(activity.et_customer.getText().toString() + "_");
 			activity.et_customer.setSelection(activity.et_customer.getText().length());
-		} else if (133 == keyCode) {
+		} else if (KeyEvent.KEYCODE_F3 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {
 				if (!activity.savePending) {

@@ -33,7 +33,7 @@ class SystemSettingStorageKeyListener implements View.OnKeyListener {
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_branch.setText(activity.et_branch.getText().toString() + "_");
 			activity.et_branch.setSelection(activity.et_branch.getText().length());
-		} else if (133 == keyCode) {
+		} else if (KeyEvent.KEYCODE_F3 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {
 				if (!activity.savePending) {

@@ -12,7 +12,7 @@ class SystemSettingStorageRequestKeyListener implements View.OnKeyListener {
 	}
 
 	/**
-	 * Same key handling as the storage field, applied to branchEdit. F3 opens the list with
+	 * Same key handling as the storage field, applied to et_remark1. F3 opens the list with
 	 * request code 20010, so its result goes to this field.
 	 */
 	@Override
@@ -32,7 +32,7 @@ class SystemSettingStorageRequestKeyListener implements View.OnKeyListener {
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_remark1.setText(activity.et_remark1.getText().toString() + "_");
 			activity.et_remark1.setSelection(activity.et_remark1.getText().length());
-		} else if (133 == keyCode) {
+		} else if (KeyEvent.KEYCODE_F3 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {
 				if (!activity.savePending) {

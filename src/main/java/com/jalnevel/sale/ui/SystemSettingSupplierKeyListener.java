@@ -13,14 +13,14 @@ class SystemSettingSupplierKeyListener implements View.OnKeyListener {
 
 	/**
 	 * Same rules as the other field listeners, written with early returns. Centre key submits once
-	 * per press, right appends "_" to supplyEdit, and F3 opens the supplier list. The first key
+	 * per press, right appends "_" to et_remark2, and F3 opens the supplier list. The first key
 	 * down returns false.
 	 */
 	@Override
-	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean consumed = true;
-		int action = paramKeyEvent.getAction();
-		if (KeyEvent.KEYCODE_DPAD_CENTER == paramInt) {
+		int action = event.getAction();
+		if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
 			if (action == KeyEvent.ACTION_DOWN) {
 				if (!activity.savePending) {
 					activity.savePending = true;
@@ -32,11 +32,11 @@ class SystemSettingSupplierKeyListener implements View.OnKeyListener {
 				activity.savePending = false;
 			}
 			return consumed;
-		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == paramInt && action == KeyEvent.ACTION_DOWN) {
+		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_remark2.setText(activity.et_remark2.getText().toString() + "_");
 			activity.et_remark2.setSelection(activity.et_remark2.getText().length());
 			return consumed;
-		} else if (133 == paramInt) {
+		} else if (KeyEvent.KEYCODE_F3 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {
 				if (!activity.savePending) {

@@ -12,7 +12,7 @@ class SystemSettingUserKeyListener implements View.OnKeyListener {
 	}
 
 	/**
-	 * Centre key submits, right appends "_" to userEdit, and F3 opens the operator list.
+	 * Centre key submits, right appends "_" to et_remark3, and F3 opens the operator list.
 	 * savePending is set on key down and cleared on up, so a held key is ignored after the first
 	 * down.
 	 */
@@ -33,7 +33,7 @@ class SystemSettingUserKeyListener implements View.OnKeyListener {
 		} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && action == KeyEvent.ACTION_DOWN) {
 			activity.et_remark3.setText(activity.et_remark3.getText().toString() + "_");
 			activity.et_remark3.setSelection(activity.et_remark3.getText().length());
-		} else if (133 == keyCode) {
+		} else if (KeyEvent.KEYCODE_F3 == keyCode) {
 			// KEYCODE_F3 opens the selection list
 			if (action == KeyEvent.ACTION_DOWN) {
 				if (!activity.savePending) {
