@@ -131,13 +131,13 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
 		scanInfo.setSpec(specTextView.getText().toString());
 		scanInfo.setUnit(unitTextView.getText().toString());
 		scanInfo.setBarcode(barcodeEditText.getText().toString());
-		double dd0 = 0;
-		try {dd0 = Double.parseDouble(priceEditText.getText().toString()); } catch (Exception e){}
-		scanInfo.setInprice(dd0);
-		scanInfo.setOutprice(dd0);
-		dd0 = 1;
-		try{dd0 = Double.parseDouble(qtyEditText.getText().toString()); } catch (Exception e){}
-		scanInfo.setQty(dd0);
+		double number = 0;
+		try {number = Double.parseDouble(priceEditText.getText().toString()); } catch (Exception e){}
+		scanInfo.setInprice(number);
+		scanInfo.setOutprice(number);
+		number = 1;
+		try{number = Double.parseDouble(qtyEditText.getText().toString()); } catch (Exception e){}
+		scanInfo.setQty(number);
 		scanInfo.setOptime(TimeUtil.now());
     }
     
@@ -315,7 +315,6 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
         itemNo = itemNoTextView.getText().toString().trim();
         String qty = qtyEditText.getText().toString().trim();
         String price = priceEditText.getText().toString().trim();
-        String dd = TimeUtil.now();
   	
          if (barcode.isEmpty()) {
              Toast.makeText(this, R.string.please_input_barcode, Toast.LENGTH_LONG).show();

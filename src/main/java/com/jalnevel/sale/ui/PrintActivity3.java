@@ -47,7 +47,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     /**
      * Request code for the Bluetooth device list opened with key F3, acted on only on RESULT_OK.
      */
-    private final static int SCANNIN_GREQUEST_CODE = 1;
+    private final static int DEVICE_LIST_REQUEST_CODE = 1;
 
     private LinearLayout rootLayout;
     private String barcodeText = "";
@@ -177,8 +177,8 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
         codeButton.setOnClickListener(this);
 
         barcodeEdit.setOnKeyListener(new PrintActivity3BarcodeKeyListener(this));
-        qtyEdit.setOnKeyListener(new PrintActivity3PriceKeyListener(this));
-        priceEdit.setOnKeyListener(new PrintActivity3QtyKeyListener(this));
+        qtyEdit.setOnKeyListener(new PrintActivity3QtyKeyListener(this));
+        priceEdit.setOnKeyListener(new PrintActivity3PriceKeyListener(this));
     }
 
     @Override
@@ -219,13 +219,12 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
      * Nothing is built or connected until all three are present.
      */
     void printBill(final boolean saveDate) {
-        final String billNo = barcodeEdit.getText().toString().trim();
+        final String barcode = barcodeEdit.getText().toString().trim();
         itemNo = itemNoView.getText().toString().trim();
         final String qty = qtyEdit.getText().toString().trim();
         final String price = priceEdit.getText().toString().trim();
-        String curTime = TimeUtil.getCurrentTime();
 
-        if (billNo.isEmpty()) {
+        if (barcode.isEmpty()) {
             Toast.makeText(PrintActivity3.this, R.string.please_input_barcode, Toast.LENGTH_LONG).show();
         } else if (qty.isEmpty()) {
             Toast.makeText(PrintActivity3.this, R.string.please_input_qty, Toast.LENGTH_LONG).show();
@@ -265,7 +264,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:// 选择蓝牙设备
+            case DEVICE_LIST_REQUEST_CODE:// 选择蓝牙设备
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         // Drops any current connection before connecting to the device picked in
@@ -406,7 +405,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
                 break;
             case KeyEvent.KEYCODE_F3:// 选择蓝牙设备
                 Intent serverIntent = new Intent(self(), DeviceListActivity.class);
-                startActivityForResult(serverIntent, SCANNIN_GREQUEST_CODE);
+                startActivityForResult(serverIntent, DEVICE_LIST_REQUEST_CODE);
                 break;
         }
 

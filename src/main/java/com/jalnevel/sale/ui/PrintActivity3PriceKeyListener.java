@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Enter prints the bill. Down adds a decimal point to qtyEdit.
+ * Enter prints the bill. Down adds a decimal point to priceEdit.
  */
 class PrintActivity3PriceKeyListener implements View.OnKeyListener {
     final PrintActivity3 activity;
@@ -19,8 +19,8 @@ class PrintActivity3PriceKeyListener implements View.OnKeyListener {
         int action = event.getAction();
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             if (action == KeyEvent.ACTION_DOWN) {
-                // The pending flag allows one print per press. Later downs and the up are consumed
-                // and do nothing.
+                // The pending flag allows one print per press, ignoring key-repeat. It is shared
+                // with the barcode and quantity listeners.
                 if (!activity.pending) {
                     activity.pending = true;
                     activity.printBill(true);
@@ -30,11 +30,11 @@ class PrintActivity3PriceKeyListener implements View.OnKeyListener {
                 activity.pending = false;
             }
         } else if (KeyEvent.KEYCODE_DPAD_DOWN == keyCode) {
-            String price = activity.qtyEdit.getText().toString();
-            // Adds "." only if missing, e.g. "3" becomes "3.". The key is consumed.
+            String price = activity.priceEdit.getText().toString();
+            // Adds "." only if missing, e.g. "9" becomes "9.". The key is consumed.
             if (price.indexOf(".") < 0) {
-                activity.qtyEdit.setText(activity.qtyEdit.getText().toString() + ".");
-                activity.qtyEdit.setSelection(activity.qtyEdit.getText().length());
+                activity.priceEdit.setText(activity.priceEdit.getText().toString() + ".");
+                activity.priceEdit.setSelection(activity.priceEdit.getText().length());
             }
         } else {
             consume = false;

@@ -65,7 +65,7 @@ class PrintMessageHandler extends Handler {
 
 
                         //顶部分割线
-                        String SplitLine = TextFormatter.repeatLine("=");
+                        String splitLine = TextFormatter.repeatLine("=");
                         //换行符
                         String carriageReturn = QueryBillActivity.lineEnd;
                         String dottedLine = TextFormatter.repeatLine("-");
@@ -79,7 +79,7 @@ class PrintMessageHandler extends Handler {
                             listTxt.add(TextFormatter.centerText((strHead)));
                         }
                         listTxt.add(TextFormatter.centerText(strSheetType));
-                        listTxt.add(SplitLine);
+                        listTxt.add(splitLine);
                         listTxt.add("单号:" + strSheetNo + carriageReturn);
                         // Types 0 and 10 print a supplier line, and 1 and 11 a customer line.
                         // Other types print neither.
