@@ -112,7 +112,7 @@ public class DeviceListActivity extends Activity {
 		finish();
 	}
     
-    final void doDiscovery2() {  
+    final void doDiscovery() {  
         Log.d("DeviceListActivity", "doDiscovery()");  
 
         setProgressBarIndeterminateVisibility(true);  

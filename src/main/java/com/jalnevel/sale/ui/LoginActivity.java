@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LoginActivity extends BaseActivity implements OnClickListener {
 	BaseApplication app;
-	PrefsHelper prefs2;
+	PrefsHelper settings;
 	private UserDao userDao;
 	EditText usernameInput;
 	EditText passwordInput;
@@ -65,9 +65,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		TextView nameLabel = (TextView) findViewById(R.id.tv_name);
 		loginButton.setOnClickListener(this);
 		app = BaseApplication.getInstance();
-		prefs2 = app.getPrefs();
-		String loginName = prefs2.getString("SP_USER_NO");
-		String shopName = prefs2.getString("shopName");
+		settings = app.getPrefs();
+		String loginName = settings.getString("SP_USER_NO");
+		String shopName = settings.getString("shopName");
 		if (!TextUtils.isEmpty(shopName)) {
 			nameLabel.setVisibility(View.VISIBLE);
 			nameLabel.setText(shopName);
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		QueryBuilder<User> queryBuilder = userDao.queryBuilder().where(UserDao.Properties.User_no.eq(this.username));
 		if (queryBuilder.count() == 1 && this.password.equals(queryBuilder.list().get(0).getUser_password())) {
 			localUser = queryBuilder.list().get(0);
-			boolean first = prefs2.getBooleanOrDefault("SP_FIRST_LOGIN", true);
+			boolean first = settings.getBooleanOrDefault("SP_FIRST_LOGIN", true);
 			app.setUser(localUser);
 			result = 1;
 		} else {
@@ -118,8 +118,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		if (result != 0) {
 			Intent intent1 = new Intent(this, MainActivity.class);
 			startActivity(intent1);
-			prefs2.putString("SP_USER_NO", this.username);
-			prefs2.putBoolean("SP_FIRST_LOGIN", false);
+			settings.putString("SP_USER_NO", this.username);
+			settings.putBoolean("SP_FIRST_LOGIN", false);
 			app.setUser(localUser);
 			AppManager.getInstance().removeActivity(this);
 			finish();

@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
         void refresh();
     }
 	
-	SyncProgressDialog progressDialog5 ;
+	SyncProgressDialog syncDialog ;
 	private Refreshable containerListener;
 	SlidingPaneLayout slidingPane;
 
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 		if(NetworkUtil.isNetworkAvailable(this) && !BaseApplication.getInstance().isProbational()){
 			resetOptions();
 		}
-		progressDialog5 = new SyncProgressDialog(this, R.style.CustomProgressDialog);
+		syncDialog = new SyncProgressDialog(this, R.style.CustomProgressDialog);
 		EventBusHolder.bindListener(this, syncListener);
 		BaseApplication.getInstance().getCurrentUser().getUser_no();
 		
@@ -318,8 +318,8 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
 				toast("正在连接数据库，请稍后重试");
 				resetOptions();
 			}else{
-				progressDialog5.setLoadInfo(getString(R.string.query_ing));
-				progressDialog5.show();
+				syncDialog.setLoadInfo(getString(R.string.query_ing));
+				syncDialog.show();
 				new SyncTask(BaseApplication.getInstance().getConnection(),
 						BaseApplication.getInstance().getBranch().getBranch_no(), true).execute();
 			}

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bus subscriber for the main screen. It keeps the connection from a connection result and shows
- * the sync progress in progressDialog5; a plain String ends the sync with that message.
+ * the sync progress in syncDialog; a plain String ends the sync with that message.
  */
 class MainSyncEventListener extends AutoRegisterListener {
     final MainActivity activity;
@@ -28,15 +28,15 @@ class MainSyncEventListener extends AutoRegisterListener {
                     BaseApplication.getInstance().setConnection(result.getConn());
                 }
             } else {
-                activity.progressDialog5.dismiss();
+                activity.syncDialog.dismiss();
                 activity.toastRes(R.string.db_connect_failed);
             }
         } else if ("SQL_SYN_FINISHED".equals(result.getCode())) {  // 数据同步完成
-            activity.progressDialog5.dismiss();
+            activity.syncDialog.dismiss();
             activity.toastRes(R.string.toast_syn_success);
         } else if (result.getTotalsize() > 0) {
-            activity.progressDialog5.setLoadInfo(result.getMsg());
-            activity.progressDialog5.setProgress(result.getTransferredBytes(), result.getTotalsize());
+            activity.syncDialog.setLoadInfo(result.getMsg());
+            activity.syncDialog.setProgress(result.getTransferredBytes(), result.getTotalsize());
         }
     }
 
@@ -45,7 +45,7 @@ class MainSyncEventListener extends AutoRegisterListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String msg) {
-        activity.progressDialog5.dismiss();
+        activity.syncDialog.dismiss();
         activity.toast(msg);
     }
 }

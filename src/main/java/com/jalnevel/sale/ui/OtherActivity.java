@@ -53,7 +53,7 @@ public class OtherActivity extends BaseActivity {
      */
     private int selectedIndex = 0;
 
-    SyncProgressDialog progressDialog2;
+    SyncProgressDialog syncDialog;
 
     private Handler handler = new OtherHandler(this);
     private AutoRegisterListener eventListener = new OtherEventListener(this);
@@ -74,7 +74,7 @@ public class OtherActivity extends BaseActivity {
       
 		daoSession = BaseApplication.getInstance().getDaoSession();
    
-        progressDialog2 = new SyncProgressDialog(this, R.style.CustomProgressDialog);
+        syncDialog = new SyncProgressDialog(this, R.style.CustomProgressDialog);
         EventBusHolder.bindListener(this, eventListener);
         BaseApplication.getInstance().getCurrentUser().getUser_no();
         
@@ -267,8 +267,8 @@ public class OtherActivity extends BaseActivity {
                 resetOptions();
             } else {
                 // The dialog is shown before the task starts. This method never dismisses it.
-                progressDialog2.setLoadInfo(getString(R.string.query_ing));
-                progressDialog2.show();
+                syncDialog.setLoadInfo(getString(R.string.query_ing));
+                syncDialog.show();
                 new SyncTask(BaseApplication.getInstance().getConnection(), BaseApplication.getInstance().getBranch().getBranch_no(), true).execute();
             }
         } else {

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bus subscriber for the other-functions screen. It keeps the connection from a connection result
- * and shows the sync progress in progressDialog2; a plain String ends the sync with that message.
+ * and shows the sync progress in syncDialog; a plain String ends the sync with that message.
  */
 class OtherEventListener extends AutoRegisterListener {
     final OtherActivity activity;
@@ -26,14 +26,14 @@ class OtherEventListener extends AutoRegisterListener {
                     BaseApplication.getInstance().setConnection(result.getConn());
                 }
             } else {
-                activity.progressDialog2.dismiss();
+                activity.syncDialog.dismiss();
                 activity.toast("数据库连接失败");
             }
         } else if ("SQL_SYN_FINISHED".equals(result.getCode())) {  // 数据同步完成
-            activity.progressDialog2.dismiss();
+            activity.syncDialog.dismiss();
         } else if (result.getTotalsize() > 0) {
-            activity.progressDialog2.setLoadInfo(result.getMsg());
-            activity.progressDialog2.setProgress(result.getTransferredBytes(), result.getTotalsize());
+            activity.syncDialog.setLoadInfo(result.getMsg());
+            activity.syncDialog.setProgress(result.getTransferredBytes(), result.getTotalsize());
         }
     }
 
@@ -42,7 +42,7 @@ class OtherEventListener extends AutoRegisterListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String msg) {
-        activity.progressDialog2.dismiss();
+        activity.syncDialog.dismiss();
         activity.toast(msg);
     }
 }

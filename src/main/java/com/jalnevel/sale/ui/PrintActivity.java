@@ -79,7 +79,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
     private GoodsDao goodsDao;
     private ScanInfoDao scanInfoDao;
    
-    protected DaoSession daoSession2;
+    protected DaoSession session;
        
     private ScanEvent scanEvent;
 
@@ -88,7 +88,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
     String itemNo = "";
     double totalAmount = 0;
 
-    PrefsHelper prefs3;
+    PrefsHelper settings;
  
     protected ArrayList<ScanInfo> scanInfoList = new ArrayList<ScanInfo>();
 
@@ -180,11 +180,11 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
         setTitleText("标签打印演示");
         setSubmitText("");
         BaseApplication app =  BaseApplication.getInstance();
-        prefs3 = BaseApplication.getInstance().getPrefs();
-        daoSession2 = app.getDaoSession();
+        settings = BaseApplication.getInstance().getPrefs();
+        session = app.getDaoSession();
        
-		scanInfoDao = daoSession2.getScanInfoDao();
-		goodsDao = daoSession2.getGoodsDao();
+		scanInfoDao = session.getScanInfoDao();
+		goodsDao = session.getGoodsDao();
         // handler and eventListener are field initializers, so they are already set here even
         // though they are declared further down.
         scanEvent = new ScanEvent(this, handler, 11);
@@ -438,7 +438,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // Pending handler messages are removed so none reach the views after destroy. Then the
         // scanner is stopped and the printer closed.
-        if (daoSession2 != null) daoSession2.clear();
+        if (session != null) session.clear();
         handler.removeCallbacksAndMessages(null);
         if (scanEvent!=null) scanEvent.scan_stop();
         BluetoothPrinter.close();

@@ -69,7 +69,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     protected ArrayList<ScanInfo> scanInfos = new ArrayList<ScanInfo>();
     ScanInfo scanInfo = new ScanInfo();
     protected String message = "";
-    protected DaoSession daoSession3;
+    protected DaoSession session;
     private ScanInfoDao scanInfoDao;
     private GoodsDao goodsDao;
     private boolean dbReadFlag;
@@ -82,7 +82,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     /**
      * 事件总线监听器
      */
-    private AutoRegisterListener scanListener = new PrintActivity3ResultSubscriber(this);
+    private AutoRegisterListener eventListener = new PrintActivity3ResultSubscriber(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,15 +94,15 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
         setTitleText("小票打印演示");
         // 上传按钮的文本
         setSubmitText("");
-        daoSession3 = BaseApplication.getInstance().getDaoSession();
-        scanInfoDao = daoSession3.getScanInfoDao();
-        goodsDao = daoSession3.getGoodsDao();
+        session = BaseApplication.getInstance().getDaoSession();
+        scanInfoDao = session.getScanInfoDao();
+        goodsDao = session.getGoodsDao();
 
         // The scanner is tied to this activity's handler. onPause stops and nulls it, and onResume
         // rebuilds it with the same arguments.
         scanEvent = new ScanEvent(this, handler, 11);
         // 注册事件总线
-        EventBusHolder.bindListener(this, scanListener);
+        EventBusHolder.bindListener(this, eventListener);
 
         // Options are reset only when the network is up and the app is not probational. Otherwise
         // the stored options stay as they are.
@@ -442,8 +442,8 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (daoSession3 != null) {
-            daoSession3.clear();
+        if (session != null) {
+            session.clear();
         }
 
         handler.removeCallbacksAndMessages(null);

@@ -62,7 +62,7 @@ public class SQLConnectActivity extends BaseActivity {
     private CheckBox historyPriceCheck;
 
     List<String> dbNames = new ArrayList<>();
-    private PrefsHelper prefs5;
+    private PrefsHelper settings;
     private String serverIp;
     /**
      * Kept as the port when nothing else is set.
@@ -81,7 +81,7 @@ public class SQLConnectActivity extends BaseActivity {
 
     protected Connection connection = null;
 
-    SyncProgressDialog progressDialog3;
+    SyncProgressDialog syncDialog;
     private retrofit2.Retrofit retrofitClient;
 
     private boolean forgetMode;
@@ -95,7 +95,7 @@ public class SQLConnectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sql);
-        EventBusHolder.bindListener(this, scanListener);
+        EventBusHolder.bindListener(this, eventListener);
         setTitleText(getString(R.string.connect_db));
         ipEdit = (EditText) findViewById(R.id.et_ip);
         userEdit = (EditText) findViewById(R.id.et_user);
@@ -113,8 +113,8 @@ public class SQLConnectActivity extends BaseActivity {
         cancelButton = (Button) findViewById(R.id.btn_cancel);
         setupButton = (Button) findViewById(R.id.btn_setupSQL);
 
-        prefs5 = BaseApplication.getInstance().getPrefs();
-        progressDialog3 = new SyncProgressDialog(this, R.style.CustomProgressDialog);
+        settings = BaseApplication.getInstance().getPrefs();
+        syncDialog = new SyncProgressDialog(this, R.style.CustomProgressDialog);
         passwordEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
         tipsText = (TextView) findViewById(R.id.tv_infotips);
@@ -125,7 +125,7 @@ public class SQLConnectActivity extends BaseActivity {
                 .baseUrl("http://203.0.113.1/invoice/")
                 .build();
 
-        loadSettings2();
+        loadConnectionSettings();
         bindKeys();
 
         // For customer code "youhu" the version row and the SQL setup button are hidden.
@@ -136,7 +136,7 @@ public class SQLConnectActivity extends BaseActivity {
         ipEdit.requestFocus();
     }
 
-    private AutoRegisterListener scanListener = new SqlConnectEventHandler(this);
+    private AutoRegisterListener eventListener = new SqlConnectEventHandler(this);
 
     private void bindKeys() {
         ipEdit.setOnKeyListener(new IpDotKeyListener(this));
@@ -147,22 +147,22 @@ public class SQLConnectActivity extends BaseActivity {
         branchNoEdit.setOnKeyListener(new SqlConnectStorageKeyListener(this));
     }
 
-    private void loadSettings2() {
+    private void loadConnectionSettings() {
         branch = new Branch();
         // The launching intent must carry extras; getExtras() is dereferenced directly. With
         // "forget" set, fixed defaults are used instead of saved prefs and the back button is
         // hidden.
         forgetMode = getIntent().getExtras().getBoolean("forget");
-        dbType = prefs5.getStringOrDefault("SP_SQL_TYPE", "SQL Server");
+        dbType = settings.getStringOrDefault("SP_SQL_TYPE", "SQL Server");
         if (!forgetMode) {
             // Saved values are loaded, with "1433" for the port and "sa" for the user when absent.
-            serverIp = prefs5.getString("SP_SQL_IP");
-            dbPort = prefs5.getStringOrDefault("SP_SQL_PORT", "1433");
-            dbName = prefs5.getString("SP_SQL_DBNAME");
-            dbUser = prefs5.getStringOrDefault("SP_SQL_USER", "sa");
-            dbPassword = prefs5.getString("SP_SQL_PASSWORD");
-            branch.setBranch_no(prefs5.getString("SP_DEFAULT_STORAGE_NO"));
-            branch.setBranch_name(prefs5.getString("SP_DEFAULT_STORAGE_NAME"));
+            serverIp = settings.getString("SP_SQL_IP");
+            dbPort = settings.getStringOrDefault("SP_SQL_PORT", "1433");
+            dbName = settings.getString("SP_SQL_DBNAME");
+            dbUser = settings.getStringOrDefault("SP_SQL_USER", "sa");
+            dbPassword = settings.getString("SP_SQL_PASSWORD");
+            branch.setBranch_no(settings.getString("SP_DEFAULT_STORAGE_NO"));
+            branch.setBranch_name(settings.getString("SP_DEFAULT_STORAGE_NAME"));
             branchName = branch.getBranch_name();
         } else {
             hideBackButton();
@@ -323,28 +323,28 @@ public class SQLConnectActivity extends BaseActivity {
         if (validateInput(true)) {
             // Every save empties the default payment, supplier, member and user name. The branch
             // number is written under both SP_SQL_STORAGE and SP_DEFAULT_STORAGE_NO.
-            prefs5.putString("SP_DEFAULT_PAY_NO", "");
-            prefs5.putString("SP_DEFAULT_PAY_NAME", "");
-            prefs5.putString("SP_DEFAULT_SUPPLY_NO", "");
-            prefs5.putString("SP_DEFAULT_SUPPLY_NAME", "");
-            prefs5.putString("SP_DEFAULT_MEMBER_NO", "");
-            prefs5.putString("SP_DEFAULT_MEMBER_NAME", "");
-            prefs5.putString("SP_USER_NAME", "");
+            settings.putString("SP_DEFAULT_PAY_NO", "");
+            settings.putString("SP_DEFAULT_PAY_NAME", "");
+            settings.putString("SP_DEFAULT_SUPPLY_NO", "");
+            settings.putString("SP_DEFAULT_SUPPLY_NAME", "");
+            settings.putString("SP_DEFAULT_MEMBER_NO", "");
+            settings.putString("SP_DEFAULT_MEMBER_NAME", "");
+            settings.putString("SP_USER_NAME", "");
             if (branch != null) {
-                prefs5.putString("SP_SQL_STORAGE", branch.getBranch_no());
-                prefs5.putString("SP_DEFAULT_STORAGE_NO", branch.getBranch_no());
-                prefs5.putString("SP_DEFAULT_STORAGE_NAME", branch.getBranch_name());
+                settings.putString("SP_SQL_STORAGE", branch.getBranch_no());
+                settings.putString("SP_DEFAULT_STORAGE_NO", branch.getBranch_no());
+                settings.putString("SP_DEFAULT_STORAGE_NAME", branch.getBranch_name());
                 BaseApplication.getInstance().setBranch(null);
             }
-            prefs5.putString("SP_SQL_TYPE", dbType);
-            prefs5.putString("SP_SQL_IP", serverIp);
-            prefs5.putString("SP_SQL_PORT", dbPort);
-            prefs5.putString("SP_SQL_USER", dbUser);
-            prefs5.putString("SP_SQL_PASSWORD", dbPassword);
-            prefs5.putString("SP_SQL_DBNAME", dbName);
-            prefs5.putBoolean("SP_PROBATIONAL", false);
+            settings.putString("SP_SQL_TYPE", dbType);
+            settings.putString("SP_SQL_IP", serverIp);
+            settings.putString("SP_SQL_PORT", dbPort);
+            settings.putString("SP_SQL_USER", dbUser);
+            settings.putString("SP_SQL_PASSWORD", dbPassword);
+            settings.putString("SP_SQL_DBNAME", dbName);
+            settings.putBoolean("SP_PROBATIONAL", false);
             // Setting "forget" to true is stored with every save.
-            prefs5.putBoolean("forget", true);
+            settings.putBoolean("forget", true);
 
             // In forget mode the login screen is started before this screen finishes.
             if (forgetMode) {

@@ -28,7 +28,7 @@ public class SQLConnectActivity2 extends BaseActivity {
 
     private String ip;
     private String port = "1433";
-    private String user2;
+    private String dbUser;
     private String passwordText;
     private String storage;
 
@@ -46,7 +46,7 @@ public class SQLConnectActivity2 extends BaseActivity {
 
     PrefsHelper settings;
 
-    SyncProgressDialog progressDialog4;
+    SyncProgressDialog syncDialog;
     EditText ipEdit;// IP地址
     EditText portEdit;// 端口
     EditText userEdit;// 用户名
@@ -80,10 +80,10 @@ public class SQLConnectActivity2 extends BaseActivity {
         dbNameLabel = (TextView) findViewById(R.id.tv_title_db_name);
 
         settings = BaseApplication.getInstance().getPrefs();
-        progressDialog4 = new SyncProgressDialog(this, R.style.CustomProgressDialog);
-        // settings must be assigned before this point, because loadSettings3 reads the stored
+        syncDialog = new SyncProgressDialog(this, R.style.CustomProgressDialog);
+        // settings must be assigned before this point, because loadConnectionSettings reads the stored
         // values through it.
-        loadSettings3();
+        loadConnectionSettings();
         bindKeyListeners();
 
         // Limits IP input to digits and dots. Other characters cannot be typed.
@@ -108,7 +108,7 @@ public class SQLConnectActivity2 extends BaseActivity {
 
             settings.putString("SP_SQL_IP", ip);
             settings.putString("SP_SQL_PORT", port);
-            settings.putString("SP_SQL_USER", user2);
+            settings.putString("SP_SQL_USER", dbUser);
             settings.putString("SP_SQL_PASSWORD", passwordText);
             settings.putString("SP_SQL_DBNAME", dbName);
             settings.putString("SP_SQL_STORAGE", storage);
@@ -123,18 +123,17 @@ public class SQLConnectActivity2 extends BaseActivity {
         }
     }
 
-    private void loadSettings3() {
+    private void loadConnectionSettings() {
         // The activity must be started with extras, or getExtras() returns null here. With forget
         // true, fixed values replace the saved ones, port keeps the field default "1433", and
-        // user2 stays null, so the user box falls back to "sa".
+        // dbUser stays null, so the user box falls back to "sa".
         forget = getIntent().getExtras().getBoolean("forget");
         dbType = settings.getStringOrDefault("SP_SQL_TYPE", "SQL Server");
         if(forget == false) {
             ip = settings.getStringOrDefault("SP_SQL_IP", "192.168.1.44");
             port = settings.getStringOrDefault("SP_SQL_PORT", "1433");
-            String db = settings.getStringOrDefault("SP_SQL_DBNAME", "shopdb_v6");
-            dbName = db;
-            user2 = settings.getStringOrDefault("SP_SQL_USER", "sa");
+            dbName = settings.getStringOrDefault("SP_SQL_DBNAME", "shopdb_v6");
+            dbUser = settings.getStringOrDefault("SP_SQL_USER", "sa");
             passwordText = settings.getStringOrDefault("SP_SQL_PASSWORD", "123456");
             storage = settings.getStringOrDefault("SP_SQL_STORAGE", "0001");
         } else {
@@ -161,10 +160,10 @@ public class SQLConnectActivity2 extends BaseActivity {
 
         ipEdit.setText(ip);
         portEdit.setText(port);
-        if (TextUtils.isEmpty(user2)) {
+        if (TextUtils.isEmpty(dbUser)) {
             userEdit.setText("sa");
         } else {
-            userEdit.setText(user2);
+            userEdit.setText(dbUser);
         }
         passwordEdit.setText(passwordText);
 
@@ -229,7 +228,7 @@ public class SQLConnectActivity2 extends BaseActivity {
                     connectMode = 2;
                 }
 
-                new DbConnectTask(ip, port, user2, passwordText, dbName, dbTypeCode, connectMode).execute();
+                new DbConnectTask(ip, port, dbUser, passwordText, dbName, dbTypeCode, connectMode).execute();
             }
         } else toast("网络连接失败");
     }
@@ -250,13 +249,13 @@ public class SQLConnectActivity2 extends BaseActivity {
     }
 
     /**
-     * Copies the trimmed text of every field into ip, user2, passwordText, port, dbName and storage, so
-     * callers always act on what is on screen. Each failing check overwrites f1, so the toast
+     * Copies the trimmed text of every field into ip, dbUser, passwordText, port, dbName and storage, so
+     * callers always act on what is on screen. Each failing check overwrites field, so the toast
      * names only the last failing field: an empty IP outranks port, account and database name.
      */
     private boolean validateInput(boolean validateDB) {
         ip = ipEdit.getText().toString().trim();
-        user2 = userEdit.getText().toString().trim();
+        dbUser = userEdit.getText().toString().trim();
         passwordText = passwordEdit.getText().toString().trim();
         port = portEdit.getText().toString().trim();
         storage = numberEdit.getText().toString().trim();
@@ -268,39 +267,39 @@ public class SQLConnectActivity2 extends BaseActivity {
             dbName = dbNameEdit.getText().toString().trim();
         }
 
-        String f1 = "";
-        boolean v = true;
+        String field = "";
+        boolean valid = true;
         // The database name is required for SQL Server only when saving (validateDB true). Oracle
         // and MySQL require it on every call.
         if (validateDB && TextUtils.isEmpty(dbName)) { //数据库名称为空
-            f1 = "数据库名称";
-            v = false;
+            field = "数据库名称";
+            valid = false;
         }
 
         if ("Oracle".equals(dbType) || "MySQL".equals(dbType)) { //Oracle 、MySQL
             if (TextUtils.isEmpty(dbName)) {
-                f1 = getString(R.string.dbname_null);
-                v = false;
+                field = getString(R.string.dbname_null);
+                valid = false;
             }
         }
-        if (TextUtils.isEmpty(user2)) {
-            f1 = getString(R.string.dbaccount);
-            v = false;
+        if (TextUtils.isEmpty(dbUser)) {
+            field = getString(R.string.dbaccount);
+            valid = false;
         }
         if (TextUtils.isEmpty(port)) {
-            f1 = getString(R.string.port_null);
-            v = false;
+            field = getString(R.string.port_null);
+            valid = false;
         }
         if (TextUtils.isEmpty(ip)) {
-            f1 = getString(R.string.op_null);
-            v = false;
+            field = getString(R.string.op_null);
+            valid = false;
         }
-        if (!v) {
+        if (!valid) {
             // The field label comes first and the not_null text is appended to it.
-            String err = String.format("%s" + getString(R.string.not_null), f1);
+            String err = String.format("%s" + getString(R.string.not_null), field);
             toast(err);
         }
-        return v;
+        return valid;
     }
 
     public void onSetupSQL(View view) {

@@ -11,7 +11,7 @@ class ScanButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.doDiscovery2();
+        activity.doDiscovery();
         // The button hides after discovery starts, so it cannot start discovery twice.
         v.setVisibility(View.GONE);
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bus subscriber for the second connection screen. It uses mode, numberEdit and progressDialog4,
+ * Bus subscriber for the second connection screen. It uses mode, numberEdit and syncDialog,
  * and has no SQL_LOAD step.
  */
 class Sql2EventHandler extends AutoRegisterListener {
@@ -108,7 +108,7 @@ class Sql2EventHandler extends AutoRegisterListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String msg) {
-        activity.progressDialog4.dismiss();
+        activity.syncDialog.dismiss();
         activity.hideProgress();
         activity.toast(msg);
     }

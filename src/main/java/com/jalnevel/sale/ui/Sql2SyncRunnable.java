@@ -6,7 +6,7 @@ import com.jalnevel.sale.util.AppUtils;
 import com.jalnevel.skbrt.R;
 
 /**
- * Applies one sync result to progressDialog4 on the UI thread.
+ * Applies one sync result to syncDialog on the UI thread.
  */
 class Sql2SyncRunnable implements Runnable {
     final Sql2EventHandler owner;
@@ -20,7 +20,7 @@ class Sql2SyncRunnable implements Runnable {
     @Override
     public void run() {
         if (("SQL_SYN_FINISHED").equals(result.getCode())) {  // 数据同步完成
-            owner.activity.progressDialog4.dismiss();
+            owner.activity.syncDialog.dismiss();
             owner.activity.toastRes(R.string.toast_syn_success);
             AppUtils.reserve(owner.activity.daoSession, true, false);
             // All activities finish before LoginActivity starts.
@@ -28,14 +28,14 @@ class Sql2SyncRunnable implements Runnable {
             owner.activity.startActivityAnim(LoginActivity.class);
         } else if (result.getTotalsize() > 0) {
             if (result.getTotalsize() == result.getTransferredBytes()) {
-                owner.activity.progressDialog4.setProgress(result.getTransferredBytes(), result.getTotalsize());
-                owner.activity.progressDialog4.setLoadInfo(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
+                owner.activity.syncDialog.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                owner.activity.syncDialog.setLoadInfo(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
             } else {
                 if (result.getTransferredBytes() == 0) {
-                    owner.activity.progressDialog4.setLoadInfo(result.getMsg());
-                    owner.activity.progressDialog4.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                    owner.activity.syncDialog.setLoadInfo(result.getMsg());
+                    owner.activity.syncDialog.setProgress(result.getTransferredBytes(), result.getTotalsize());
                 } else {
-                    owner.activity.progressDialog4.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                    owner.activity.syncDialog.setProgress(result.getTransferredBytes(), result.getTotalsize());
                 }
             }
         }

@@ -130,7 +130,7 @@ class SqlConnectEventHandler extends AutoRegisterListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String msg) {
-        activity.progressDialog3.dismiss();
+        activity.syncDialog.dismiss();
         activity.hideProgress();
         activity.toast(msg);
     }

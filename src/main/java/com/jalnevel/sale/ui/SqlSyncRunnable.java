@@ -6,7 +6,7 @@ import com.jalnevel.sale.util.AppUtils;
 import com.jalnevel.skbrt.R;
 
 /**
- * Applies one sync result to progressDialog3 on the UI thread.
+ * Applies one sync result to syncDialog on the UI thread.
  */
 class SqlSyncRunnable implements Runnable {
     final SqlConnectEventHandler owner;
@@ -20,7 +20,7 @@ class SqlSyncRunnable implements Runnable {
     @Override
     public void run() {
         if (("SQL_SYN_FINISHED").equals(result.getCode())) {  // 数据同步完成
-            owner.activity.progressDialog3.dismiss();
+            owner.activity.syncDialog.dismiss();
             owner.activity.toastRes(R.string.toast_syn_success);
             AppUtils.reserve(owner.activity.daoSession, true, false);
             // Every activity finishes before LoginActivity starts, so no pre-sync screen stays on
@@ -29,14 +29,14 @@ class SqlSyncRunnable implements Runnable {
             owner.activity.startActivityAnim(LoginActivity.class);
         } else if (result.getTotalsize() > 0) {
             if (result.getTotalsize() == result.getTransferredBytes()) {
-                owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());
-                owner.activity.progressDialog3.setLoadInfo(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
+                owner.activity.syncDialog.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                owner.activity.syncDialog.setLoadInfo(result.getMsg() + owner.activity.getString(R.string.toast_syn_success));
             } else {
                 if (result.getTransferredBytes() == 0) {
-                    owner.activity.progressDialog3.setLoadInfo(result.getMsg());
-                    owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                    owner.activity.syncDialog.setLoadInfo(result.getMsg());
+                    owner.activity.syncDialog.setProgress(result.getTransferredBytes(), result.getTotalsize());
                 } else {
-                    owner.activity.progressDialog3.setProgress(result.getTransferredBytes(), result.getTotalsize());
+                    owner.activity.syncDialog.setProgress(result.getTransferredBytes(), result.getTotalsize());
                 }
             }
         }

@@ -57,10 +57,10 @@ public class SystemSettingActivity extends BaseActivity {
 		setContentView(R.layout.activity_system_setting);
 		setTitleText(getString(R.string.system_setting));
 		findViews();
-		loadSettings4();
+		showSettings();
 		bindListeners();
 		et_remark1.requestFocus();
-		// Must stay after loadSettings4, which runs loadSettings before reading hideInPrice into
+		// Must stay after showSettings, which runs loadSettings before reading hideInPrice into
 		// the toggle.
 		hidePriceInitial = hideInPrice;// 初始化时先将值保存，用于判断值是否变化
 	}
@@ -69,7 +69,7 @@ public class SystemSettingActivity extends BaseActivity {
 	 * Keys read here must match those written in saveSettings. Note that et_remark1 holds
 	 * SP_branch, et_remark2 holds SP_supply and et_remark3 holds SP_user.
 	 */
-	private void loadSettings4(){
+	private void showSettings(){
 		loadSettings();
 		if(writeDb){
 			tb_write_db.setToggleOn();
@@ -115,7 +115,7 @@ public class SystemSettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Called after loadSettings4, so the initial toggle states are set while no change listener is
+	 * Called after showSettings, so the initial toggle states are set while no change listener is
 	 * attached yet.
 	 */
 	private void bindListeners(){
