@@ -28,7 +28,7 @@ class DownloadFileCallback implements Callback<ResponseBody> {
             try {
                 FileDownloader.downloadFile(activity.handler,
                         response.body(),
-                        "db.DLF", new DownloadProgressListener2(this));
+                        "db.DLF", new DownloadFileProgressListener(this));
             } catch (Exception e) {
                 // FileDownloader has already sent message 4, which closes the progress dialog.
                 e.printStackTrace();

@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements MainMenuListFragment.O
         RemoteFileService service = retrofitClient.create(RemoteFileService.class);
         String apkfileurl = "weixin/download?softtype=1&filename=" + version;
         downloadDialog.show();
-        service.fetchUrl(apkfileurl).enqueue(new FileDownloadCallback(this, version));
+        service.fetchUrl(apkfileurl).enqueue(new ApkDownloadCallback(this, version));
     }
 
 }

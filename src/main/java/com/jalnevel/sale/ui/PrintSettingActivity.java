@@ -191,7 +191,7 @@ public class PrintSettingActivity extends BaseActivity {
 		}
 
 		// 绑定监听器
-		saveButton.setOnClickListener(new PrintSettingOpenClickListener(this));
+		saveButton.setOnClickListener(new PrintSettingSaveClickListener(this));
 		languageView.setOnClickListener(new PrintLanguageClickListener(this));
 		printerTypeView.setOnClickListener(new PrintTypeClickListener(this));
 		remarkCheck.setOnCheckedChangeListener(new PrintSettingRemarkListener(this));
@@ -201,8 +201,8 @@ public class PrintSettingActivity extends BaseActivity {
 		codeCheck.setOnCheckedChangeListener(new PrintSettingCodeListener(this));
 
 		blueToggle.setOnToggleChanged(new PrintSettingToggleListener(this));
-		labelDefaultRadio.setOnCheckedChangeListener(new PrintSettingFlagListener(this));
-		label38Radio.setOnCheckedChangeListener(new PrintSettingInverseFlagListener(this));
+		labelDefaultRadio.setOnCheckedChangeListener(new PrintSettingLabelDefaultListener(this));
+		label38Radio.setOnCheckedChangeListener(new PrintSettingLabel38Listener(this));
 	}
 
 	@Override

@@ -250,8 +250,8 @@ public class QueryBillActivity extends BaseActivity {
                 message.obj = getString(R.string.connected);
                 handler.sendMessage(message);
             }else{
-                // Otherwise the connection attempt runs on WorkerThread, off the UI thread.
-                new WorkerThread(this).start();
+                // Otherwise the connection attempt runs on QueryBillConnectThread, off the UI thread.
+                new QueryBillConnectThread(this).start();
             }
         } else {
             infoText.setText(getResources().getString(R.string.noconnect));

@@ -268,7 +268,7 @@ public class SQLConnectActivity extends BaseActivity {
     public void onGetType(View view) {
         final String[] types = new String[]{"SQL Server", "Oracle", "MySQL"};
         DialogHelper.showListDialog(this, getString(R.string.select_db_type), types,
-                new Sql2TypeSelectListener(this, types));
+                new SqlTypeSelectListener(this, types));
     }
 
     public void onGetDB(View view) {

@@ -94,7 +94,7 @@ public class SQLConnectActivity2 extends BaseActivity {
     private void bindKeyListeners() {
         ipEdit.setOnKeyListener(new Sql2DotKeyListener(this));
         portEdit.setOnKeyListener(new Sql2PlainKeyListener(this));
-        userEdit.setOnKeyListener(new Sql2BackKeyListener(this));
+        userEdit.setOnKeyListener(new Sql2UserKeyListener(this));
         passwordEdit.setOnKeyListener(new Sql2DotFieldKeyListener(this));
         dbNameEdit.setOnKeyListener(new Sql2UnderscoreKeyListener(this));
         numberEdit.setOnKeyListener(new Sql2FieldKeyListener(this));
@@ -181,7 +181,7 @@ public class SQLConnectActivity2 extends BaseActivity {
                 this,
                 getString(R.string.select_db_type),
                 types,
-                new Sql2TypeSelectListener(this, types));
+                new SqlTypeSelectListener(this, types));
     }
 
     //获取数据库

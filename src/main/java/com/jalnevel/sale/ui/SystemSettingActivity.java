@@ -120,7 +120,7 @@ public class SystemSettingActivity extends BaseActivity {
 	 */
 	private void bindListeners(){
 
-		tb_write_db.setOnToggleChanged(new SystemSettingToggleListener(this));
+		tb_write_db.setOnToggleChanged(new SystemSettingWriteDbToggleListener(this));
 		tb_read_db.setOnToggleChanged(new SystemSettingReadDbToggleListener(this));
 		tb_LotManager.setOnToggleChanged(new SystemSettingLotManagerToggleListener(this));
 		tb_RepeatBarcode.setOnToggleChanged(new SystemSettingRepeatBarcodeToggleListener(this));

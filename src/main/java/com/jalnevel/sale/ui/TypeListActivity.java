@@ -32,7 +32,7 @@ public class TypeListActivity extends BaseActivity {
 	}
 	
 	private void bindListeners() {
-		listView.setOnItemClickListener(new UserTypeItemClickListener(this));
+		listView.setOnItemClickListener(new TypeListItemClickListener(this));
 	}
 
 }

@@ -17,12 +17,12 @@ import retrofit2.Response;
  * Saves the downloaded package under its version name in the database folder, forwarding each
  * progress percent to the main screen's handler as message 2 and the saved file as message 3.
  */
-class FileDownloadCallback implements Callback<ResponseBody>, FileDownloader.ProgressListener {
+class ApkDownloadCallback implements Callback<ResponseBody>, FileDownloader.ProgressListener {
 
     final MainActivity activity;
     final String version;
 
-    FileDownloadCallback(MainActivity mainActivity, String version) {
+    ApkDownloadCallback(MainActivity mainActivity, String version) {
         activity = mainActivity;
         this.version = version;
     }

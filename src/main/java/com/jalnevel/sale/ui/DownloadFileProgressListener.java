@@ -7,10 +7,10 @@ import com.jalnevel.sale.util.FileDownloader;
 /**
  * Forwards each progress percent to the handler as message 2.
  */
-class DownloadProgressListener2 implements FileDownloader.ProgressListener {
+class DownloadFileProgressListener implements FileDownloader.ProgressListener {
     final DownloadFileCallback parent;
 
-    DownloadProgressListener2(DownloadFileCallback downloadFileCallback) {
+    DownloadFileProgressListener(DownloadFileCallback downloadFileCallback) {
         parent=downloadFileCallback;
     }
 

@@ -6,10 +6,10 @@ import com.jalnevel.sale.util.BluetoothConnector;
  * Runs BluetoothConnector.connect(null) on its own thread, so the starting thread does not wait
  * for it.
  */
-class WorkerThread extends Thread {
+class QueryBillConnectThread extends Thread {
     final QueryBillActivity activity;
 
-    WorkerThread(QueryBillActivity activity) {
+    QueryBillConnectThread(QueryBillActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.jalnevel.sale.ui;
 
 import com.zcw.togglebutton.ToggleButton;
 
-class SystemSettingToggleListener implements ToggleButton.OnToggleChanged {
+class SystemSettingWriteDbToggleListener implements ToggleButton.OnToggleChanged {
 	final SystemSettingActivity activity;
 
-	SystemSettingToggleListener(SystemSettingActivity activity) {
+	SystemSettingWriteDbToggleListener(SystemSettingActivity activity) {
 		this.activity = activity;
 	}
 

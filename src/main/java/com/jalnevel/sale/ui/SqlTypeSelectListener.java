@@ -11,12 +11,12 @@ import com.jalnevel.skbrt.R;
  * The chosen index is stored as dbTypeCode, so the item order matters. 2 gives port 3306, 1 gives
  * port 1521 with an instance name, and any other index gives 1433 with the database row shown.
  */
-class Sql2TypeSelectListener implements DialogHelper.ItemChooseCallback {
+class SqlTypeSelectListener implements DialogHelper.ItemChooseCallback {
     final BaseActivity activity;
     final String[] _items;
 
     /** For SQLConnectActivity or SQLConnectActivity2: both show activity_sql. */
-    Sql2TypeSelectListener(BaseActivity activity, String[] items) {
+    SqlTypeSelectListener(BaseActivity activity, String[] items) {
         this.activity = activity;
         this._items = items;
     }

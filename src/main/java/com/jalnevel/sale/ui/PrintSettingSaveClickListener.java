@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Saves the print settings when clicked.
  */
-class PrintSettingOpenClickListener implements View.OnClickListener {
+class PrintSettingSaveClickListener implements View.OnClickListener {
     final PrintSettingActivity activity;
 
-    PrintSettingOpenClickListener(PrintSettingActivity activity) {
+    PrintSettingSaveClickListener(PrintSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Checking this turns the default label on and the 38 label off.
  */
-class PrintSettingFlagListener implements CompoundButton.OnCheckedChangeListener {
+class PrintSettingLabelDefaultListener implements CompoundButton.OnCheckedChangeListener {
     final PrintSettingActivity activity;
 
-    PrintSettingFlagListener(PrintSettingActivity activity) {
+    PrintSettingLabelDefaultListener(PrintSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 /**
  * Returns the clicked row's position to the caller as the int "type" and closes the list.
  */
-class UserTypeItemClickListener implements AdapterView.OnItemClickListener {
+class TypeListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final TypeListActivity activity;
 
-	UserTypeItemClickListener(TypeListActivity typeListActivity) {
+	TypeListItemClickListener(TypeListActivity typeListActivity) {
 		activity = typeListActivity;
 	}
 

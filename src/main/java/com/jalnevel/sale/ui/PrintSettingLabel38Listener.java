@@ -3,12 +3,12 @@ package com.jalnevel.sale.ui;
 import android.widget.CompoundButton;
 
 /**
- * Mirror of PrintSettingFlagListener: checking selects label 38.
+ * Mirror of PrintSettingLabelDefaultListener: checking selects label 38.
  */
-class PrintSettingInverseFlagListener implements CompoundButton.OnCheckedChangeListener {
+class PrintSettingLabel38Listener implements CompoundButton.OnCheckedChangeListener {
     final PrintSettingActivity activity;
 
-    PrintSettingInverseFlagListener(PrintSettingActivity activity) {
+    PrintSettingLabel38Listener(PrintSettingActivity activity) {
         this.activity = activity;
     }
 

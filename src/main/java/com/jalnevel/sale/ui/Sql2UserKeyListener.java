@@ -7,10 +7,10 @@ import android.view.View;
  * Confirm-only handler sharing the saved latch. The press that submits is not consumed, and every
  * other key is left to the view.
  */
-class Sql2BackKeyListener implements View.OnKeyListener {
+class Sql2UserKeyListener implements View.OnKeyListener {
     final SQLConnectActivity2 activity;
 
-    Sql2BackKeyListener(SQLConnectActivity2 activity) {
+    Sql2UserKeyListener(SQLConnectActivity2 activity) {
         this.activity = activity;
     }
 
