@@ -11,13 +11,13 @@ class ConnectKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean consume = true;
         int action = event.getAction();
-        if (android.view.KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             // checking lets only the first DOWN of a held centre key run validateInput(false), and
             // the UP clears it. That first press returns false so the key passes on.
-            if (action == android.view.KeyEvent.ACTION_DOWN) {//只处理一次
+            if (action == KeyEvent.ACTION_DOWN) {//只处理一次
                 if (!activity.checking) {
                     activity.checking = true;
                     activity.validateInput(false);

@@ -24,8 +24,7 @@ class DeviceListDiscoveryReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 			BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-			// 12 is BOND_BONDED
-			if (device.getBondState() != 12) {
+			if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
 				// Each entry is the name and address on two lines. A null name is concatenated as
 				// the text "null".
 				activity.newDevicesAdapter.add(device.getName() + "\n" + device.getAddress());

@@ -17,12 +17,12 @@ class DeviceListItemClickListener implements OnItemClickListener{
 	 * Discovery is cancelled first since it slows any connection made next.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Cancel discovery
 		activity.bluetoothAdapter.cancelDiscovery();
 
 		// Get the device MAC address, which is the last 17 chars in the View
-		String info = ((TextView) arg1).getText().toString();
+		String info = ((TextView) view).getText().toString();
 		// A MAC address in text form is 17 chars; shorter text makes substring throw.
 		String address = info.substring(info.length() - 17);
 

@@ -116,8 +116,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			Toast.makeText(this, "用户名或密码不正确", Toast.LENGTH_SHORT).show();
 		}
 		if (result != 0) {
-			Intent intent1 = new Intent(this, MainActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent(this, MainActivity.class);
+			startActivity(intent);
 			settings.putString("SP_USER_NO", this.username);
 			settings.putBoolean("SP_FIRST_LOGIN", false);
 			app.setUser(localUser);

@@ -117,7 +117,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			Bundle bundle = new Bundle();
 			bundle.putString("result", resultString);
 			resultIntent.putExtras(bundle);
-			setResult(-1, resultIntent);
+			setResult(RESULT_OK, resultIntent);
 
 		}
 		finish();
@@ -214,7 +214,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			Bundle bundle = new Bundle();
 			bundle.putString("result", no);
 			resultIntent.putExtras(bundle);
-			setResult(-1, resultIntent);
+			setResult(RESULT_OK, resultIntent);
 		}
 		finish();
 	}

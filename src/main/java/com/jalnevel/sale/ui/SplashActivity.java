@@ -36,12 +36,12 @@ public class SplashActivity extends Activity {
         setContentView(view);
 
         // 渐变展示启动屏
-        AlphaAnimation aa = new AlphaAnimation(0, 1);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
         // The whole view fades from fully transparent to opaque over 500 ms. The listener is
         // attached right after the start call and handles what follows the fade.
-        aa.setDuration(500);
-        view.startAnimation(aa);
-        aa.setAnimationListener(new SplashAnimationListener(this));
+        fadeIn.setDuration(500);
+        view.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new SplashAnimationListener(this));
 
     }
 
