@@ -171,9 +171,9 @@ public class BaseApplication extends Application {
 	public void initDatabase() {
 
 		String folderPath = AppConstants.dbFolder;
-		File f1 = new File(folderPath);
-		if (!f1.exists()) {
-			f1.mkdir();
+		File folder = new File(folderPath);
+		if (!folder.exists()) {
+			folder.mkdir();
 		}
 		SdCardContextWrapper sdcardContext = new SdCardContextWrapper(this);
 

@@ -74,7 +74,7 @@ public class DownloadSqlActivity extends BaseActivity {
 	 * and each file of A/B under "Bf".
 	 */
 	void buildTree(List<FileBean> fileBeans){
-		List firstNames = new ArrayList();
+		List<String> firstNames = new ArrayList<>();
 		for(FileBean fileBean:fileBeans){
 			if( !AppConfig.downloadKey.equals(fileBean.getDLF2())&&(AppConfig.channel.equals("*") || AppConfig.channel.equals(fileBean.getFirstName()))){
 				if(firstNames.contains(fileBean.getFirstName()))
@@ -83,13 +83,13 @@ public class DownloadSqlActivity extends BaseActivity {
 			}
 		}
 
-		List nodes = new ArrayList();
-		for(String firstName:(List<String>)firstNames){
+		List<TreeNode> nodes = new ArrayList<>();
+		for(String firstName:firstNames){
 			nodes.add(new TreeNode(firstName+":","0",firstName,""));
 
 			// Second-level names are collected from every entry with this first name, without the
 			// downloadKey filter.
-			List secondNames = new ArrayList();
+			List<String> secondNames = new ArrayList<>();
 			for(FileBean fileBean:fileBeans){
 				if(firstName.equals(fileBean.getFirstName())){
 					if(secondNames.contains(fileBean.getSecondName()))
@@ -99,7 +99,7 @@ public class DownloadSqlActivity extends BaseActivity {
 				}
 			}
 
-			for(String secondName:(List<String>)secondNames) {
+			for(String secondName:secondNames) {
 				for (FileBean fileBean : fileBeans) {
 					if (firstName.equals(fileBean.getFirstName()) && secondName.equals(fileBean.getSecondName())) {
                           nodes.add(new TreeNode(fileBean.getName(),fileBean.getSecondName()+"f",fileBean.getName(),fileBean));
@@ -116,9 +116,9 @@ public class DownloadSqlActivity extends BaseActivity {
 	
 	final void downloadFile(String fileName) {
 		// mkdir creates only the last folder, so the parent of dbFolder must already exist.
-		File f1 = new File(AppConstants.dbFolder);
-		if(!f1.exists()){
-			f1.mkdir();
+		File folder = new File(AppConstants.dbFolder);
+		if(!folder.exists()){
+			folder.mkdir();
 		}
 
 		RemoteFileService service = retrofit.create(RemoteFileService.class);

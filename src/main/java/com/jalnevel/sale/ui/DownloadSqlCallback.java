@@ -29,8 +29,8 @@ class DownloadSqlCallback implements Callback<ResponseBody> {
         if(response!=null){
             try {
                 // The body is decoded as GB2312, not UTF-8, before JSON parsing.
-                String s=new String(response.body().bytes(),"GB2312");
-                List<FileBean> beans= JSON.parseArray(s, FileBean.class);
+                String json=new String(response.body().bytes(),"GB2312");
+                List<FileBean> beans= JSON.parseArray(json, FileBean.class);
                 // Appends to fileBeans without clearing it first.
                 activity.fileBeans.addAll(beans);
                 activity.progressDialog.dismiss();

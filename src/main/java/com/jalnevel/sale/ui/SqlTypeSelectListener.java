@@ -13,22 +13,22 @@ import com.jalnevel.skbrt.R;
  */
 class SqlTypeSelectListener implements DialogHelper.ItemChooseCallback {
     final BaseActivity activity;
-    final String[] _items;
+    final String[] items;
 
     /** For SQLConnectActivity or SQLConnectActivity2: both show activity_sql. */
     SqlTypeSelectListener(BaseActivity activity, String[] items) {
         this.activity = activity;
-        this._items = items;
+        this.items = items;
     }
 
     @Override
     public void onItemChosen(int index) {
-        text(R.id.tv_type).setText(_items[index]);
+        text(R.id.tv_type).setText(items[index]);
         if (activity instanceof SQLConnectActivity) {
-            ((SQLConnectActivity) activity).dbType = _items[index];
+            ((SQLConnectActivity) activity).dbType = items[index];
             ((SQLConnectActivity) activity).dbTypeCode = index;
         } else {
-            ((SQLConnectActivity2) activity).dbType = _items[index];
+            ((SQLConnectActivity2) activity).dbType = items[index];
             ((SQLConnectActivity2) activity).dbTypeCode = index;
         }
         if (index == 2) {
@@ -55,7 +55,7 @@ class SqlTypeSelectListener implements DialogHelper.ItemChooseCallback {
             text(R.id.et_port).setText("1433");
         }
         // The type is persisted by its display text, not by its index.
-        BaseApplication.getInstance().getPrefs().putString("SP_SQL_TYPE", _items[index]);
+        BaseApplication.getInstance().getPrefs().putString("SP_SQL_TYPE", items[index]);
     }
 
     private TextView text(int id) {

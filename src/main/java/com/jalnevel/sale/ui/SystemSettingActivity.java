@@ -211,7 +211,7 @@ public class SystemSettingActivity extends BaseActivity {
 		prefs.put("SP_REMARK4", et_remark4.getText().toString().trim());
 		prefs.put("SP_costomer", et_customer.getText().toString().trim());
 		// Clears the branch held by BaseApplication once the stored codes may have changed.
-		BaseApplication.getInstance().setBranch((Branch) null);
+		BaseApplication.getInstance().setBranch(null);
 		// Resets the baseline so that a later submit without touching the hide-price toggle saves
 		// directly.
 		hidePriceInitial = hideInPrice;

@@ -23,7 +23,7 @@ class UserListEventSubscriber extends AutoRegisterListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(com.jalnevel.sale.bean.Result event) {
+    public void onEvent(Result event) {
         String code = event.getCode();
         if ("SQL_SUCCESS".equals(code)) {
             if (event.isSuccess()) {// 链接成功
@@ -39,7 +39,7 @@ class UserListEventSubscriber extends AutoRegisterListener {
             } else {
                 activity.hideProgress();
                 // The snackbar is kept on the activity so the retry listener can dismiss it later.
-                activity.snackbar = activity.showRetrySnackbar(activity.listView, new UserListRefreshClickListener(UserListEventSubscriber.this));
+                activity.snackbar = activity.showRetrySnackbar(activity.listView, new UserListRefreshClickListener(this));
             }
         }
     }

@@ -13,8 +13,8 @@ class UserListRefreshClickListener implements View.OnClickListener {
 
     final UserListEventSubscriber listener;
 
-    UserListRefreshClickListener(UserListEventSubscriber defaultEventSubscriber) {
-        listener = defaultEventSubscriber;
+    UserListRefreshClickListener(UserListEventSubscriber subscriber) {
+        listener = subscriber;
     }
 
     @Override
