@@ -55,10 +55,10 @@ class ApkDownloadCallback implements Callback<ResponseBody>, FileDownloader.Prog
     }
 
     @Override
-    public void onProgress(int what) {
+    public void onProgress(int percent) {
         Message msg = activity.importHandler.obtainMessage();
         msg.what = 2;
-        msg.arg1 = what;
+        msg.arg1 = percent;
         activity.importHandler.sendMessage(msg);
     }
 }

@@ -15,10 +15,10 @@ class DownloadFileProgressListener implements FileDownloader.ProgressListener {
     }
 
     @Override
-    public void onProgress(int what) {
+    public void onProgress(int percent) {
         Message msg = parent.activity.handler.obtainMessage();
         msg.what = 2;
-        msg.arg1 = what;
+        msg.arg1 = percent;
         // Sent 50 ms delayed; the handler closes the activity once arg1 reaches 100.
         parent.activity.handler.sendMessageDelayed(msg, 50);
     }

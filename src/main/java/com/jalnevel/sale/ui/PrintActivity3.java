@@ -293,11 +293,11 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
             // Printer text is sent in GBK so Chinese characters reach the printer as double-byte
             // codes.
             byte[] buffer = strText.getBytes("gbk");
-            byte[] buffer2 = new byte[]{0x1B, 0x64, 0x02};
+            byte[] feedLines = new byte[]{0x1B, 0x64, 0x02};
             os.write(buffer, 0, buffer.length);
             // The three command bytes go out after the text in the same stream. Neither is
             // guaranteed to reach the printer until flush.
-            os.write(buffer2, 0, buffer2.length);
+            os.write(feedLines, 0, feedLines.length);
             os.flush();
         } catch (IOException e) {
             Toast.makeText(this, "发送失败，请重新连接打印机！", Toast.LENGTH_SHORT).show();
