@@ -79,7 +79,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
     private GoodsDao goodsDao;
     private ScanInfoDao scanInfoDao;
    
-    protected DaoSession daoSession2;
+    protected DaoSession session;
        
     private ScanEvent scanEvent;
 
@@ -88,7 +88,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
     String itemNo = "";
     double totalAmount = 0;
 
-    PrefsHelper prefs3;
+    PrefsHelper settings;
  
     protected ArrayList<ScanInfo> scanInfoList = new ArrayList<ScanInfo>();
 
@@ -131,13 +131,13 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
 		scanInfo.setSpec(specTextView.getText().toString());
 		scanInfo.setUnit(unitTextView.getText().toString());
 		scanInfo.setBarcode(barcodeEditText.getText().toString());
-		double dd0 = 0;
-		try {dd0 = Double.parseDouble(priceEditText.getText().toString()); } catch (Exception e){}
-		scanInfo.setInprice(dd0);
-		scanInfo.setOutprice(dd0);
-		dd0 = 1;
-		try{dd0 = Double.parseDouble(qtyEditText.getText().toString()); } catch (Exception e){}
-		scanInfo.setQty(dd0);
+		double number = 0;
+		try {number = Double.parseDouble(priceEditText.getText().toString()); } catch (Exception e){}
+		scanInfo.setInprice(number);
+		scanInfo.setOutprice(number);
+		number = 1;
+		try{number = Double.parseDouble(qtyEditText.getText().toString()); } catch (Exception e){}
+		scanInfo.setQty(number);
 		scanInfo.setOptime(TimeUtil.now());
     }
     
@@ -180,11 +180,11 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
         setTitleText("标签打印演示");
         setSubmitText("");
         BaseApplication app =  BaseApplication.getInstance();
-        prefs3 = BaseApplication.getInstance().getPrefs();
-        daoSession2 = app.getDaoSession();
+        settings = BaseApplication.getInstance().getPrefs();
+        session = app.getDaoSession();
        
-		scanInfoDao = daoSession2.getScanInfoDao();
-		goodsDao = daoSession2.getGoodsDao();
+		scanInfoDao = session.getScanInfoDao();
+		goodsDao = session.getGoodsDao();
         // handler and eventListener are field initializers, so they are already set here even
         // though they are declared further down.
         scanEvent = new ScanEvent(this, handler, 11);
@@ -315,7 +315,6 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
         itemNo = itemNoTextView.getText().toString().trim();
         String qty = qtyEditText.getText().toString().trim();
         String price = priceEditText.getText().toString().trim();
-        String dd = TimeUtil.now();
   	
          if (barcode.isEmpty()) {
              Toast.makeText(this, R.string.please_input_barcode, Toast.LENGTH_LONG).show();
@@ -439,7 +438,7 @@ public class PrintActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // Pending handler messages are removed so none reach the views after destroy. Then the
         // scanner is stopped and the printer closed.
-        if (daoSession2 != null) daoSession2.clear();
+        if (session != null) session.clear();
         handler.removeCallbacksAndMessages(null);
         if (scanEvent!=null) scanEvent.scan_stop();
         BluetoothPrinter.close();

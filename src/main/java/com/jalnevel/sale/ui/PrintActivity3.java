@@ -45,9 +45,9 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
      */
     private static final int REQUEST_CODE = 1001;
     /**
-     * Request code for the Bluetooth device list opened with key 133, acted on only on RESULT_OK.
+     * Request code for the Bluetooth device list opened with key F3, acted on only on RESULT_OK.
      */
-    private final static int SCANNIN_GREQUEST_CODE = 1;
+    private final static int DEVICE_LIST_REQUEST_CODE = 1;
 
     private LinearLayout rootLayout;
     private String barcodeText = "";
@@ -69,7 +69,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     protected ArrayList<ScanInfo> scanInfos = new ArrayList<ScanInfo>();
     ScanInfo scanInfo = new ScanInfo();
     protected String message = "";
-    protected DaoSession daoSession3;
+    protected DaoSession session;
     private ScanInfoDao scanInfoDao;
     private GoodsDao goodsDao;
     private boolean dbReadFlag;
@@ -82,7 +82,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     /**
      * 事件总线监听器
      */
-    private AutoRegisterListener scanListener = new PrintActivity3ResultSubscriber(this);
+    private AutoRegisterListener eventListener = new PrintActivity3ResultSubscriber(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,15 +94,15 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
         setTitleText("小票打印演示");
         // 上传按钮的文本
         setSubmitText("");
-        daoSession3 = BaseApplication.getInstance().getDaoSession();
-        scanInfoDao = daoSession3.getScanInfoDao();
-        goodsDao = daoSession3.getGoodsDao();
+        session = BaseApplication.getInstance().getDaoSession();
+        scanInfoDao = session.getScanInfoDao();
+        goodsDao = session.getGoodsDao();
 
         // The scanner is tied to this activity's handler. onPause stops and nulls it, and onResume
         // rebuilds it with the same arguments.
         scanEvent = new ScanEvent(this, handler, 11);
         // 注册事件总线
-        EventBusHolder.bindListener(this, scanListener);
+        EventBusHolder.bindListener(this, eventListener);
 
         // Options are reset only when the network is up and the app is not probational. Otherwise
         // the stored options stay as they are.
@@ -177,8 +177,8 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
         codeButton.setOnClickListener(this);
 
         barcodeEdit.setOnKeyListener(new PrintActivity3BarcodeKeyListener(this));
-        qtyEdit.setOnKeyListener(new PrintActivity3PriceKeyListener(this));
-        priceEdit.setOnKeyListener(new PrintActivity3QtyKeyListener(this));
+        qtyEdit.setOnKeyListener(new PrintActivity3QtyKeyListener(this));
+        priceEdit.setOnKeyListener(new PrintActivity3PriceKeyListener(this));
     }
 
     @Override
@@ -219,13 +219,12 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
      * Nothing is built or connected until all three are present.
      */
     void printBill(final boolean saveDate) {
-        final String billNo = barcodeEdit.getText().toString().trim();
+        final String barcode = barcodeEdit.getText().toString().trim();
         itemNo = itemNoView.getText().toString().trim();
         final String qty = qtyEdit.getText().toString().trim();
         final String price = priceEdit.getText().toString().trim();
-        String curTime = TimeUtil.getCurrentTime();
 
-        if (billNo.isEmpty()) {
+        if (barcode.isEmpty()) {
             Toast.makeText(PrintActivity3.this, R.string.please_input_barcode, Toast.LENGTH_LONG).show();
         } else if (qty.isEmpty()) {
             Toast.makeText(PrintActivity3.this, R.string.please_input_qty, Toast.LENGTH_LONG).show();
@@ -265,7 +264,7 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:// 选择蓝牙设备
+            case DEVICE_LIST_REQUEST_CODE:// 选择蓝牙设备
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         // Drops any current connection before connecting to the device picked in
@@ -294,11 +293,11 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
             // Printer text is sent in GBK so Chinese characters reach the printer as double-byte
             // codes.
             byte[] buffer = strText.getBytes("gbk");
-            byte[] buffer2 = new byte[]{0x1B, 0x64, 0x02};
+            byte[] feedLines = new byte[]{0x1B, 0x64, 0x02};
             os.write(buffer, 0, buffer.length);
             // The three command bytes go out after the text in the same stream. Neither is
             // guaranteed to reach the printer until flush.
-            os.write(buffer2, 0, buffer2.length);
+            os.write(feedLines, 0, feedLines.length);
             os.flush();
         } catch (IOException e) {
             Toast.makeText(this, "发送失败，请重新连接打印机！", Toast.LENGTH_SHORT).show();
@@ -400,15 +399,13 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, final KeyEvent event) {
         // The scanner library sees every key before this screen acts on it.
         ScanConnect.receive(keyCode);
-        int action = event.getKeyCode();
-        switch (action) {
-            // 131 is KeyEvent.KEYCODE_F1.
-            case 131:// F1 打印
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_F1:// F1 打印
                 printBill(true);
                 break;
-            case 133:// 选择蓝牙设备
+            case KeyEvent.KEYCODE_F3:// 选择蓝牙设备
                 Intent serverIntent = new Intent(self(), DeviceListActivity.class);
-                startActivityForResult(serverIntent, SCANNIN_GREQUEST_CODE);
+                startActivityForResult(serverIntent, DEVICE_LIST_REQUEST_CODE);
                 break;
         }
 
@@ -445,8 +442,8 @@ public class PrintActivity3 extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (daoSession3 != null) {
-            daoSession3.clear();
+        if (session != null) {
+            session.clear();
         }
 
         handler.removeCallbacksAndMessages(null);

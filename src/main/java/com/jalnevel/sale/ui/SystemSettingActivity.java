@@ -57,10 +57,10 @@ public class SystemSettingActivity extends BaseActivity {
 		setContentView(R.layout.activity_system_setting);
 		setTitleText(getString(R.string.system_setting));
 		findViews();
-		loadSettings4();
+		showSettings();
 		bindListeners();
 		et_remark1.requestFocus();
-		// Must stay after loadSettings4, which runs loadSettings before reading hideInPrice into
+		// Must stay after showSettings, which runs loadSettings before reading hideInPrice into
 		// the toggle.
 		hidePriceInitial = hideInPrice;// 初始化时先将值保存，用于判断值是否变化
 	}
@@ -69,7 +69,7 @@ public class SystemSettingActivity extends BaseActivity {
 	 * Keys read here must match those written in saveSettings. Note that et_remark1 holds
 	 * SP_branch, et_remark2 holds SP_supply and et_remark3 holds SP_user.
 	 */
-	private void loadSettings4(){
+	private void showSettings(){
 		loadSettings();
 		if(writeDb){
 			tb_write_db.setToggleOn();
@@ -115,12 +115,12 @@ public class SystemSettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Called after loadSettings4, so the initial toggle states are set while no change listener is
+	 * Called after showSettings, so the initial toggle states are set while no change listener is
 	 * attached yet.
 	 */
 	private void bindListeners(){
 
-		tb_write_db.setOnToggleChanged(new SystemSettingToggleListener(this));
+		tb_write_db.setOnToggleChanged(new SystemSettingWriteDbToggleListener(this));
 		tb_read_db.setOnToggleChanged(new SystemSettingReadDbToggleListener(this));
 		tb_LotManager.setOnToggleChanged(new SystemSettingLotManagerToggleListener(this));
 		tb_RepeatBarcode.setOnToggleChanged(new SystemSettingRepeatBarcodeToggleListener(this));
@@ -185,7 +185,7 @@ public class SystemSettingActivity extends BaseActivity {
 			// sqlConnected.
 			startActivityForResultAnim(SQLConnectActivity.class, param, 7002);
 			break;
-			case 131://F1
+			case KeyEvent.KEYCODE_F1://F1
 				et_remark1.requestFocus();
 				break;
 		default:
@@ -211,7 +211,7 @@ public class SystemSettingActivity extends BaseActivity {
 		prefs.put("SP_REMARK4", et_remark4.getText().toString().trim());
 		prefs.put("SP_costomer", et_customer.getText().toString().trim());
 		// Clears the branch held by BaseApplication once the stored codes may have changed.
-		BaseApplication.getInstance().setBranch((Branch) null);
+		BaseApplication.getInstance().setBranch(null);
 		// Resets the baseline so that a later submit without touching the hide-price toggle saves
 		// directly.
 		hidePriceInitial = hideInPrice;

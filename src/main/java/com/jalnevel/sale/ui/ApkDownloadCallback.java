@@ -17,12 +17,12 @@ import retrofit2.Response;
  * Saves the downloaded package under its version name in the database folder, forwarding each
  * progress percent to the main screen's handler as message 2 and the saved file as message 3.
  */
-class FileDownloadCallback implements Callback<ResponseBody>, FileDownloader.ProgressListener {
+class ApkDownloadCallback implements Callback<ResponseBody>, FileDownloader.ProgressListener {
 
     final MainActivity activity;
     final String version;
 
-    FileDownloadCallback(MainActivity mainActivity, String version) {
+    ApkDownloadCallback(MainActivity mainActivity, String version) {
         activity = mainActivity;
         this.version = version;
     }
@@ -55,10 +55,10 @@ class FileDownloadCallback implements Callback<ResponseBody>, FileDownloader.Pro
     }
 
     @Override
-    public void onProgress(int what) {
+    public void onProgress(int percent) {
         Message msg = activity.importHandler.obtainMessage();
         msg.what = 2;
-        msg.arg1 = what;
+        msg.arg1 = percent;
         activity.importHandler.sendMessage(msg);
     }
 }

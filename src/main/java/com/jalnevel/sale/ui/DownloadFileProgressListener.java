@@ -7,18 +7,18 @@ import com.jalnevel.sale.util.FileDownloader;
 /**
  * Forwards each progress percent to the handler as message 2.
  */
-class DownloadProgressListener2 implements FileDownloader.ProgressListener {
+class DownloadFileProgressListener implements FileDownloader.ProgressListener {
     final DownloadFileCallback parent;
 
-    DownloadProgressListener2(DownloadFileCallback downloadFileCallback) {
+    DownloadFileProgressListener(DownloadFileCallback downloadFileCallback) {
         parent=downloadFileCallback;
     }
 
     @Override
-    public void onProgress(int what) {
+    public void onProgress(int percent) {
         Message msg = parent.activity.handler.obtainMessage();
         msg.what = 2;
-        msg.arg1 = what;
+        msg.arg1 = percent;
         // Sent 50 ms delayed; the handler closes the activity once arg1 reaches 100.
         parent.activity.handler.sendMessageDelayed(msg, 50);
     }

@@ -7,31 +7,31 @@ import android.view.View;
  * Confirm-only handler sharing the saved latch. The press that submits is not consumed, and every
  * other key is left to the view.
  */
-class Sql2BackKeyListener implements View.OnKeyListener {
+class Sql2UserKeyListener implements View.OnKeyListener {
     final SQLConnectActivity2 activity;
 
-    Sql2BackKeyListener(SQLConnectActivity2 activity) {
+    Sql2UserKeyListener(SQLConnectActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean consume = true;
         int action = event.getAction();
         // 23: 确认键
-        if (23 == keyCode) {
-            if (action == 0) {
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.saved) {
                     activity.saved = true;
                     activity.saveAndFinish(false);
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.saved = false;
             }
         } else {
-            flag = false;
+            consume = false;
         }
-        return flag;
+        return consume;
     }
 }
