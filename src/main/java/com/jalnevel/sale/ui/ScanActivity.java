@@ -112,13 +112,13 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 	 */
 	private CheckBox scanCheckBox;
 	/**
-	 * 数据库对象4
+	 * 数据库对象
 	 */
-	protected DaoSession daoSession4;
+	protected DaoSession appDaoSession;
 	/**
 	 * 用户
 	 */
-	protected User user3 = new User();
+	protected User selectedUser = new User();
 	/**
 	 * 供应商
 	 */
@@ -155,7 +155,7 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 	boolean keyPressed = false;
 	String itemNo = emptyText;
-	double totalAmount = 0;
+	double unitPrice = 0;
 	/**
 	 * 扫码按钮
 	 */
@@ -228,7 +228,7 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 	/**
 	 * 操作存储类
 	 */
-	PrefsHelper prefs6;
+	PrefsHelper appPrefs;
 	/**
 	 * 暂挂按钮
 	 */
@@ -256,8 +256,8 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		setContentView(R.layout.activity_scan1);
 		setTitleText(getString(R.string.Scan));
 		setSubmitText("");
-		daoSession4 = BaseApplication.getInstance().getDaoSession();
-		goodsDao = daoSession4.getGoodsDao();
+		appDaoSession = BaseApplication.getInstance().getDaoSession();
+		goodsDao = appDaoSession.getGoodsDao();
 
 		// The ScanEvent is built with the activity's handler, so scan results arrive on that
 		// handler.
@@ -367,8 +367,7 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 	public List<Goods> getGoodsList()
 	{
-		List<Goods> mData = new ArrayList<Goods>();
-		return mData;
+		return new ArrayList<Goods>();
 	}
 
 
@@ -378,19 +377,19 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 	 */
 	private void initPrefs()
 	{
-		prefs6 = new PrefsHelper(this);
+		appPrefs = new PrefsHelper(this);
 		// autoMode follows writeDb: 1 when it is set, otherwise 0.
 		if (writeDb) autoMode = 1;
 		else autoMode = 0;
 
-		branchEdit.setText(prefs6.getString("SP_branch"));
+		branchEdit.setText(appPrefs.getString("SP_branch"));
 
-		if (opType == 0 || opType == 10) supplyEdit.setText(prefs6.getString("SP_supply"));
-		else if (opType == 1 || opType == 11) supplyEdit.setText(prefs6.getString("SP_costomer"));
+		if (opType == 0 || opType == 10) supplyEdit.setText(appPrefs.getString("SP_supply"));
+		else if (opType == 1 || opType == 11) supplyEdit.setText(appPrefs.getString("SP_costomer"));
 
-		userEdit.setText(prefs6.getString("SP_user"));
-		remark4Edit.setText(prefs6.getString("SP_REMARK4"));
-		remark5Edit.setText(prefs6.getString("SP_REMARK5"));
+		userEdit.setText(appPrefs.getString("SP_user"));
+		remark4Edit.setText(appPrefs.getString("SP_REMARK4"));
+		remark5Edit.setText(appPrefs.getString("SP_REMARK5"));
 
 		qtyEdit.setText("1");
 	}
@@ -534,7 +533,6 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 	void saveOrDelete(boolean flag)
 	{
-		String type = title;
 		String bill = billNoEdit.getText().toString().trim();
 		String barcode = barcodeEdit.getText().toString().trim();
 		String qty = qtyEdit.getText().toString().trim();
@@ -576,17 +574,17 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		{
 			// Preferences are written only after validation passes, so initPrefs prefills the next
 			// screen with the last accepted values.
-			prefs6.putString("SP_branch", branch);
+			appPrefs.putString("SP_branch", branch);
 
 			// opType 0 and 10 keep the supplier under "SP_supply", 1 and 11 the customer under
 			// "SP_costomer"; types without a counterparty keep neither. This must match initPrefs,
 			// or the wrong value is prefilled.
-			if (opType == 0 || opType == 10) prefs6.putString("SP_supply", supply);
-			else if (opType == 1 || opType == 11) prefs6.putString("SP_costomer", supply);
+			if (opType == 0 || opType == 10) appPrefs.putString("SP_supply", supply);
+			else if (opType == 1 || opType == 11) appPrefs.putString("SP_costomer", supply);
 
-			prefs6.putString("SP_user", user);
-			prefs6.putString("SP_REMARK4", remark4);
-			prefs6.putString("SP_REMARK5", remark5);
+			appPrefs.putString("SP_user", user);
+			appPrefs.putString("SP_REMARK4", remark4);
+			appPrefs.putString("SP_REMARK5", remark5);
 
 			// qty and price are parsed as numbers here, so both fields must hold numeric text. qty
 			// starts at "1" from initPrefs. The autoMode value is stored as the record flag.
@@ -712,9 +710,9 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 		// The session comes from BaseApplication, so clearing it here affects every holder of that
 		// session.
-		if (daoSession4 != null)
+		if (appDaoSession != null)
 		{
-			daoSession4.clear();
+			appDaoSession.clear();
 		}
 
 		// A null token removes every pending callback and message, so nothing queued reaches the
@@ -732,10 +730,10 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 	private void loadSheet(String sheetNo)
 	{
-		ScanInfoDao sheetDao = daoSession4.getScanInfoDao();
+		ScanInfoDao sheetDao = appDaoSession.getScanInfoDao();
 		// This matches both sheet number and the current opType and fetches at most one row. A
 		// sheet saved under another type is reported as not found.
-		List<ScanInfo> result = sheetDao.queryBuilder().where(ScanInfoDao.Properties.Sheet_no.eq((Object) sheetNo),
+		List<ScanInfo> result = sheetDao.queryBuilder().where(ScanInfoDao.Properties.Sheet_no.eq(sheetNo),
 				ScanInfoDao.Properties.Type.eq(Integer.valueOf(opType))).limit(1).list();
 		if (result.size() > 0)
 		{
@@ -770,21 +768,21 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 			{
 				// A sheet from the source bill list marks the bill as imported. lastSheetNo is
 				// kept for the check in save.
-				final String sheetNoIndo = data.getStringExtra("sheet_no");
-				billNoEdit.setText(sheetNoIndo);
+				final String sheetNo = data.getStringExtra("sheet_no");
+				billNoEdit.setText(sheetNo);
 				hasBillData = "Y";
-				this.lastSheetNo = sheetNoIndo;
+				this.lastSheetNo = sheetNo;
 			}
 
 			if (requestCode == 2016)
 			{
 				// A held sheet is not marked as imported. It still sets lastSheetNo, and its
 				// branch, counterparty and user are reloaded from the stored record.
-				final String sheetNoIndo = data.getStringExtra("sheet_no");
-				billNoEdit.setText(sheetNoIndo);
+				final String sheetNo = data.getStringExtra("sheet_no");
+				billNoEdit.setText(sheetNo);
 				hasBillData = "N";
-				this.lastSheetNo = sheetNoIndo;
-				this.loadSheet(sheetNoIndo);
+				this.lastSheetNo = sheetNo;
+				this.loadSheet(sheetNo);
 			}
 
 			if (requestCode == 2001)
@@ -801,9 +799,9 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 			if (requestCode == 2003)
 			{
-				// user3 is replaced by the returned object, not updated field by field.
-				user3 = data.getParcelableExtra("user");
-				userEdit.setText(user3.getUser_no());
+				// selectedUser is replaced by the returned object, not updated field by field.
+				selectedUser = data.getParcelableExtra("user");
+				userEdit.setText(selectedUser.getUser_no());
 			}
 		}
 	}

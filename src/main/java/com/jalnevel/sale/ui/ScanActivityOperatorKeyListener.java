@@ -52,10 +52,10 @@ class ScanActivityOperatorKeyListener implements OnKeyListener
 				{
 					activity.isKeyDown = true;
 
-					Bundle localBundle = new Bundle();
-					localBundle.putBoolean("isoperator", true);
+					Bundle bundle = new Bundle();
+					bundle.putBoolean("isoperator", true);
 					// 2003 is the request code this result comes back with.
-					activity.startActivityForResultAnim(UserListActivity.class, localBundle, 2003);
+					activity.startActivityForResultAnim(UserListActivity.class, bundle, 2003);
 					consume = false;
 				}
 			} else

@@ -47,11 +47,11 @@ class ScanEventHandler extends AutoRegisterListener {
                     // A zero quantity counts as 1, and others are truncated, e.g. 2.9 becomes 2.
                     int qty = goods.get(0).getQty().doubleValue() == 0.0 ? 1 : goods.get(0).getQty().intValue();
                     // Reset so a null outprice does not carry over the previous item's price.
-                    activity.totalAmount = 0.0;
+                    activity.unitPrice = 0.0;
                     if (goods.get(0).getOutprice() != null) {
-                        activity.totalAmount = goods.get(0).getOutprice();
+                        activity.unitPrice = goods.get(0).getOutprice();
                     }
-                    activity.priceEdit.setText("" + activity.totalAmount);
+                    activity.priceEdit.setText("" + activity.unitPrice);
                     activity.qtyEdit.setText("" + qty);
 
                 } else {

@@ -16,32 +16,32 @@ class ScanKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean consume = true;
         int action = event.getAction();
         // 23: 确认键，133: F3
-        if (23 == keyCode) {
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             // The press that acts is left unconsumed, while repeats and the release are consumed.
-            if (action == 0) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.keyPressed) {
                     activity.keyPressed = true;
                     activity.saveOrDelete(false);
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.keyPressed = false;
             }
-        } else if (133 == keyCode) {
-            if (action == 0) {
+        } else if (KeyEvent.KEYCODE_F3 == keyCode) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.keyPressed) {
                     activity.keyPressed = true;
                     activity.openSourceBillList();
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.keyPressed = false;
             }
         } else
-            flag = false;
-        return flag;
+            consume = false;
+        return consume;
     }
 }

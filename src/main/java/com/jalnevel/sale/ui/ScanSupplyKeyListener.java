@@ -17,21 +17,21 @@ class ScanSupplyKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean consume = true;
         int action = event.getAction();
         // 23: 确认键，133: F3
-        if (23 == keyCode) {
-            if (action == 0) {
+        if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.keyPressed) {
                     activity.keyPressed = true;
                     activity.saveOrDelete(false);
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.keyPressed = false;
             }
-        } else if (133 == keyCode) {
-            if (action == 0) {
+        } else if (KeyEvent.KEYCODE_F3 == keyCode) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 if (!activity.keyPressed) {
                     activity.keyPressed = true;
                     Bundle bundle = new Bundle();
@@ -43,13 +43,13 @@ class ScanSupplyKeyListener implements View.OnKeyListener {
 
                     }
                     activity.startActivityForResultAnim(SupplyCustomerListActivity.class, bundle, 2002);
-                    flag = false;
+                    consume = false;
                 }
             } else {
                 activity.keyPressed = false;
             }
         } else
-            flag = false;
-        return flag;
+            consume = false;
+        return consume;
     }
 }
