@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 
 public class ScanActivity2 extends BaseActivity implements OnClickListener {
-	protected DaoSession daoSession5;
+	protected DaoSession appDaoSession;
 	private LinearLayout rootLayout;
 	EditText barcodeInput, qtyInput,
 	billNoInput, priceInput;
@@ -95,7 +95,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 	private String defaultValue = "0";
 	private boolean isExpanded = true;
 	private int scanMode = 0;
-	boolean isDirty = false;
+	boolean billNoFocused = false;
 	String itemId = "";
 	private CheckBox scanCheckBox; 
 	double lastTotal = 0.0;
@@ -109,7 +109,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 	private String hasBillData = "N";
 
 	private Handler handler = new ScanActivity2ResultHandler(this);
-	private AutoRegisterListener scanCallback = new ScanActivity2EventSubscriber(this);
+	private AutoRegisterListener eventListener = new ScanActivity2EventSubscriber(this);
 
 	boolean isScanning = false;
 	private int pendingCount = 0;
@@ -122,12 +122,12 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		setTitleText(getString(R.string.Scan));
 		setSubmitText("");
 
-		daoSession5 = BaseApplication.getInstance().getDaoSession();
-		goodsDao = daoSession5.getGoodsDao();
-		scanInfoDao = daoSession5.getScanInfoDao();
+		appDaoSession = BaseApplication.getInstance().getDaoSession();
+		goodsDao = appDaoSession.getGoodsDao();
+		scanInfoDao = appDaoSession.getScanInfoDao();
 
 		scanEvent = new ScanEvent(this,handler, 11);
-		EventBusHolder.bindListener(this, scanCallback);
+		EventBusHolder.bindListener(this, eventListener);
 
 		if (getIntent().getExtras() != null) {
 			billTitle = getIntent().getExtras().getString("title");
@@ -185,13 +185,13 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 	private void queryOldRecords(String billNumber, int type) {
 		// This clears scanList and reloads it with the same sheet and type filter that
 		// loadSavedScans used, so each stored row appears once even though both run in onCreate.
-		QueryBuilder<ScanInfo> masterInfo = daoSession5
+		QueryBuilder<ScanInfo> query = appDaoSession
 				.getScanInfoDao()
 				.queryBuilder()
 				.where(ScanInfoDao.Properties.Sheet_no
 						.eq(billNumber), ScanInfoDao.Properties.Type.eq(type));
 		scanList.clear();
-		List<ScanInfo> records = masterInfo.list();
+		List<ScanInfo> records = query.list();
 		if (records.size() > 0) {
 			scanList.addAll(records);
 			toast("请注意此单号有旧记录");
@@ -240,8 +240,8 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		lotNoLayout = (LinearLayout) findViewById(R.id.ll_lotno);
 		datesLayout = (LinearLayout) findViewById(R.id.ll_dates);
 		priceLayout = (LinearLayout) findViewById(R.id.ll_price);
-		lotNoRow = (View) findViewById(R.id.lin_lotno);
-		datesRow = (View) findViewById(R.id.lin_dates);
+		lotNoRow = findViewById(R.id.lin_lotno);
+		datesRow = findViewById(R.id.lin_dates);
 
 		infoTipsLabel = (TextView) findViewById(R.id.tv_infotips);
 		infoTipsLabel.setVisibility(View.VISIBLE);
@@ -345,11 +345,11 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 						.execute();
 			} else {
 				String key = "%" + barcode + "%";
-				QueryBuilder<Goods> ob = goodsDao.queryBuilder().whereOr(
+				QueryBuilder<Goods> query = goodsDao.queryBuilder().whereOr(
 						GoodsDao.Properties.Barcode
 								.like(key), GoodsDao.Properties.Item_subid
 								.like(key), GoodsDao.Properties.GoodsPY.like(key));
-				List<Goods> foundGoods = ob.list();
+				List<Goods> foundGoods = query.list();
 				onGoodsFound(foundGoods);
 			}
 		}
@@ -368,8 +368,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 	}
 
 	public List<Goods> getSelectedGoods() {
-		List<Goods> goodsList = new ArrayList<>();
-		return goodsList;
+		return new ArrayList<>();
 	}
 
 	private void bindClickListeners() {
@@ -468,14 +467,14 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		qtyInput.setOnKeyListener(new OnKeyListener() {
 			@Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-				String priceValue = qtyInput.getText().toString();
+				String qtyValue = qtyInput.getText().toString();
 				// A trailing '.' is stripped and the cursor is put back at the end. The rule runs
 				// on every key event, down and up alike.
-				if (priceValue.endsWith(".")) {
+				if (qtyValue.endsWith(".")) {
 					Toast.makeText(ScanActivity2.this, "不能连续输入小数", Toast.LENGTH_LONG).show();
-					qtyInput.setText(priceValue.substring(0,
-							priceValue.length() - 1));
-					qtyInput.setSelection(priceValue.length() - 1);
+					qtyInput.setText(qtyValue.substring(0,
+							qtyValue.length() - 1));
+					qtyInput.setSelection(qtyValue.length() - 1);
 				}
 				return false;
 			}
@@ -492,9 +491,9 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 					priceInput.setSelection(priceValue.length() - 1);
 				}
 
-				// 66 is KeyEvent.KEYCODE_ENTER. Enter in the price field saves once, on its down
-				// event, passing true so the fields stay filled.
-				if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+				// Enter in the price field saves once, on its down event, passing true so the
+				// fields stay filled.
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					saveCurrentScan(true);
 				}
 				return false;
@@ -642,39 +641,39 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		String supply = masterInfo.getsupply();
 		String userid = masterInfo.getuser();
 
-		String col_remark9 = masterInfo.getRemark4();
-		String col_remark4 = remark5Input.getText().toString().trim();
+		String remark4 = masterInfo.getRemark4();
+		String remark5 = remark5Input.getText().toString().trim();
 
 		String opTime = TimeUtil.getCurrentTime();// 操作时间
-		String col_msg1 = lotNoInput.getText().toString().trim();// 批号
-		String col_msg2 = productDateInput.getText().toString().trim();// 生产日期
-		String col_msg3 = expireDateInput.getText().toString().trim();// 失效日期
+		String lotNo = lotNoInput.getText().toString().trim();// 批号
+		String productDateText = productDateInput.getText().toString().trim();// 生产日期
+		String expireDateText = expireDateInput.getText().toString().trim();// 失效日期
 		// Dates are checked and normalized only when the lot field is visible and a lot number was
 		// typed. Otherwise both dates are blanked, so stale picker text is never stored.
-		if (lotNoInput.getVisibility() == View.VISIBLE && col_msg1.length() > 0) {
-			if (col_msg2.length() > 0) {
-				Date productDate = parseDate(col_msg2);
+		if (lotNoInput.getVisibility() == View.VISIBLE && lotNo.length() > 0) {
+			if (productDateText.length() > 0) {
+				Date productDate = parseDate(productDateText);
 				if (productDate == null) {
 					Toast.makeText(this, "生产日期格式不对", Toast.LENGTH_LONG).show();
 					productDateInput.requestFocus();
 					return;// 日期格式不对，不可保存
 				} else {
-					col_msg2 = TimeUtil.formatDate(productDate);
+					productDateText = TimeUtil.formatDate(productDate);
 				}
 			}
-			if (col_msg3.length() > 0) {
-				Date expireDate = parseDate(col_msg3);
+			if (expireDateText.length() > 0) {
+				Date expireDate = parseDate(expireDateText);
 				if (expireDate == null) {
 					Toast.makeText(this, "失效日期格式不对", Toast.LENGTH_LONG).show();
 					expireDateInput.requestFocus();
 					return;// 日期格式不对，不可保存
 				} else {
-					col_msg3 = TimeUtil.formatDate(expireDate);// 设置到期日期
+					expireDateText = TimeUtil.formatDate(expireDate);// 设置到期日期
 				}
 			}
 		} else {
-			col_msg2 = "";
-			col_msg3 = "";
+			productDateText = "";
+			expireDateText = "";
 		}
 
 		// The checks run in this order. The first one that fails shows a toast and nothing is
@@ -690,7 +689,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		} else if (priceText.isEmpty()) {
 			Toast.makeText(this, R.string.please_input_proce, Toast.LENGTH_LONG)
 					.show();
-		} else if (col_msg1.isEmpty() && lotManager) {
+		} else if (lotNo.isEmpty() && lotManager) {
 			Toast.makeText(this, "请输入" + lotNoLabel.getText().toString(),
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -707,9 +706,9 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 				}
 			}
 			buildScanInfo(masterInfo.getType(), masterInfo.getBill_no(),
-					itemId, barcode, col_msg1, col_msg2, col_msg3,
+					itemId, barcode, lotNo, productDateText, expireDateText,
 					Double.parseDouble(qtytext), Double.parseDouble(priceText),
-					branch, supply, userid, col_remark4,
+					branch, supply, userid, remark5,
 					nameLabel.getText().toString(),
 					specLabel.getText().toString(),
 					unitLabel.getText().toString(), opTime,scanMode);
@@ -751,7 +750,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 	}
 
 	private void buildScanInfo(int type, String BillNo, String ItemId,
-			String BarCode, String Lotno, String msg2, String msg3,
+			String BarCode, String Lotno, String productDate, String expireDate,
 			Double Qty, Double Price, String Branch, String Supply,
 			String userid, String Remark, String Name, String Spec, String Unit,
 			String opTime,int intScanMode) {
@@ -765,8 +764,8 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		currentScanInfo.setBarcode(BarCode);
 
 		currentScanInfo.setBatch_no(Lotno);
-		currentScanInfo.setProductDate(msg2);
-		currentScanInfo.setExpireDate(msg3);
+		currentScanInfo.setProductDate(productDate);
+		currentScanInfo.setExpireDate(expireDate);
 
 		currentScanInfo.setGoodsname(Name);
 		currentScanInfo.setSpec(Spec);
@@ -802,7 +801,6 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 	}
 
 	final void refreshTotals() {
-		int length = scanList.size();
 		Double rowQtyTotal = (double) 0, rowMoneyTotal = (double) 0;
 		for (int i = 0; i < scanList.size(); i++) {
 			ScanInfo scanInfo = scanList.get(i);
@@ -852,8 +850,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		// Every key is forwarded to ScanConnect before the switch. super is always called, so
 		// handled keys are not consumed.
 		ScanConnect.receive(keyCode);
-		int k = event.getKeyCode();
-		switch (k) {
+		switch (event.getKeyCode()) {
 
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		// DPAD center and Menu both open the bill query for this sheet, using request code 7002.
@@ -907,10 +904,10 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
     protected void onDestroy() {
 		super.onDestroy();
 
-		if (daoSession5 != null) {
+		if (appDaoSession != null) {
 			// This clears the greenDAO session's identity cache, so cached entities are not reused
 			// after this screen.
-			daoSession5.clear();
+			appDaoSession.clear();
 		}
 		// Pending scan messages are dropped so none are handled after the activity is gone.
 		handler.removeCallbacksAndMessages(null);

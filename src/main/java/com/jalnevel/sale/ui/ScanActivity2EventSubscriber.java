@@ -81,10 +81,10 @@ class ScanActivity2EventSubscriber extends AutoRegisterListener
 				activity.scanInfoDao.insertOrReplaceInTx(activity.scanList);
 				activity.scanList.clear();
 				// 打开单据查询界面
-				Bundle localBundle = new Bundle();
-				localBundle.putString("sheet_no", activity.masterInfo.getBill_no());
-				localBundle.putInt("querytype", 1);
-				activity.startActivityForResultAnim(QueryBillActivity.class, localBundle, 7002);
+				Bundle bundle = new Bundle();
+				bundle.putString("sheet_no", activity.masterInfo.getBill_no());
+				bundle.putInt("querytype", 1);
+				activity.startActivityForResultAnim(QueryBillActivity.class, bundle, 7002);
 			} else
 			{
 				activity.toast("上传失败，已保存本地。错误信息:" + result.getMsg());

@@ -18,12 +18,12 @@ class ScanActivity2FocusListener implements OnFocusChangeListener
 	}
 
 	/**
-	 * isDirty mirrors focus; while true the result handler puts scans into billNoInput.
+	 * billNoFocused mirrors focus; while true the result handler puts scans into billNoInput.
 	 */
 	@Override
 	public void onFocusChange(View v, boolean hasFocus)
 	{
-		activity.isDirty = hasFocus;
+		activity.billNoFocused = hasFocus;
 	}
 
 

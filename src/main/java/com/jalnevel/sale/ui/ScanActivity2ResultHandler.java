@@ -39,7 +39,7 @@ class ScanActivity2ResultHandler extends Handler
 					barcode = barcode.substring(0, linepos);
 
 				// 若是单据输入框获得焦点 执行扫描单据
-				if (activity.isDirty)
+				if (activity.billNoFocused)
 				{
 					activity.billNoInput.setText(barcode);
 					// This branch leaves before removeMessages, so queued scans are still
