@@ -31,13 +31,13 @@ class BillResultSubscriber extends AutoRegisterListener {
                 if (!result.getTag().toString().equals("exists")) {
                     BaseApplication.getInstance().setConnection(result.getConn());
                 }
-                activity.pendingCount = result.getStatus();
+                activity.sqlStatus = result.getStatus();
                 // pendingAction chooses the follow-up step once connected, so it must not be null
                 // here.
                 if (activity.pendingAction.equals("SQL_DATA")) {
                     activity.reloadList();
                 } else if (activity.pendingAction == "SQL_DELETE_DATA") {
-                    activity.searchDb();
+                    activity.deleteMatchingRows();
                 } else {
                     activity.uploadData();
                 }
@@ -103,7 +103,7 @@ class BillResultSubscriber extends AutoRegisterListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String test) {
+    public void onEvent(String message) {
 
         activity.hideProgress();
     }

@@ -58,10 +58,10 @@ class PrintMessageHandler extends Handler {
                         // stored in the shared static field for sendData.
                         BluetoothConnector.outputStream = BluetoothConnector.socket.getOutputStream();
 
-                        String strHead = activity.prefs4.get("SP_PRINT_HEADER");
-                        String strFoot = activity.prefs4.get("SP_PRINT_FOOTER");
+                        String strHead = activity.appPrefs.get("SP_PRINT_HEADER");
+                        String strFoot = activity.appPrefs.get("SP_PRINT_FOOTER");
                         // TB_PRINT_NUMBER is set back to false each time a receipt is built.
-                        activity.prefs4.put("TB_PRINT_NUMBER", false);
+                        activity.appPrefs.put("TB_PRINT_NUMBER", false);
 
 
                         //顶部分割线
@@ -100,7 +100,7 @@ class PrintMessageHandler extends Handler {
 
                         listTxt.add((dottedLine));
                         listTxt.add(("时间:" + model.getOptime() + carriageReturn));
-                        // Header and footer lines appear only when set in prefs4.
+                        // Header and footer lines appear only when set in appPrefs.
                         if (!TextUtils.isEmpty(strFoot)) {
                             listTxt.add(TextFormatter.centerText(strFoot));
                         }

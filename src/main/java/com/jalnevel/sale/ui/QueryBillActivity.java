@@ -78,15 +78,15 @@ public class QueryBillActivity extends BaseActivity {
     UploadListAdapter adapter = null;
 
     private String[] typeNames;
-    PrefsHelper prefs4;
+    PrefsHelper appPrefs;
 
     private ScanEvent scanEvent;
     private Handler handler = new PrintMessageHandler(this);
 
-    private AutoRegisterListener scanListener = new BillResultSubscriber(this);
+    private AutoRegisterListener eventListener = new BillResultSubscriber(this);
 
     boolean busy = false;
-    int pendingCount;
+    int sqlStatus;
 
     // 以GBK编码发送到打印机
     public void sendData(OutputStream stream, String text) {
@@ -139,7 +139,7 @@ public class QueryBillActivity extends BaseActivity {
         }
 
         scanEvent = new ScanEvent(this,handler,11);
-        EventBusHolder.bindListener(this, scanListener);
+        EventBusHolder.bindListener(this, eventListener);
         typeNames = getResources().getStringArray(R.array.type_all);
         scanInfoDao = this.daoSession.getScanInfoDao();
         // The adapter holds this same scanInfos instance. Reloads clear and refill it in place and
@@ -147,7 +147,7 @@ public class QueryBillActivity extends BaseActivity {
         adapter = new UploadListAdapter(self(), scanInfos,queryType,lotManager, hideInPrice);
         listView.setAdapter(adapter);
 
-        prefs4 = BaseApplication.getInstance().getPrefs();
+        appPrefs = BaseApplication.getInstance().getPrefs();
         bindListeners();
         refreshTitle();
 
@@ -265,14 +265,14 @@ public class QueryBillActivity extends BaseActivity {
         ScanConnect.receive(keyCode);
 
         switch (event.getKeyCode()){
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 reloadList();
                 return true;
 
-            case 131:// 打开蓝牙
+            case KeyEvent.KEYCODE_F1:// 打开蓝牙
                 openBluetooth();
                 return true;
-            case 82:// 切换单据
+            case KeyEvent.KEYCODE_MENU:// 切换单据
                 // This toggle is only valid while queryType is 0 or 1 (1 - 0 = 1, 1 - 1 = 0). The
                 // adapter takes queryType at construction, so it is rebuilt. The list is cleared
                 // first so old rows never show under the new mode.
@@ -286,7 +286,7 @@ public class QueryBillActivity extends BaseActivity {
                 searchEdit.requestFocus();
 
                 return true;
-            case 133:// 选择蓝牙设备
+            case KeyEvent.KEYCODE_F3:// 选择蓝牙设备
                 Intent serverIntent = new Intent(self(), DeviceListActivity.class);
                 // The chosen device comes back in onActivityResult with request code 1.
                 startActivityForResult(serverIntent, 1);
@@ -316,11 +316,11 @@ public class QueryBillActivity extends BaseActivity {
                 toast(getString(R.string.db_connect_failed));
             }
         } else {
-            searchDb();
+            deleteMatchingRows();
         }
     }
 
-    public void searchDb() {
+    public void deleteMatchingRows() {
         String search = searchEdit.getText().toString().trim();
         // The term is wrapped for LIKE matching, e.g. "123" becomes "%123%". The local query uses
         // the wrapped form; the remote task gets the raw term.
@@ -330,8 +330,7 @@ public class QueryBillActivity extends BaseActivity {
         searchEdit.clearFocus();
 
         if (queryType == 1) {
-            String searchKey1 = search;
-            new BillDeleteTask(BaseApplication.getInstance().getConnection(),  -1, searchKey1).execute();
+            new BillDeleteTask(BaseApplication.getInstance().getConnection(),  -1, search).execute();
         } else {
             de.greenrobot.dao.query.QueryBuilder<ScanInfo> query = scanInfoDao.queryBuilder();
 
@@ -339,7 +338,7 @@ public class QueryBillActivity extends BaseActivity {
             // number, barcode and item sub id.
             if (!TextUtils.isEmpty(search)) {
                 query = query.whereOr(ScanInfoDao.Properties.Sheet_no.like(searchKey),ScanInfoDao.Properties.Barcode.like(searchKey)
-                        ,new de.greenrobot.dao.query.WhereCondition[]{ScanInfoDao.Properties.Item_subid.like(searchKey)});
+                        ,ScanInfoDao.Properties.Item_subid.like(searchKey));
             }
             query.buildDelete().executeDeleteWithoutDetachingEntities();
             scanInfos.clear();
@@ -362,14 +361,13 @@ public class QueryBillActivity extends BaseActivity {
 
         if (queryType == 1) {
             pendingAction = "SQL_DATA";
-            String searchKey1 = "%"+ search+"%";
-            new ScanInfoTask(BaseApplication.getInstance().getConnection(), scanInfos, -1, searchKey1).execute();
+            new ScanInfoTask(BaseApplication.getInstance().getConnection(), scanInfos, -1, searchKey).execute();
         } else {
             de.greenrobot.dao.query.QueryBuilder<ScanInfo> query = scanInfoDao.queryBuilder();
 
             if (!TextUtils.isEmpty(search)) {
                 query = query.whereOr(ScanInfoDao.Properties.Sheet_no.like(searchKey),ScanInfoDao.Properties.Barcode.like(searchKey)
-                        ,new de.greenrobot.dao.query.WhereCondition[]{ScanInfoDao.Properties.Item_subid.like(searchKey)});
+                        ,ScanInfoDao.Properties.Item_subid.like(searchKey));
             }
             List<ScanInfo> scanInfoList = query.list();
 
