@@ -26,9 +26,9 @@ class ExportConfirmListener implements DialogHelper.SureCallback {
 
                 // Each export gets its own folder under the app directory, named by the current
                 // timestamp.
-                final String nowDateString = AppConstants.rootPath + dirName + "/" + TimestampFormatter.currentTimestamp();
+                final String exportDir = AppConstants.rootPath + dirName + "/" + TimestampFormatter.currentTimestamp();
 
-                if (dbExporter.export(parent.activity, "ksbrt.db", 15, "FILE_FORMAT", "EXPORT", nowDateString, parent.activity.scanInfos, parent.activity.handler, 0)) {
+                if (dbExporter.export(parent.activity, "ksbrt.db", 15, "FILE_FORMAT", "EXPORT", exportDir, parent.activity.scanInfos, parent.activity.handler, 0)) {
                     parent.activity.toast(parent.activity.getString(R.string.export_success));
                 }
                 // exportData runs whether export returned true or false. An exception from export

@@ -4,12 +4,10 @@ import android.content.DialogInterface;
 
 import com.jalnevel.hy.export.db.DbExporter;
 import com.jalnevel.sale.app.AppConstants;
-import com.jalnevel.sale.bean.ScanInfo;
 import com.jalnevel.sale.util.TimestampFormatter;
 import com.jalnevel.skbrt.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts the export on a new thread, so the dialog click returns without waiting for it.
@@ -30,12 +28,11 @@ class ExportStartListener implements DialogInterface.OnClickListener {
                 String dirName = activity.getString(R.string.app_dir);//导出目录
 
                 // The folder timestamp is taken at click time, before the thread starts.
-                final String nowDateString = AppConstants.rootPath + dirName + "/" + TimestampFormatter.currentTimestamp();
+                final String exportDir = AppConstants.rootPath + dirName + "/" + TimestampFormatter.currentTimestamp();
 
-                final List<ScanInfo> result = activity.scanInfos;
                 // Only creating and starting the thread is covered by this catch. Errors inside
                 // the task are handled in ExportTask.
-                new Thread(new ExportTask(this, dbExporter, nowDateString, result)).start();
+                new Thread(new ExportTask(this, dbExporter, exportDir, activity.scanInfos)).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }

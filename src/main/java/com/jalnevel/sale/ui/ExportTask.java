@@ -1,6 +1,5 @@
 package com.jalnevel.sale.ui;
 
-import android.os.Message;
 
 import com.jalnevel.hy.export.db.DbExporter;
 import com.jalnevel.sale.bean.ScanInfo;
@@ -39,7 +38,6 @@ class ExportTask implements Runnable {
         // On success, and only then, what code 100 is posted to the activity's handler.
         if (result) {
 
-            Message message = Message.obtain();
             owner.activity.handler.sendEmptyMessage(100);
 
 

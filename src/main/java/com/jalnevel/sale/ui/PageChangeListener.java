@@ -25,10 +25,10 @@ class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Index 0 uses the uploaded title with export text, and index 1 the unupload title with
         // upload-or-export text. Any other index changes neither.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 activity.titleText = activity.getString(R.string.uploaded);
                 activity.setSubmitText(activity.getString(R.string.export));

@@ -31,7 +31,6 @@ import com.jalnevel.sale.util.NetworkUtil;
 import com.jalnevel.skbrt.R;
 
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +196,7 @@ public class QueryActivity extends BaseActivity {
             case 220:
             case 224:
                 break;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 //切换查询界面
                 queryType = 1 - queryType;
                 scanInfos.clear();
@@ -208,11 +207,11 @@ public class QueryActivity extends BaseActivity {
                 loadList();
                 barcodeEdit.requestFocus();
                 break;
-            case 131:
+            case KeyEvent.KEYCODE_F1:
                 //输入
                 barcodeEdit.requestFocus();
                 break;
-            case 133:
+            case KeyEvent.KEYCODE_F3:
                 // An empty list is never sent.
                 if (scanInfos.size() < 1) {
                     toast("无数据可上传");
@@ -230,7 +229,7 @@ public class QueryActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 loadList();
                 break;
             default:
@@ -254,7 +253,7 @@ public class QueryActivity extends BaseActivity {
                 toast(getString(R.string.db_connect_failed));
             }
         } else {
-            deleteLocalData();
+            deleteMatchingRows();
         }
     }
 
@@ -263,7 +262,7 @@ public class QueryActivity extends BaseActivity {
      * could show. With an empty search only the status filter applies, so every row of the checked
      * status is deleted.
      */
-    public void deleteLocalData() {
+    public void deleteMatchingRows() {
         String search = barcodeEdit.getText().toString().trim();
         // A search of "A12" becomes "%A12%".
         String searchTerm = "%" + search + "%";
@@ -272,8 +271,7 @@ public class QueryActivity extends BaseActivity {
         barcodeEdit.clearFocus();
         boolean insertStatus = uploadedRadio.isChecked();
         if(queryType == 1) {
-            String selectionArg = search;
-            BillDeleteTask task = new BillDeleteTask(BaseApplication.getInstance().getConnection(), -1, selectionArg);
+            BillDeleteTask task = new BillDeleteTask(BaseApplication.getInstance().getConnection(), -1, search);
             task.execute();
         } else {
             QueryBuilder<ScanInfo> querybuilder = scanInfoDao.queryBuilder();
@@ -281,7 +279,7 @@ public class QueryActivity extends BaseActivity {
                     querybuilder = querybuilder.whereOr(
                             ScanInfoDao.Properties.Sheet_no.like(searchTerm),
                             ScanInfoDao.Properties.Barcode.like(searchTerm),
-                            new WhereCondition[]{ScanInfoDao.Properties.Item_subid.like(searchTerm)});
+                            ScanInfoDao.Properties.Item_subid.like(searchTerm));
             }
             if(!insertStatus) {
                 querybuilder = querybuilder.where(ScanInfoDao.Properties.InsertStatus.eq(0));
@@ -309,8 +307,7 @@ public class QueryActivity extends BaseActivity {
         barcodeEdit.clearFocus();
         if(queryType == 1) {
             sqlAction = "SQL_DATA";
-            String selectionArg = "%" + search + "%";
-            ScanInfoTask task = new ScanInfoTask(BaseApplication.getInstance().getConnection(), scanInfos, -1, selectionArg);
+            ScanInfoTask task = new ScanInfoTask(BaseApplication.getInstance().getConnection(), scanInfos, -1, searchTerm);
             task.execute();
         } else {
             QueryBuilder<ScanInfo> querybuilder = scanInfoDao.queryBuilder();
@@ -318,7 +315,7 @@ public class QueryActivity extends BaseActivity {
                     querybuilder = querybuilder.whereOr(
                             ScanInfoDao.Properties.Sheet_no.like(searchTerm),
                             ScanInfoDao.Properties.Barcode.like(searchTerm),
-                            new WhereCondition[]{ScanInfoDao.Properties.Item_subid.like(searchTerm)});
+                            ScanInfoDao.Properties.Item_subid.like(searchTerm));
             }
             // The uploaded radio picks the status value: unchecked gives 0, checked gives 1.
             if(!insertStatus) {

@@ -184,7 +184,7 @@ public class QueryActivity2 extends BaseActivity {
             case 220:
             case 224:
                 break;
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 // The fragment follows queryType; any other value does nothing, but the key is
                 // still consumed.
                 if(queryType == 1) {
@@ -193,7 +193,7 @@ public class QueryActivity2 extends BaseActivity {
                     unuploadedFragment.search();
                 }
                 break;
-            case 131:
+            case KeyEvent.KEYCODE_F1:
                 if(queryType == 1) {
                     uploadedFragment.getBarcodeEdit().requestFocus();
                 } else if(queryType == 0) {

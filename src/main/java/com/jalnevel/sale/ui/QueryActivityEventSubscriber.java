@@ -35,7 +35,7 @@ class QueryActivityEventSubscriber extends AutoRegisterListener {
                 if (activity.sqlAction.equals("SQL_DATA")) {
                     activity.loadList();
                 } else if (activity.sqlAction == "SQL_DELETE_DATA") {
-                    activity.deleteLocalData();
+                    activity.deleteMatchingRows();
                 } else {
                     activity.uploadData();
                 }
@@ -46,10 +46,10 @@ class QueryActivityEventSubscriber extends AutoRegisterListener {
         }
         if ("SQL_DATA".equals(event.getCode())) {
             if (event.isSuccess()) {
-                List<ScanInfo> test2 = event.getScanInfo();
+                List<ScanInfo> rows = event.getScanInfo();
                 // Contents are replaced in place, so the adapter's list reference stays valid.
                 activity.scanInfos.clear();
-                activity.scanInfos.addAll(test2);
+                activity.scanInfos.addAll(rows);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.toast(activity.getString(R.string.connecterror));

@@ -15,7 +15,7 @@ class QueryActivityKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean tag = true;
+        boolean consume = true;
         int action = event.getAction();
         if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
             if (action == KeyEvent.ACTION_DOWN) {
@@ -24,14 +24,14 @@ class QueryActivityKeyListener implements View.OnKeyListener {
                 if (!activity.busy) {
                     activity.busy = true;
                     activity.loadList();
-                    tag = false;
+                    consume = false;
                 }
             } else {
                 activity.busy = false;
             }
         } else {
-            tag = false;
+            consume = false;
         }
-        return tag;
+        return consume;
     }
 }

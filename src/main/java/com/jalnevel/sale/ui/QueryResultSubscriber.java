@@ -54,7 +54,7 @@ class QueryResultSubscriber extends AutoRegisterListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String test) {
+    public void onEvent(String message) {
 
         activity.hideProgress();
     }
