@@ -20,10 +20,10 @@ class GoodsQuantityConfirmListener implements DialogHelper.RevenueConfirmCallbac
     final List goodsList;
     final Goods goods;
 
-    GoodsQuantityConfirmListener(GoodsSelectActivity goodsSelectActivity, List goodsList, Goods temGoods) {
+    GoodsQuantityConfirmListener(GoodsSelectActivity goodsSelectActivity, List goodsList, Goods goods) {
         this.goodsSelectActivity = goodsSelectActivity;
         this.goodsList = goodsList;
-        this.goods = temGoods;
+        this.goods = goods;
     }
 
     @Override
@@ -35,7 +35,7 @@ class GoodsQuantityConfirmListener implements DialogHelper.RevenueConfirmCallbac
         if(!TextUtils.isEmpty(price) && price.charAt(price.length()-1) !='.' && price.charAt(0) !='.'){
             goods_sku.setOutprice(Double.parseDouble(price));
         }
-        int position = goodsSelectActivity.maxCount;
+        int position = goodsSelectActivity.clickedPosition;
         if (!TextUtils.isEmpty(countString) && countString.charAt(countString.length()-1) !='.' && countString.charAt(0) !='.') {
             double count = Double.parseDouble(countString);
             goods_sku.setQty(count);

@@ -99,7 +99,7 @@ public class GoodsSelectActivity extends BaseActivity {
 	}
 
 	int selectType;
-	int maxCount;
+	int clickedPosition;
 
 	private void bindListeners() {
 		goodsListView.setOnItemClickListener(new GoodsSelectItemClickListener(this));

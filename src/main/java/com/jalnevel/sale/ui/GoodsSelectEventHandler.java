@@ -86,10 +86,10 @@ class GoodsSelectEventHandler extends AutoRegisterListener {
         }
         if ("SQL_GOODS_ID".equals(result.getCode())) {
             activity.hideProgress();
-            List<Goods> goodsA = result.getGoodses();
-            System.out.println("" + activity.maxCount);
-            // maxCount must be a valid index into goodsList here.
-            activity.showGoodsDialog(goodsA, activity.goodsList.get(activity.maxCount));
+            List<Goods> foundGoods = result.getGoodses();
+            System.out.println("" + activity.clickedPosition);
+            // clickedPosition must be a valid index into goodsList here.
+            activity.showGoodsDialog(foundGoods, activity.goodsList.get(activity.clickedPosition));
         }
     }
 

@@ -18,9 +18,8 @@ class GoodsSelectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Goods selected = activity.goodsList.get(position);
-        // maxCount holds the clicked position; the confirm callback starts from it as its scroll
-        // target.
-        activity.maxCount = position;
+        // The confirm callback starts from the clicked position as its scroll target.
+        activity.clickedPosition = position;
         activity.showAll = false;
         // The progress dialog is shown before the search starts.
         activity.progressDialog.show();

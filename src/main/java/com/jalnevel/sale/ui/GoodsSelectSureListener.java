@@ -28,70 +28,70 @@ class GoodsSelectSureListener implements DialogHelper.RevenueConfirmCallback {
     }
 
     @Override
-    public void onSure(String qty, String priceStr, String dateStr, int position) {
-        Goods selecteds = (Goods) list.get(position);
+    public void onSure(String qty, String priceStr, String remark, int position) {
+        Goods selected = (Goods) list.get(position);
         // Text starting or ending with '.', as in "12." or ".5", is ignored; "1.5" is parsed.
         if (!TextUtils.isEmpty(priceStr)) {
             if (priceStr.charAt(priceStr.length() - 1) != '.'
                     && priceStr.charAt(0) != '.')
-                selecteds.setOutprice(Double.parseDouble(priceStr));
+                selected.setOutprice(Double.parseDouble(priceStr));
         }
         // Starts at the stored clicked position and ends up as the scroll target.
-        int maxCount = activity.maxCount;
+        int scrollPosition = activity.clickedPosition;
         if (!TextUtils.isEmpty(qty)) {
             if (qty.charAt(qty.length() - 1) != '.' && qty.charAt(0) != '.') {
                 double goodsNum = Double.parseDouble(qty);
                 // When a different item was chosen, the original's quantity is zeroed and its
                 // selection is dropped.
                 if (!AppUtils.buildGoodsKey(this.goods).equals(
-                        AppUtils.buildGoodsKey(selecteds))) {
+                        AppUtils.buildGoodsKey(selected))) {
                     this.goods.setQty(0.0);
                     activity.selectedGoods.remove(AppUtils
                             .buildGoodsKey(this.goods));
                 }
                 // Already listed: the entered amount is added to the listed one, so 2 listed plus
-                // 3 entered gives 5. The selection takes that total, and maxCount becomes its
+                // 3 entered gives 5. The selection takes that total, and scrollPosition becomes its
                 // index.
                 if (activity.goodsNames
                         .contains(AppUtils
-                                .buildGoodsKey(selecteds))) {
-                    maxCount = activity.goodsNames.indexOf(AppUtils
-                            .buildGoodsKey(selecteds));
-                    activity.goodsList.get(maxCount).setQty(
+                                .buildGoodsKey(selected))) {
+                    scrollPosition = activity.goodsNames.indexOf(AppUtils
+                            .buildGoodsKey(selected));
+                    activity.goodsList.get(scrollPosition).setQty(
                             MoneyUtils.add2(goodsNum, activity.goodsList
-                                    .get(maxCount).getQty()));
-                    activity.goodsList.get(maxCount)
-                            .setOutprice(selecteds.getOutprice());
-                    selecteds.setQty(activity.goodsList
-                            .get(maxCount).getQty());
+                                    .get(scrollPosition).getQty()));
+                    activity.goodsList.get(scrollPosition)
+                            .setOutprice(selected.getOutprice());
+                    selected.setQty(activity.goodsList
+                            .get(scrollPosition).getQty());
                 } else if (activity.selectedGoods.containsKey(AppUtils
-                        .buildGoodsKey(selecteds))) {
+                        .buildGoodsKey(selected))) {
                     // Selected before but not listed: the entered amount is added to the stored
                     // quantity.
-                    selecteds.setQty(MoneyUtils.add2(goodsNum,
+                    selected.setQty(MoneyUtils.add2(goodsNum,
                             activity.selectedGoods.get(
-                                    AppUtils.buildGoodsKey(selecteds))
+                                    AppUtils.buildGoodsKey(selected))
                                     .getQty()));
                 } else {
                     // New item: it is appended to goodsNames and goodsList together to keep their
-                    // indexes aligned, and maxCount is left as is.
-                    selecteds.setQty(goodsNum);
+                    // indexes aligned, and scrollPosition is left as is.
+                    selected.setQty(goodsNum);
                     activity.goodsNames.add(AppUtils
-                            .buildGoodsKey(selecteds));
-                    activity.goodsList.add(selecteds);
+                            .buildGoodsKey(selected));
+                    activity.goodsList.add(selected);
                 }
                 // put replaces any earlier entry under the same key.
                 activity.selectedGoods.put(
-                        AppUtils.buildGoodsKey(selecteds),
-                        selecteds);
+                        AppUtils.buildGoodsKey(selected),
+                        selected);
                 activity.goodsAdapter = new GoodsSelectAdapter(
                         activity,
                         activity.goodsList, activity.selectType,
                         true, activity.multiSelect,
                         activity.hideInPrice);
                 activity.goodsListView.setAdapter(activity.goodsAdapter);
-                // The adapter is rebuilt first, then the list scrolls to maxCount.
-                activity.goodsListView.setSelection(maxCount);
+                // The adapter is rebuilt first, then the list scrolls to scrollPosition.
+                activity.goodsListView.setSelection(scrollPosition);
 
             }
         }

@@ -9,7 +9,6 @@ import com.jalnevel.sale.task.GoodsQueryTask;
 import com.jalnevel.sale.util.DbRecordLoader;
 
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 class InformationHandler extends Handler {
 
@@ -41,8 +40,7 @@ class InformationHandler extends Handler {
                     try {
                         QueryBuilder qb = activity.goodsDao.queryBuilder()
                                 .whereOr(GoodsDao.Properties.Barcode.eq(result),
-                                        GoodsDao.Properties.Item_subid.eq(result),
-                                        new WhereCondition[0]);
+                                        GoodsDao.Properties.Item_subid.eq(result));
 
                         activity.goodsList.clear();
                         activity.goodsList.addAll(qb.list());
