@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnevel.sale.bean.ScanInfo;
 
 /**
  * Returns the clicked bill's sheet_no as RESULT_OK and closes the list.
@@ -21,7 +20,7 @@ class BillListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // Position indexes scanInfos, so the adapter must show that list in the same order.
-        intent.putExtra("sheet_no", ((ScanInfo) activity.scanInfos.get(position)).getSheet_no());
+        intent.putExtra("sheet_no", activity.scanInfos.get(position).getSheet_no());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finishSlide();
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.jalnevel.sale.bean.ScanInfo;
 
 class ScaninfoBillListItemClickListener implements OnItemClickListener{
 
@@ -17,11 +16,11 @@ class ScaninfoBillListItemClickListener implements OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
-		Intent data2 = new Intent();
+		Intent data = new Intent();
 		// position indexes billList directly, so rows must match the list one to one.
-		data2.putExtra("sheet_no", ((ScanInfo) activity.billList.get(position)).getSheet_no());
+		data.putExtra("sheet_no", activity.billList.get(position).getSheet_no());
 		// The result is set before finishing so the caller receives sheet_no.
-		activity.setResult(Activity.RESULT_OK, data2);
+		activity.setResult(Activity.RESULT_OK, data);
 		activity.finishSlide();
 	}
 	

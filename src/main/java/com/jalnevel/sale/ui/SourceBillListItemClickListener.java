@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.jalnevel.sale.bean.ScanInfo;
 
 class SourceBillListItemClickListener implements OnItemClickListener{
 
@@ -20,7 +19,7 @@ class SourceBillListItemClickListener implements OnItemClickListener{
 		Intent data = new Intent();
 		// position indexes billList directly; the result is set before finishing so the caller
 		// gets sheet_no.
-		data.putExtra("sheet_no", ((ScanInfo) activity.billList.get(position)).getSheet_no());
+		data.putExtra("sheet_no", activity.billList.get(position).getSheet_no());
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finishSlide();
 	}	

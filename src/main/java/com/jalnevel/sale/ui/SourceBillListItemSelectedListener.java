@@ -15,8 +15,8 @@ class SourceBillListItemSelectedListener implements OnItemSelectedListener{
 	 * one.
 	 */
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		activity.billAdapter.setSelectedIndex(arg2);
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		activity.billAdapter.setSelectedIndex(position);
 		activity.billAdapter.notifyDataSetChanged();
 	}
 	@Override

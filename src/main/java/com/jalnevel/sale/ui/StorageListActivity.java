@@ -44,15 +44,15 @@ public class StorageListActivity extends BaseActivity {
         setTitleText(getString(R.string.main_btn_storage));
 
         // Extras are required. An absent "isFirst" reads as false.
-        boolean fromGoods = getIntent().getExtras().getBoolean("isFirst");
+        boolean isFirst = getIntent().getExtras().getBoolean("isFirst");
 
         EventBusHolder.bindListener(this, eventListener);
 
-        if (fromGoods) {
+        if (isFirst) {
             // When opened with "isFirst" true, the branches come from the intent under "list"
             // instead of the database.
-            ArrayList ibl = getIntent().getExtras().getParcelableArrayList("list");
-            shownBranches.addAll(ibl);
+            ArrayList passedBranches = getIntent().getExtras().getParcelableArrayList("list");
+            shownBranches.addAll(passedBranches);
             allBranches.addAll(shownBranches);
         } else {
             List<Branch> branches = new ArrayList<>();

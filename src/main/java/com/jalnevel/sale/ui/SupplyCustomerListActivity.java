@@ -161,7 +161,7 @@ public class SupplyCustomerListActivity extends BaseActivity {
     final void buildQuery() {
         supcustQuery = supcustDao.queryBuilder();
         supcustQuery.where(
-                SupcustDao.Properties.Type.eq((Object) type)
+                SupcustDao.Properties.Type.eq(type)
         ).limit(200);
     }
 
