@@ -58,10 +58,10 @@ class PrintMessageHandler extends Handler {
                         // stored in the shared static field for sendData.
                         BluetoothConnector.outputStream = BluetoothConnector.socket.getOutputStream();
 
-                        String strHead = activity.appPrefs.get("SP_PRINT_HEADER");
-                        String strFoot = activity.appPrefs.get("SP_PRINT_FOOTER");
+                        String strHead = activity.settings.get("SP_PRINT_HEADER");
+                        String strFoot = activity.settings.get("SP_PRINT_FOOTER");
                         // TB_PRINT_NUMBER is set back to false each time a receipt is built.
-                        activity.appPrefs.put("TB_PRINT_NUMBER", false);
+                        activity.settings.put("TB_PRINT_NUMBER", false);
 
 
                         //顶部分割线
@@ -100,7 +100,7 @@ class PrintMessageHandler extends Handler {
 
                         listTxt.add((dottedLine));
                         listTxt.add(("时间:" + model.getOptime() + carriageReturn));
-                        // Header and footer lines appear only when set in appPrefs.
+                        // Header and footer lines appear only when set in settings.
                         if (!TextUtils.isEmpty(strFoot)) {
                             listTxt.add(TextFormatter.centerText(strFoot));
                         }

@@ -78,7 +78,7 @@ public class QueryBillActivity extends BaseActivity {
     UploadListAdapter adapter = null;
 
     private String[] typeNames;
-    PrefsHelper appPrefs;
+    PrefsHelper settings;
 
     private ScanEvent scanEvent;
     private Handler handler = new PrintMessageHandler(this);
@@ -147,7 +147,7 @@ public class QueryBillActivity extends BaseActivity {
         adapter = new UploadListAdapter(self(), scanInfos,queryType,lotManager, hideInPrice);
         listView.setAdapter(adapter);
 
-        appPrefs = BaseApplication.getInstance().getPrefs();
+        settings = BaseApplication.getInstance().getPrefs();
         bindListeners();
         refreshTitle();
 

@@ -114,7 +114,7 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 	/**
 	 * 数据库对象
 	 */
-	protected DaoSession appDaoSession;
+	protected DaoSession session;
 	/**
 	 * 用户
 	 */
@@ -228,7 +228,7 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 	/**
 	 * 操作存储类
 	 */
-	PrefsHelper appPrefs;
+	PrefsHelper settings;
 	/**
 	 * 暂挂按钮
 	 */
@@ -256,8 +256,8 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		setContentView(R.layout.activity_scan1);
 		setTitleText(getString(R.string.Scan));
 		setSubmitText("");
-		appDaoSession = BaseApplication.getInstance().getDaoSession();
-		goodsDao = appDaoSession.getGoodsDao();
+		session = BaseApplication.getInstance().getDaoSession();
+		goodsDao = session.getGoodsDao();
 
 		// The ScanEvent is built with the activity's handler, so scan results arrive on that
 		// handler.
@@ -377,19 +377,19 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 	 */
 	private void initPrefs()
 	{
-		appPrefs = new PrefsHelper(this);
+		settings = new PrefsHelper(this);
 		// autoMode follows writeDb: 1 when it is set, otherwise 0.
 		if (writeDb) autoMode = 1;
 		else autoMode = 0;
 
-		branchEdit.setText(appPrefs.getString("SP_branch"));
+		branchEdit.setText(settings.getString("SP_branch"));
 
-		if (opType == 0 || opType == 10) supplyEdit.setText(appPrefs.getString("SP_supply"));
-		else if (opType == 1 || opType == 11) supplyEdit.setText(appPrefs.getString("SP_costomer"));
+		if (opType == 0 || opType == 10) supplyEdit.setText(settings.getString("SP_supply"));
+		else if (opType == 1 || opType == 11) supplyEdit.setText(settings.getString("SP_costomer"));
 
-		userEdit.setText(appPrefs.getString("SP_user"));
-		remark4Edit.setText(appPrefs.getString("SP_REMARK4"));
-		remark5Edit.setText(appPrefs.getString("SP_REMARK5"));
+		userEdit.setText(settings.getString("SP_user"));
+		remark4Edit.setText(settings.getString("SP_REMARK4"));
+		remark5Edit.setText(settings.getString("SP_REMARK5"));
 
 		qtyEdit.setText("1");
 	}
@@ -574,17 +574,17 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 		{
 			// Preferences are written only after validation passes, so initPrefs prefills the next
 			// screen with the last accepted values.
-			appPrefs.putString("SP_branch", branch);
+			settings.putString("SP_branch", branch);
 
 			// opType 0 and 10 keep the supplier under "SP_supply", 1 and 11 the customer under
 			// "SP_costomer"; types without a counterparty keep neither. This must match initPrefs,
 			// or the wrong value is prefilled.
-			if (opType == 0 || opType == 10) appPrefs.putString("SP_supply", supply);
-			else if (opType == 1 || opType == 11) appPrefs.putString("SP_costomer", supply);
+			if (opType == 0 || opType == 10) settings.putString("SP_supply", supply);
+			else if (opType == 1 || opType == 11) settings.putString("SP_costomer", supply);
 
-			appPrefs.putString("SP_user", user);
-			appPrefs.putString("SP_REMARK4", remark4);
-			appPrefs.putString("SP_REMARK5", remark5);
+			settings.putString("SP_user", user);
+			settings.putString("SP_REMARK4", remark4);
+			settings.putString("SP_REMARK5", remark5);
 
 			// qty and price are parsed as numbers here, so both fields must hold numeric text. qty
 			// starts at "1" from initPrefs. The autoMode value is stored as the record flag.
@@ -710,9 +710,9 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 		// The session comes from BaseApplication, so clearing it here affects every holder of that
 		// session.
-		if (appDaoSession != null)
+		if (session != null)
 		{
-			appDaoSession.clear();
+			session.clear();
 		}
 
 		// A null token removes every pending callback and message, so nothing queued reaches the
@@ -730,7 +730,7 @@ public class ScanActivity extends BaseActivity implements android.view.View.OnCl
 
 	private void loadSheet(String sheetNo)
 	{
-		ScanInfoDao sheetDao = appDaoSession.getScanInfoDao();
+		ScanInfoDao sheetDao = session.getScanInfoDao();
 		// This matches both sheet number and the current opType and fetches at most one row. A
 		// sheet saved under another type is reported as not found.
 		List<ScanInfo> result = sheetDao.queryBuilder().where(ScanInfoDao.Properties.Sheet_no.eq(sheetNo),

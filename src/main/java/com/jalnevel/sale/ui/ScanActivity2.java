@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 
 public class ScanActivity2 extends BaseActivity implements OnClickListener {
-	protected DaoSession appDaoSession;
+	protected DaoSession session;
 	private LinearLayout rootLayout;
 	EditText barcodeInput, qtyInput,
 	billNoInput, priceInput;
@@ -122,9 +122,9 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 		setTitleText(getString(R.string.Scan));
 		setSubmitText("");
 
-		appDaoSession = BaseApplication.getInstance().getDaoSession();
-		goodsDao = appDaoSession.getGoodsDao();
-		scanInfoDao = appDaoSession.getScanInfoDao();
+		session = BaseApplication.getInstance().getDaoSession();
+		goodsDao = session.getGoodsDao();
+		scanInfoDao = session.getScanInfoDao();
 
 		scanEvent = new ScanEvent(this,handler, 11);
 		EventBusHolder.bindListener(this, eventListener);
@@ -185,7 +185,7 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
 	private void queryOldRecords(String billNumber, int type) {
 		// This clears scanList and reloads it with the same sheet and type filter that
 		// loadSavedScans used, so each stored row appears once even though both run in onCreate.
-		QueryBuilder<ScanInfo> query = appDaoSession
+		QueryBuilder<ScanInfo> query = session
 				.getScanInfoDao()
 				.queryBuilder()
 				.where(ScanInfoDao.Properties.Sheet_no
@@ -904,10 +904,10 @@ public class ScanActivity2 extends BaseActivity implements OnClickListener {
     protected void onDestroy() {
 		super.onDestroy();
 
-		if (appDaoSession != null) {
+		if (session != null) {
 			// This clears the greenDAO session's identity cache, so cached entities are not reused
 			// after this screen.
-			appDaoSession.clear();
+			session.clear();
 		}
 		// Pending scan messages are dropped so none are handled after the activity is gone.
 		handler.removeCallbacksAndMessages(null);

@@ -21,7 +21,7 @@ class ScanHandler extends Handler {
 
         switch (msg.what) {
             case 0:
-                activity.appDaoSession.getT_OBMJD_scaninfoDao().deleteAll();
+                activity.session.getT_OBMJD_scaninfoDao().deleteAll();
                 break;
             case 11:
                 BaseApplication.getInstance().playRingtone();

@@ -16,7 +16,7 @@ class ScanItemSelectedListener implements AdapterView.OnItemSelectedListener {
         activity.title = (String) activity.spinner.getSelectedItem();
         // The index is persisted under "type" and mirrored in opType. title takes the spinner's
         // text.
-        activity.appPrefs.putInt("type", i);
+        activity.settings.putInt("type", i);
     }
 
     @Override
