@@ -13,7 +13,7 @@ public class FileUtils {
      */
     public static boolean createParentDirs(String fileName) {
         String parentPath = getParentPath(fileName);
-        if (StringUtils2.isBlank(parentPath)) {
+        if (StringUtils.isBlank(parentPath)) {
            return false;
         }
         
@@ -29,7 +29,7 @@ public class FileUtils {
      * 获取父目录。
      */
     public static String getParentPath(String fileName) {
-        if (!StringUtils2.isBlank(fileName)) {
+        if (!StringUtils.isBlank(fileName)) {
             // Only File.separator splits the path, so "a/b/c.txt" gives "a/b". A bare name gives
             // "", and createParentDirs then returns false.
             int pos = fileName.lastIndexOf(File.separator);
@@ -48,7 +48,7 @@ public class FileUtils {
      */
     public static boolean writeText(String fileName, String value,
             boolean append) {
-        if (StringUtils2.isBlank(value)) {
+        if (StringUtils.isBlank(value)) {
             return false;
         }
 

@@ -5,8 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Date text helpers for the exporters. A value that cannot be read or written gives the literal
- * "" (the exporters test it with ==) or a null date.
+ * Blank checks and date text helpers for the exporters. A date that cannot be read or written
+ * gives the literal "" (the exporters test it with ==) or a null date.
  */
 public class StringUtils {
 	private static final String[] PATTERNS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "yyyy/MM/dd", "yyyyMMdd" };
@@ -46,6 +46,16 @@ public class StringUtils {
 			return new SimpleDateFormat(pattern).format(date);
 		} catch (IllegalArgumentException e) {
 			return "";
+		}
+	}
+
+	public static boolean isBlank(String value) {
+		// trim() drops every character up to U+0020, so strings of only spaces or control
+		// characters count as blank.
+		if (value == null || "".equals(value.trim())) {
+			return true;
+		} else {
+			return false;
 		}
 	}
 }
