@@ -120,8 +120,8 @@ public class FormatInAdapter extends BaseAdapter {
 		holder.exportLenEdit.setText(item.getImportLen().toString());
 		// 标记
 		String bFlag= item.getImportFlag();
-		// Only exactly "Y" checks the box. In this import list the export-named fields and
-		// listeners hold the import number, length and flag.
+		// Only exactly "Y" checks the box. In this import list the export-named fields hold the
+		// import number, length and flag.
 		holder.flagCheck.setChecked(bFlag.equals("Y"));
 		// 长度值
 		holder.lengthView.setVisibility(editMode ? View.VISIBLE : View.GONE);// 长度显示
@@ -135,11 +135,11 @@ public class FormatInAdapter extends BaseAdapter {
 		// 标题文本框失去焦点捕捉事件
 		holder.titleEdit.setOnFocusChangeListener(new TitleFocusListener(this, position));
 		// 导出顺序文本框失去焦点捕捉事件
-		holder.exportNoEdit.setOnFocusChangeListener(new ExportNoFocusListener(this, position));
+		holder.exportNoEdit.setOnFocusChangeListener(new ImportNoFocusListener(this, position));
 		// 导出长度文本框失去焦点捕捉事件
-		holder.exportLenEdit.setOnFocusChangeListener(new ExportLenFocusListener(this, position));
+		holder.exportLenEdit.setOnFocusChangeListener(new ImportLenFocusListener(this, position));
 		// 导出标志
-		holder.flagCheck.setOnClickListener(new ExportFlagClickListener(this, position));
+		holder.flagCheck.setOnClickListener(new ImportFlagClickListener(this, position));
 		
 		// The listeners are replaced on every bind, so a recycled row writes to the item it now
 		// shows, not the one it was made for.

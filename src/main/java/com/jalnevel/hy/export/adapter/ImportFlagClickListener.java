@@ -6,10 +6,10 @@ import android.widget.CheckBox;
 /**
  * 标志勾选改值捕捉事件
  */
-class ExportFlagClickListener implements View.OnClickListener {
+class ImportFlagClickListener implements View.OnClickListener {
 	final FormatInAdapter adapter;
 	final int position;
-	ExportFlagClickListener(FormatInAdapter adapter, int position) {
+	ImportFlagClickListener(FormatInAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position=position;

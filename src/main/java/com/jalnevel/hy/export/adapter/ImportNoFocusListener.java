@@ -4,16 +4,17 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * 导出长度文本框失去焦点捕捉事件
+ * 导出顺序文本框改值捕捉事件
  */
-class ExportLenFocusListener implements View.OnFocusChangeListener {
+class ImportNoFocusListener implements View.OnFocusChangeListener {
 	final FormatInAdapter adapter;
 	final int position;
-	ExportLenFocusListener(FormatInAdapter adapter, int position) {
+	ImportNoFocusListener(FormatInAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;
 	}
+
 	@Override
 	public void onFocusChange(View arg0, boolean arg1) {
 		
@@ -21,11 +22,11 @@ class ExportLenFocusListener implements View.OnFocusChangeListener {
 			return;
 		final EditText et = (EditText) arg0;
 		if (et != null) {
-			// A blank entry keeps the old length. Trimmed text is parsed, so " 8 " gives 8;
+			// A blank entry keeps the old value. Trimmed text is parsed, so " 12 " gives 12;
 			// non-numeric text makes Integer.valueOf throw NumberFormatException.
 			if (et.getText().toString().trim().length() > 0) {
 				if (adapter.items.size() > 0) {
-					adapter.items.get(position).setImportLen(
+					adapter.items.get(position).setImportNo(
 							Integer.valueOf(et.getText().toString().trim()));
 				}
 			}
