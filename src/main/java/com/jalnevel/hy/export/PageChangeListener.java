@@ -7,17 +7,17 @@ import android.support.v4.view.ViewPager;
  * */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final FormatActivity activity;
-	PageChangeListener(FormatActivity pageSettingActivity) {
+	PageChangeListener(FormatActivity activity) {
 		super();
-		this.activity = pageSettingActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int page) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**

@@ -15,14 +15,14 @@ class ImportFlagClickListener implements View.OnClickListener {
 		this.position=position;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 点击导出标志
-		final CheckBox et = (CheckBox) arg0;
-		if (et != null) {
+		final CheckBox checkBox = (CheckBox) v;
+		if (checkBox != null) {
 			if (adapter.items.size() > 0) {
 				// Stores the box state after the click as "Y" or "N", the same strings getView
 				// compares against.
-				adapter.items.get(position).setImportFlag(et.isChecked()?"Y":"N");
+				adapter.items.get(position).setImportFlag(checkBox.isChecked()?"Y":"N");
 			}
 		}
 	}

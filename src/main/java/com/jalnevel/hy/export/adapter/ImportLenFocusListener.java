@@ -15,11 +15,11 @@ class ImportLenFocusListener implements View.OnFocusChangeListener {
 		this.position = position;
 	}
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		
-		if (arg1)
+		if (hasFocus)
 			return;
-		final EditText et = (EditText) arg0;
+		final EditText et = (EditText) v;
 		if (et != null) {
 			// A blank entry keeps the old length. Trimmed text is parsed, so " 8 " gives 8;
 			// non-numeric text makes Integer.valueOf throw NumberFormatException.

@@ -16,11 +16,11 @@ class OutExportNoFocusListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		
-		if (arg1)
+		if (hasFocus)
 			return;
-		final EditText et = (EditText) arg0;
+		final EditText et = (EditText) v;
 		if (et != null) {
 			// A blank entry keeps the old value. Trimmed text is parsed, so " 12 " gives 12;
 			// non-numeric text makes Integer.valueOf throw NumberFormatException.

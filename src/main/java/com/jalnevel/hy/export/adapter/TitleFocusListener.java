@@ -15,11 +15,11 @@ class TitleFocusListener implements View.OnFocusChangeListener {
 		this.position = position;
 	}
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		
-		if (arg1)
+		if (hasFocus)
 			return;
-		final EditText et = (EditText) arg0;
+		final EditText et = (EditText) v;
 		if (et != null) {
 			// Runs only on focus loss. A blank or all-space entry keeps the old title; otherwise "
 			// A " is stored as "A".
