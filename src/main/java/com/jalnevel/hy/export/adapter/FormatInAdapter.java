@@ -119,10 +119,10 @@ public class FormatInAdapter extends BaseAdapter {
 		// 长度
 		holder.exportLenEdit.setText(item.getImportLen().toString());
 		// 标记
-		String bFlag= item.getImportFlag();
+		String importFlag = item.getImportFlag();
 		// Only exactly "Y" checks the box. In this import list the export-named fields hold the
 		// import number, length and flag.
-		holder.flagCheck.setChecked(bFlag.equals("Y"));
+		holder.flagCheck.setChecked(importFlag.equals("Y"));
 		// 长度值
 		holder.lengthView.setVisibility(editMode ? View.VISIBLE : View.GONE);// 长度显示
 		// The length label and field show only in edit mode. Otherwise they are removed from the

@@ -110,10 +110,10 @@ public class FormatOutAdapter extends BaseAdapter {
 		holder.exportNoEdit.setText(item.getExportNo().toString());
 		holder.exportLenEdit.setText(item.getExportLen().toString());
 		// 标记
-		String bFlag= item.getExportFlag();
+		String exportFlag = item.getExportFlag();
 		// Only exactly "Y" checks the box. Here the fields carry the export number, length and
 		// flag, unlike the import list.
-		holder.flagCheck.setChecked(bFlag.equals("Y"));
+		holder.flagCheck.setChecked(exportFlag.equals("Y"));
 		// The length label and field show only in edit mode. Otherwise they are removed from the
 		// layout.
 		holder.lengthView.setVisibility(editMode ? View.VISIBLE : View.GONE);// 长度显示
