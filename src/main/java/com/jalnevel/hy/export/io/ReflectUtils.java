@@ -28,19 +28,17 @@ public class ReflectUtils {
 	}
 
 	public static Object getFieldValue(String name, Object target) throws IllegalAccessException {
-		Object fieldValue;
 		Field field = findField(name, target.getClass());
 
 		Object value = null;
 		if (field != null) {
 			field.setAccessible(true);
-			fieldValue = field.get(target);
-			value = fieldValue;
+			value = field.get(target);
 		}
 		// A missing field and a null field value both come back as "", never null.
 		if (value == null) {
 			value = "";
 		}
-		return (Object) value;
+		return value;
 	}
 }
