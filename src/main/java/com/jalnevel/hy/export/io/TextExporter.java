@@ -28,47 +28,47 @@ public class TextExporter {
 			writeHeader(cols, mode, path);
 		}
 
-		boolean running = false;
+		boolean written = false;
 
 		if (data != null) {
 			for (T item : data) {
-				StringBuilder cur = new StringBuilder();
+				StringBuilder line = new StringBuilder();
 				for (ColumnConfig col : cols) {
 					
 					// Width 0 means 20 bytes, matching the header.
-					int wid = col.getWidth() == 0 ? 20 : col.getWidth();
+					int width = col.getWidth() == 0 ? 20 : col.getWidth();
 
-					String col_d = col.getFieldName();
-					String col_o = col.getFormat().toString();
+					String value = col.getFieldName();
+					String format = col.getFormat().toString();
 
-					Field f = ReflectUtils.findField(col_d, item.getClass());
-					Object tmp = f == null ? "" : ReflectUtils.getFieldValue(f.getName(), item);
-					col_d = tmp.toString();
+					Field f = ReflectUtils.findField(value, item.getClass());
+					Object rawValue = f == null ? "" : ReflectUtils.getFieldValue(f.getName(), item);
+					value = rawValue.toString();
 
 					if (col.getType().equals("D")) {
-						col_o = col.getFormat();
-						if ((!col_o.isEmpty()) && (!col_d.isEmpty())) {
-							col_d = StringUtils.format(
-									StringUtils.normalize(col_d), col_o);
-							if (col_d == "") {
-								col_d = tmp.toString();
+						format = col.getFormat();
+						if ((!format.isEmpty()) && (!value.isEmpty())) {
+							value = StringUtils.format(
+									StringUtils.normalize(value), format);
+							if (value == "") {
+								value = rawValue.toString();
 							}
 						}
 					} else if (col.getType().equals("Y")) {
-						col_o = col.getFormat();
-						if ((!col_o.isEmpty()) && (!col_d.isEmpty())) {
-							col_d = NumberFormatter.format(col_o,Double.parseDouble(col_d));
-							if (col_d == "") {
-								col_d = tmp.toString();
+						format = col.getFormat();
+						if ((!format.isEmpty()) && (!value.isEmpty())) {
+							value = NumberFormatter.format(format,Double.parseDouble(value));
+							if (value == "") {
+								value = rawValue.toString();
 							}
 						}
 					}
 
 					try {
-						if (col_d == null) {
-							col_d = "";
+						if (value == null) {
+							value = "";
 						}
-						cur = appendColumn(mode, cur, col_d, wid);
+						line = appendColumn(mode, line, value, width);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -78,34 +78,34 @@ public class TextExporter {
 				// Swaps the trailing one-character separator for a line break. In mode "\r\n"
 				// every value already ends with a line break, so nothing is added.
 				if ((!mode.equals("\r\n")) && (!mode.equals("Fixed"))) {
-					cur = cur.deleteCharAt(cur.length() - 1).append("\r\n");
+					line = line.deleteCharAt(line.length() - 1).append("\r\n");
 				}
 				if (mode.equals("Fixed")) {
-					cur = cur.append("\r\n");
+					line = line.append("\r\n");
 				}
-				running = FileUtils.writeText(path, cur.toString(), true);
+				written = FileUtils.writeText(path, line.toString(), true);
 			}
 			handler.sendEmptyMessage(handlerId);
 		}
-		return running;
+		return written;
 	}
 
-	private static StringBuilder appendColumn(String mode, StringBuilder cur,
-			String col_d, int wid) {
+	private static StringBuilder appendColumn(String mode, StringBuilder line,
+			String value, int width) {
 		if (mode.equals("Fixed")) {
-			cur = cur.append(padToBytes(col_d, wid));
+			line = line.append(padToBytes(value, width));
 		} else {
-			cur = cur.append(col_d + mode);
+			line = line.append(value + mode);
 		}
-		return cur;
+		return line;
 	}
 
 	private static void writeHeader(List<ColumnConfig> cols, String mode,
 			String pathname) {
 		StringBuilder head = new StringBuilder();
 		for (ColumnConfig col : cols) {
-			int wid = col.getWidth() == 0 ? 20 : col.getWidth();
-			head = appendColumn(mode, head, col.getTitle(), wid);
+			int width = col.getWidth() == 0 ? 20 : col.getWidth();
+			head = appendColumn(mode, head, col.getTitle(), width);
 		}
 		if (!mode.equals("Fixed")) {
 			head = head.deleteCharAt(head.length() - 1);
