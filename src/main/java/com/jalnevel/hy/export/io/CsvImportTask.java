@@ -53,9 +53,9 @@ class CsvImportTask implements Runnable {
 			this.handler.sendMessage(m);
 			owner.running = false;
 		} else {
-			InputStreamReader no_null = null;
+			InputStreamReader streamReader = null;
 			try {
-				no_null = new InputStreamReader(new FileInputStream(
+				streamReader = new InputStreamReader(new FileInputStream(
 						csvPathname), "GBK");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -67,7 +67,7 @@ class CsvImportTask implements Runnable {
 				this.handler.sendMessage(m);
 				return;
 			}
-			BufferedReader reader = new BufferedReader(no_null);
+			BufferedReader reader = new BufferedReader(streamReader);
 			try {
 				owner.db.beginTransaction();
 
@@ -97,9 +97,9 @@ class CsvImportTask implements Runnable {
 
 					// A null or empty split result is skipped and counts as neither inserted nor
 					// ignored.
-					int value_length = fields == null ? 0 : fields.length;
-					if (value_length > 0) {
-						if (DataImporter.insertRow(this.tableName, fields,value_length) > 0) {
+					int fieldCount = fields == null ? 0 : fields.length;
+					if (fieldCount > 0) {
+						if (DataImporter.insertRow(this.tableName, fields,fieldCount) > 0) {
 							inserted++;
 						} else {
 							ignored++;

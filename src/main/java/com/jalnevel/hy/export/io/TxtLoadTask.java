@@ -72,7 +72,7 @@ class TxtLoadTask implements Runnable {
 			return;
 		}
 		br = new BufferedReader(isr);
-		String mLine;
+		String line;
 
 		try {
 			// 载入数据表
@@ -88,7 +88,7 @@ class TxtLoadTask implements Runnable {
 			int total = 0, fail = 0, success = 0;
 			String[] arrayValue = {};
 
-			while ((mLine = br.readLine()) != null) {
+			while ((line = br.readLine()) != null) {
 				if (total%100==0){
 				}
 				total++;
@@ -102,16 +102,16 @@ class TxtLoadTask implements Runnable {
 
 				// An empty line makes splitRecord return null; it is skipped and counts as neither
 				// success nor failure.
-				arrayValue = DataImporter.splitRecord(DataImporter.separator, mLine,
+				arrayValue = DataImporter.splitRecord(DataImporter.separator, line,
 						arrayValue);
-				int fieldCout = 0;
+				int fieldCount = 0;
 				if (arrayValue != null) {
-					fieldCout = arrayValue.length;
+					fieldCount = arrayValue.length;
 				}
-				if (fieldCout > 0) {
+				if (fieldCount > 0) {
 					// 读取列数据导入到数据库
 					int result = DataImporter.insertRow(codeName, arrayValue,
-							fieldCout);
+							fieldCount);
 					// A failed row is counted and skipped, and loading continues with the next
 					// line.
 					if (result > 0) {
