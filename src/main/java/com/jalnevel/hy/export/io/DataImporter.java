@@ -38,11 +38,11 @@ public class DataImporter {
 	}
 
 	public void startImport(Context ctx, String dbName, int version,
-			String TableName, String exportConfigCode, String importDataCode,
+			String formatTable, String exportConfigCode, String importDataCode,
 			String dataPath, String fileName, boolean cleanImport,
 			Handler handle) throws IOException {
 		appContext = ctx;
-		tableName = TableName;
+		tableName = formatTable;
 		handler = handle;
 		// The static name and version must be set before the helper is built so that it opens that
 		// database.
@@ -127,7 +127,7 @@ public class DataImporter {
 
 			String fieldValue = "";
 			int i = 0, j, k = 0;
-			String fName, fSource, fStr;
+			String fName, fSource, fType;
 
 			for (i = 0, j = 0; i < confList.size(); i++) {
 				ColumnConfig conf = confList.get(i);
@@ -153,12 +153,12 @@ public class DataImporter {
 					fSource = values[k - 1];
 					fSource = fSource.replace("\"", "");
 					fSource = fSource.trim();
-					fStr = conf.getType().toString();
-					if (fStr.equals("Y")) { // 数值
+					fType = conf.getType().toString();
+					if (fType.equals("Y")) { // 数值
 						fSource = quoteSql(fSource);
 					} else {
 						// 日期需要处理时间值
-						if (fStr.equals("D") && fSource.length() > 0) {
+						if (fType.equals("D") && fSource.length() > 0) {
 							// A date ending in " 00:00:00" loses that time part.
 							fSource = fSource.replace(" 00:00:00", "");
 						}
@@ -234,26 +234,26 @@ public class DataImporter {
 	}
 
 	public static char separatorChar(String str) {
-		char c1;
+		char sep;
 		// An empty setting falls back to a comma, and unknown names use their first character.
 		if (str.length() < 1) {
-			c1 = ',';
+			sep = ',';
 		} else {
 			if (str.equals(",")) { // 逗号
-				c1 = ',';
+				sep = ',';
 			} else if (str.equals(";")) { // 分号
-				c1 = ';';
+				sep = ';';
 			} else if (str.equals("Tab")) { // 制表符
-				c1 = '\t';
+				sep = '\t';
 			} else if (str.equals("Fixed")) {
-				c1 = 'F'; // 0x46代表大写的F，它用来标识数据文件为定长字段的情况。
+				sep = 'F'; // 0x46代表大写的F，它用来标识数据文件为定长字段的情况。
 			} else if (str.equals("CR")) { // 回车符
-				c1 = (char) 0x0D;
+				sep = (char) 0x0D;
 			} else {
-				c1 = str.charAt(0);
+				sep = str.charAt(0);
 			}
 		}
-		return c1;
+		return sep;
 
 	}
 
