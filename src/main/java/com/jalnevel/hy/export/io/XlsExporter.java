@@ -54,7 +54,7 @@ public class XlsExporter {
             Font font = wwb.createFont();  
             font.setFontHeightInPoints((short) 10);  
             font.setBold(true);  
-            font.setColor((short) 56);  
+            font.setColor(HSSFColor.HSSFColorPredefined.DARK_TEAL.getIndex());  
             //设置标题单元格样式  
             style.setFillBackgroundColor(HSSFColor.HSSFColorPredefined.GREY_25_PERCENT.getIndex());  
             style.setAlignment(HorizontalAlignment.CENTER);  
