@@ -119,10 +119,10 @@ public class FormatInAdapter extends BaseAdapter {
 		// 长度
 		holder.exportLenEdit.setText(item.getImportLen().toString());
 		// 标记
-		String bFlag= item.getImportFlag();
-		// Only exactly "Y" checks the box. In this import list the export-named fields and
-		// listeners hold the import number, length and flag.
-		holder.flagCheck.setChecked(bFlag.equals("Y"));
+		String importFlag = item.getImportFlag();
+		// Only exactly "Y" checks the box. In this import list the export-named fields hold the
+		// import number, length and flag.
+		holder.flagCheck.setChecked(importFlag.equals("Y"));
 		// 长度值
 		holder.lengthView.setVisibility(editMode ? View.VISIBLE : View.GONE);// 长度显示
 		// The length label and field show only in edit mode. Otherwise they are removed from the
@@ -135,11 +135,11 @@ public class FormatInAdapter extends BaseAdapter {
 		// 标题文本框失去焦点捕捉事件
 		holder.titleEdit.setOnFocusChangeListener(new TitleFocusListener(this, position));
 		// 导出顺序文本框失去焦点捕捉事件
-		holder.exportNoEdit.setOnFocusChangeListener(new ExportNoFocusListener(this, position));
+		holder.exportNoEdit.setOnFocusChangeListener(new ImportNoFocusListener(this, position));
 		// 导出长度文本框失去焦点捕捉事件
-		holder.exportLenEdit.setOnFocusChangeListener(new ExportLenFocusListener(this, position));
+		holder.exportLenEdit.setOnFocusChangeListener(new ImportLenFocusListener(this, position));
 		// 导出标志
-		holder.flagCheck.setOnClickListener(new ExportFlagClickListener(this, position));
+		holder.flagCheck.setOnClickListener(new ImportFlagClickListener(this, position));
 		
 		// The listeners are replaced on every bind, so a recycled row writes to the item it now
 		// shows, not the one it was made for.
