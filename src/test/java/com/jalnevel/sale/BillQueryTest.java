@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bill query, bill lists, upload and delete (issue 7), against the MariaDB stand-in. */
+/** Bill query, bill lists, upload and delete, against the MariaDB stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillQueryTest {
 
